@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+
+import cn.com.broadlink.base.BLBaseResult;
+import cn.com.broadlink.base.BLLoginResult;
+
+import com.alibaba.fastjson.JSON;
+import com.norvidor.serveren.KeyManager;
+import com.lorlalin.smarthome.R;
+import com.lorlalin.smarthome.activity.LoginActivity;
+import com.lorlalin.smarthome.common.AppUtils;
+import com.lorlalin.smarthome.common.CipherUtils;
+import com.lorlalin.smarthome.net.BLFamilyUtils;
+import com.lorlalin.smarthome.net.LoadingTaskCallBack;
+
+import app.ui.dialogs.DialogUtils;
+
+public final class LoginResultCallback implements LoadingTaskCallBack {
+
+    public final LoginActivity activity;
+
+    public LoginResultCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        BLBaseResult bLBaseResult = (BLLoginResult) obj;
+        if (bLBaseResult != null) {
+            if (bLBaseResult.succeed()) {
+                SharedPreferences.Editor edit = activity.getSharedPreferences("account_login", 0).edit();
+                String encrypted;
+                try {
+                    encrypted = CipherUtils.encrypt(JSON.toJSONString(bLBaseResult), new KeyManager().getDESKey());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                edit.putString("login_result", encrypted);
+                edit.apply();
+                new BLFamilyUtils.GetFamilyRoomInfoTask(activity.context, true, new CallbackWrapper(7, this)).execute(new String[0]);
+            } else if (bLBaseResult.getError() == -1006 || bLBaseResult.getError() == -1008) {
+                DialogUtils.showMessageDialog(activity.context, activity.getString(R.string.login_fail_tip), null, null, new DialogAction(0));
+            } else if (bLBaseResult.getError() == -3002) {
+                AppUtils.showToastResource(activity.context, R.string.input_correct_username);
+            } else if (bLBaseResult.getError() == -3004) {
+                AppUtils.showToastResource(activity.context, R.string.err_network);
+            } else {
+                AppUtils.showToast(activity.context, bLBaseResult.getMsg());
+            }
+        }
+    }
+}

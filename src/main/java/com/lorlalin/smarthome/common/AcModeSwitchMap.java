@@ -1,0 +1,7 @@
+package com.lorlalin.smarthome.common;
+
+/**
+ * Has no members of its own.
+ */
+public abstract class AcModeSwitchMap {
+}

@@ -1,0 +1,11 @@
+package com.lorlalin.smarthome.net;
+
+import cn.com.broadlink.blnetworkunit.SendDataResultInfo;
+
+public interface AsyncCallBack {
+
+    void onPreExecute();
+
+    void onPostExecute(SendDataResultInfo result);
+
+}
