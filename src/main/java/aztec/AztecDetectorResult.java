@@ -1,7 +1,7 @@
 package aztec;
 
 import barcode.result.ResultPoint;
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Output of Aztec symbol detection, passed to the decoder.

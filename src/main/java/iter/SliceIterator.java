@@ -1,14 +1,14 @@
 package iter;
 
-import checks.Preconditions;
-import lists.IndexedList;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
  * Iterates one of three sources chosen by kind: 0 skips the first elements of a source iterator, 1
- * walks an IndexedList by index, and any other value walks an array. Elements are read-only.
+ * walks an AbstractList by index, and any other value walks an array. Elements are read-only.
  */
 public class SliceIterator implements Iterator {
     public final int kind;
@@ -21,7 +21,7 @@ public class SliceIterator implements Iterator {
 
     public SliceIterator(Object[] obj) {
         this.kind = 2;
-        Preconditions.checkNotNull(obj, "array");
+        Intrinsics.checkNotNullParameter(obj, "array");
         this.source = obj;
     }
 
@@ -43,7 +43,7 @@ public class SliceIterator implements Iterator {
                 }
                 return ((Iterator) this.source).hasNext();
             case 1:
-                return this.position < ((IndexedList) this.source).size();
+                return this.position < ((AbstractList) this.source).size();
             default:
                 return this.position < ((Object[]) this.source).length;
         }
@@ -69,7 +69,7 @@ public class SliceIterator implements Iterator {
                 if (hasNext()) {
                     int i2 = this.position;
                     this.position = i2 + 1;
-                    return ((IndexedList) this.source).get(i2);
+                    return ((AbstractList) this.source).get(i2);
                 }
                 throw new NoSuchElementException();
             default:
@@ -108,7 +108,7 @@ public class SliceIterator implements Iterator {
         this.position = dropIterable.count;
     }
 
-    public SliceIterator(IndexedList indexedList) {
+    public SliceIterator(AbstractList indexedList) {
         this.kind = 1;
         this.source = indexedList;
     }

@@ -1,36 +1,21 @@
 package androidx.activity;
 
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewPropertyAnimator;
-import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n0_2;
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o1_2;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.d1_2;
-import androidx.recyclerview.widget.i0_2;
 
-import cache.ReferenceHolder;
 import cn.com.broadlink.sdk.BLLet;
 
 import com.alibaba.fastjson.JSON;
+import com.norvidor.datapassthroughtimerparse.PeriodInfo;
 import com.norvidor.mitsubishidatapasers.data.AirConditioninfo;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.AccountSetPwdActivity;
 import com.lorlalin.smarthome.activity.AddDeviceActivity;
@@ -41,16 +26,13 @@ import com.lorlalin.smarthome.activity.LoadingActivity;
 import com.lorlalin.smarthome.activity.RoomActivity;
 import com.lorlalin.smarthome.activity.SelectCountrysActivity;
 import com.lorlalin.smarthome.common.AppUtils;
+import com.lorlalin.smarthome.data.TimerListInfo;
 import com.lorlalin.smarthome.net.BLNetworkParser;
 import com.lorlalin.smarthome.net.CheckSerDataUnit;
 import com.lorlalin.smarthome.view.CountryListView;
 import com.lorlalin.smarthome.view.GroupListView;
-import com.tencent.bugly.proguard.ag;
-import com.tencent.bugly.proguard.au;
 
 import app.core.ServiceLocator;
-
-import drag.DragHelper;
 
 import app.ui.handlers.AddDeviceResultRunnable;
 import app.ui.handlers.MultiActionListener;
@@ -60,11 +42,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -75,8 +54,6 @@ import app.aircon.timer.PurifierTimerPagerAdapter;
 import app.aircon.timer.TimerActionListener;
 import app.aircon.timer.TimerItemClickListener;
 import app.aircon.timer.WeekSelectClickListener;
-
-import widget.BottomSheetSlideTask;
 
 // Runs one of several small UI tasks, chosen by the action id, on the given target.
 public final class j_2 implements Runnable {
@@ -101,9 +78,9 @@ public final class j_2 implements Runnable {
 
     @Override
     public final void run() {
-        // Ids 0 to 16 are handled by this switch; every other id falls to the default branch,
-        // whose inner switch handles 17 to 28. Any remaining id, including negative ones, treats
-        // the target as an AcSettingClickListener.
+        // Ids 2, 12, 15 and 16 are handled by this switch; every other id falls to the default
+        // branch, whose inner switch handles 17 to 28. Any remaining id, including negative ones,
+        // treats the target as an AcSettingClickListener.
         switch (a) {
             case 12: {
                 // 10 is THREAD_PRIORITY_BACKGROUND, so the wrapped task runs below normal priority
@@ -143,7 +120,7 @@ public final class j_2 implements Runnable {
                         return;
                     }
                     case 19: {
-                        ((HomePageActivity) b).refreshView.setRefreshing();
+                        ((HomePageActivity) b).roomListView.setRefreshing();
                         return;
                     }
                     case 20: {
@@ -193,7 +170,7 @@ public final class j_2 implements Runnable {
                             }
                         }
                         StringBuilder builder = new StringBuilder().append(AppUtils.dataDir);
-                        String mapPath = android.support.v4.media.a_2.m(File.separator, "map.txt", builder);
+                        String mapPath = builder.append(File.separator).append("map.txt").toString();
                         if (!new File(mapPath).exists()) {
                             InputStream mapInput = null;
                             FileOutputStream mapOutput = null;
@@ -371,58 +348,58 @@ public final class j_2 implements Runnable {
                     }
                     case 24: {
                         ServiceLocator serviceLocator = (ServiceLocator) b;
-                        ((TimerActionListener) serviceLocator.second).timerState.h();
+                        ((TimerActionListener) serviceLocator.second).timerState.notifyDataSetChanged();
                         PurifierTimerPagerAdapter purifierTimerPagerAdapter = ((TimerActionListener) serviceLocator.second).timerState;
-                        purifierTimerPagerAdapter.listener.i(purifierTimerPagerAdapter.device.purifileTimerList.timerNum);
+                        purifierTimerPagerAdapter.listener.onIndexSelected(purifierTimerPagerAdapter.device.purifileTimerList.timerNum);
                         return;
                     }
                     case 25: {
                         HeaterTimerActionListener heaterTimerActionListener = (HeaterTimerActionListener) b;
                         // Any non-zero value counts as enabled and becomes 0.
-                        if (heaterTimerActionListener.holder.timers.get(heaterTimerActionListener.position).getEn() == 0) {
-                            heaterTimerActionListener.holder.timers.get(heaterTimerActionListener.position).setEn(1);
+                        if (((TimerListInfo) heaterTimerActionListener.adapter.timerList.get(heaterTimerActionListener.position)).getEn() == 0) {
+                            ((TimerListInfo) heaterTimerActionListener.adapter.timerList.get(heaterTimerActionListener.position)).setEn(1);
                         } else {
-                            heaterTimerActionListener.holder.timers.get(heaterTimerActionListener.position).setEn(0);
+                            ((TimerListInfo) heaterTimerActionListener.adapter.timerList.get(heaterTimerActionListener.position)).setEn(0);
                         }
-                        heaterTimerActionListener.holder.h();
+                        heaterTimerActionListener.adapter.notifyDataSetChanged();
                         return;
                     }
                     case 26: {
                         TimerItemClickListener timerItemClickListener = (TimerItemClickListener) b;
                         // Read before the toggle; the command below is rebuilt from this condition
                         // info, which the toggle does not change.
-                        AirConditioninfo conditionInfo = timerItemClickListener.timerEditor.getAirConditionInfo(timerItemClickListener.index);
+                        AirConditioninfo conditionInfo = timerItemClickListener.timerEditor.getConditionInfo(timerItemClickListener.index);
                         // Any non-zero value counts as enabled and becomes 0; only 0 becomes 1.
-                        if (timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index).getEnable() == 0) {
-                            timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index).setEnable(1);
+                        if (((PeriodInfo) timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index)).getEnable() == 0) {
+                            ((PeriodInfo) timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index)).setEnable(1);
                         } else {
-                            timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index).setEnable(0);
+                            ((PeriodInfo) timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index)).setEnable(0);
                         }
-                        timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index).setCmd(timerItemClickListener.timerEditor.parser.AirConditionStatue(conditionInfo));
-                        timerItemClickListener.timerEditor.h();
+                        ((PeriodInfo) timerItemClickListener.timerEditor.periods.get(timerItemClickListener.index)).setCmd(timerItemClickListener.timerEditor.dataParser.AirConditionStatue(conditionInfo));
+                        timerItemClickListener.timerEditor.notifyDataSetChanged();
                         return;
                     }
                     case 27: {
                         TimerItemClickListener timerItemClickListener2 = (TimerItemClickListener) b;
-                        AirConditioninfo conditionInfo2 = timerItemClickListener2.timerEditor.getAirConditionInfo(timerItemClickListener2.index);
+                        AirConditioninfo conditionInfo2 = timerItemClickListener2.timerEditor.getConditionInfo(timerItemClickListener2.index);
                         int extractField = AppUtils.extractField(conditionInfo2.airConditionMode);
                         // Bit 0 of airConditionMode picks the direction. The mode is repacked with
                         // the opposite flag, and the field from extractField is kept.
                         if ((conditionInfo2.airConditionMode & 1) == 1) {
                             // Masking with Integer.MAX_VALUE clears bit 31 only: 0x80000005
                             // becomes 0x00000005.
-                            timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index).setOnOrOff(timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index).getOnOrOff() & Integer.MAX_VALUE);
+                            ((PeriodInfo) timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index)).setOnOrOff(((PeriodInfo) timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index)).getOnOrOff() & Integer.MAX_VALUE);
                             conditionInfo2.airConditionMode = AppUtils.packFlags(0, extractField);
                         } else {
                             // OR with Integer.MIN_VALUE sets bit 31 only: 0x00000005 becomes
                             // 0x80000005.
-                            timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index).setOnOrOff(timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index).getOnOrOff() | Integer.MIN_VALUE);
+                            ((PeriodInfo) timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index)).setOnOrOff(((PeriodInfo) timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index)).getOnOrOff() | Integer.MIN_VALUE);
                             conditionInfo2.airConditionMode = AppUtils.packFlags(1, extractField);
                         }
                         // Stored before the command is rebuilt, so setCmd sees the updated mode.
-                        timerItemClickListener2.timerEditor.setAirConditionInfo(timerItemClickListener2.index, conditionInfo2);
-                        timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index).setCmd(timerItemClickListener2.timerEditor.parser.AirConditionStatue(conditionInfo2));
-                        timerItemClickListener2.timerEditor.h();
+                        timerItemClickListener2.timerEditor.setConditionInfo(timerItemClickListener2.index, conditionInfo2);
+                        ((PeriodInfo) timerItemClickListener2.timerEditor.periods.get(timerItemClickListener2.index)).setCmd(timerItemClickListener2.timerEditor.dataParser.AirConditionStatue(conditionInfo2));
+                        timerItemClickListener2.timerEditor.notifyDataSetChanged();
                         return;
                     }
                     case 28: {
@@ -433,264 +410,26 @@ public final class j_2 implements Runnable {
                         } else {
                             weekSelectClickListener.periodInfo.setEnable(0);
                         }
-                        weekSelectClickListener.owner.h();
+                        weekSelectClickListener.owner.notifyDataSetChanged();
                         return;
                     }
                     default: {
                         AcSettingClickListener acSettingClickListener = (AcSettingClickListener) b;
                         // Flips power, then lets the owner refresh from the changed value.
                         acSettingClickListener.acInfo.power = !acSettingClickListener.acInfo.power;
-                        acSettingClickListener.owner.h();
+                        acSettingClickListener.owner.notifyDataSetChanged();
                         return;
                     }
                 }
-            }
-            case 0: {
-                try {
-                    ComponentActivity.i((ComponentActivity) b);
-                } catch (IllegalStateException e) {
-                    String message = e.getMessage();
-                    // Only these two exact messages are swallowed; any other exception, or a
-                    // different message text, is rethrown.
-                    if (!TextUtils.equals(message, "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                } catch (NullPointerException e2) {
-                    String message2 = e2.getMessage();
-                    if (!TextUtils.equals(message2, "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw e2;
-                    }
-                }
-                return;
-            }
-            case 1: {
-                o1_2 widgetView = (o1_2) b;
-                // Cleared before the drawable state is refreshed.
-                widgetView.l = null;
-                widgetView.drawableStateChanged();
-                return;
             }
             case 2: {
-                ActionMenuView actionMenuView = ((Toolbar) b).a;
-                // Does nothing when the toolbar has no menu view, or when that view's t is null.
-                if (!(actionMenuView == null || actionMenuView.t == null)) {
-                    actionMenuView.t.o();
-                    return;
-                }
-                return;
-            }
-            case 3: {
-                androidx.core.widget.h helper = (androidx.core.widget.h) b;
-                if (helper.o) {
-                    if (helper.m) {
-                        helper.m = false;
-                        androidx.core.widget.a_2 scroller = helper.a;
-                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.e = currentAnimationTimeMillis;
-                        scroller.g = -1;
-                        scroller.f = currentAnimationTimeMillis;
-                        scroller.h_2 = 0.5f;
-                    }
-                    androidx.core.widget.a_2 scroller2 = helper.a;
-                    // Stops when the end time has passed or helper.e() reports nothing more to
-                    // scroll. Clearing the flag ends the frame loop.
-                    if (scroller2.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller2.g + scroller2.i || !helper.e()) {
-                        helper.o = false;
-                        return;
-                    }
-                    if (helper.n) {
-                        helper.n = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        // Action 3 is ACTION_CANCEL. It is sent once to the target view so that a
-                        // touch already in progress does not act on the scrolled content.
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        helper.c.onTouchEvent(cancelEvent);
-                        cancelEvent.recycle();
-                    }
-                    androidx.core.widget.a_2 scroller3 = helper.a;
-                    long startTime = scroller3.f;
-                    if (startTime != 0) {
-                        long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float value = scroller3.a(currentAnimationTimeMillis2);
-                        long elapsed = currentAnimationTimeMillis2 - scroller3.f;
-                        scroller3.f = currentAnimationTimeMillis2;
-                        // 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1.0 when v = 0.5. With 16
-                        // ms elapsed and v = 0.5, delta is 16 * 1.0 * d.
-                        float delta = elapsed * (value * 4.0f + -4.0f * value * value) * scroller3.d;
-                        helper.q.scrollListBy((int) delta);
-                        View view = helper.c;
-                        // Reposts itself every animation frame until the stop check above clears
-                        // the running flag.
-                        view.postOnAnimation(this);
-                        return;
-                    }
-                    // A start time of 0 means the scroller was never started, so no delta can be
-                    // computed.
-                    throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                }
-                return;
-            }
-            case 4: {
-                androidx.media.a_2 connection = (androidx.media.a_2) b;
-                connection.d.b.remove(((androidx.media.m_2) connection.b).a.getBinder());
-                return;
-            }
-            case 5: {
-                androidx.recyclerview.widget.l_2 scrollbar = (androidx.recyclerview.widget.l_2) b;
-                int state = scrollbar.A;
-                // Only states 1 and 2 fade out; in any other state this does nothing.
-                if (state != 1) {
-                    if (state != 2) {
-                        return;
-                    }
-                } else {
-                    // A fade already running in state 1 is cancelled, so the fade-out starts from
-                    // its current value and not from the start.
-                    ValueAnimator valueAnimator = scrollbar.z;
-                    valueAnimator.cancel();
-                }
-                scrollbar.A = 3;
-                ValueAnimator valueAnimator2 = scrollbar.z;
-                valueAnimator2.setFloatValues(((Float) scrollbar.z.getAnimatedValue()).floatValue(), 0.0f);
-                // The fade runs from the current animated value to 0 over 500 ms, in state 3.
-                valueAnimator2.setDuration(500);
-                valueAnimator2.start();
-                return;
-            }
-            case 6: {
-                RecyclerView recyclerView = (RecyclerView) b;
-                i0_2 itemAnimator = recyclerView.I;
-                if (itemAnimator != null) {
-                    androidx.recyclerview.widget.j_2 animator = (androidx.recyclerview.widget.j_2) itemAnimator;
-                    ArrayList removals = animator.h;
-                    boolean hasRemovals = !removals.isEmpty();
-                    ArrayList moves = animator.j;
-                    boolean hasMoves = !moves.isEmpty();
-                    ArrayList changes = animator.k;
-                    boolean hasChanges = !changes.isEmpty();
-                    ArrayList additions = animator.i;
-                    boolean hasAdditions = !additions.isEmpty();
-                    if (hasRemovals || hasMoves || hasAdditions || hasChanges) {
-                        Iterator iterator = removals.iterator();
-                        while (iterator.hasNext()) {
-                            d1_2 holder = (d1_2) iterator.next();
-                            View itemView = holder.a;
-                            ViewPropertyAnimator viewAnimator = itemView.animate();
-                            animator.q.add(holder);
-                            viewAnimator.setDuration(animator.d).alpha(0.0f).setListener(new androidx.recyclerview.widget.e_2(animator, holder, viewAnimator, itemView)).start();
-                        }
-                        removals.clear();
-                        if (hasMoves) {
-                            ArrayList moveBatch = new ArrayList();
-                            // Copied into a new batch before the pending list is cleared, because
-                            // the runner keeps the batch while the pending list is reused.
-                            moveBatch.addAll(moves);
-                            animator.m.add(moveBatch);
-                            moves.clear();
-                            androidx.recyclerview.widget.d_2 moveRunner = new androidx.recyclerview.widget.d_2(animator, moveBatch, 0);
-                            // Moves start only after removals have faded out; with no removals
-                            // they start now.
-                            if (hasRemovals) {
-                                View moveView = ((androidx.recyclerview.widget.i_2) moveBatch.get(0)).a.a;
-                                moveView.postOnAnimationDelayed(moveRunner, animator.d);
-                            } else {
-                                moveRunner.run();
-                            }
-                        }
-                        if (hasChanges) {
-                            ArrayList changeBatch = new ArrayList();
-                            changeBatch.addAll(changes);
-                            animator.n.add(changeBatch);
-                            changes.clear();
-                            androidx.recyclerview.widget.d_2 changeRunner = new androidx.recyclerview.widget.d_2(animator, changeBatch, 1);
-                            if (hasRemovals) {
-                                View changeView = ((androidx.recyclerview.widget.h) changeBatch.get(0)).a.a;
-                                changeView.postOnAnimationDelayed(changeRunner, animator.d);
-                            } else {
-                                changeRunner.run();
-                            }
-                        }
-                        if (hasAdditions) {
-                            ArrayList additionBatch = new ArrayList();
-                            additionBatch.addAll(additions);
-                            animator.l.add(additionBatch);
-                            additions.clear();
-                            androidx.recyclerview.widget.d_2 additionRunner = new androidx.recyclerview.widget.d_2(animator, additionBatch, 2);
-                            // Additions wait for the other phases: removal duration plus the
-                            // longer of move and change. With d 120, e 250 and no changes, they
-                            // start after 120 + 250 = 370 ms.
-                            if (hasRemovals || hasMoves || hasChanges) {
-                                long removeDuration = hasRemovals ? animator.d : 0;
-                                long moveDuration = hasMoves ? animator.e : 0;
-                                long changeDuration = hasChanges ? animator.f : 0;
-                                View additionView = ((d1_2) additionBatch.get(0)).a;
-                                additionView.postOnAnimationDelayed(additionRunner, Math.max(moveDuration, changeDuration) + removeDuration);
-                            } else {
-                                additionRunner.run();
-                            }
-                        }
-                    }
-                }
-                // Reset even when there is no item animator or nothing is pending.
-                recyclerView.o0 = false;
-                return;
-            }
-            case 7: {
-                ((StaggeredGridLayoutManager) b).D0();
-                return;
-            }
-            case 8: {
-                com.bumptech.glide.n_2 manager = (com.bumptech.glide.n_2) b;
-                manager.c.h(manager);
-                return;
-            }
-            case 9: {
-                View endIcon = ((TextInputLayout) b).c_2.g;
-                endIcon.performClick();
-                // Skips the pressed-state animation that performClick would leave on the icon.
-                endIcon.jumpDrawablesToCurrentState();
-                return;
-            }
-            case 10: {
-                ag.c((List) b);
-                return;
-            }
-            case 11: {
-                au.a((au) b);
-                return;
-            }
-            case 13: {
-                n0_2 cleaner = (n0_2) b;
-                // Never returns. remove() blocks until a reference is enqueued, and each one is
-                // passed to t().
-                while (true) {
-                    try {
-                        cleaner.t((ReferenceHolder) ((ReferenceQueue) cleaner.c_2).remove());
-                    } catch (InterruptedException e) {
-                        // Restores the interrupt flag and keeps draining; an interrupt does not
-                        // end the loop.
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-            case 14: {
-                BottomSheetSlideTask bottomSheetSlideTask = (BottomSheetSlideTask) b;
-                // Cleared first so this task can be posted again while this run is still going.
-                bottomSheetSlideTask.running = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetSlideTask.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.M;
-                if (dragHelper != null && dragHelper.isDragging()) {
-                    // While a drag is still going, the slide is asked for again toward the same
-                    // target state.
-                    bottomSheetSlideTask.slideTo(bottomSheetSlideTask.targetState);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.J(bottomSheetSlideTask.targetState);
-                }
+                // Does nothing when the toolbar has no menu view, or when that view has no presenter.
+                ((Toolbar) b).showOverflowMenu();
                 return;
             }
             case 15: {
                 AccountSetPwdActivity accountSetPwdActivity = (AccountSetPwdActivity) b;
-                TextView resendText = accountSetPwdActivity.resendText;
+                TextView resendText = accountSetPwdActivity.resendButton;
                 int secondsLeft = AccountSetPwdActivity.countdownSeconds;
                 // The value shown is the one before the decrement. From 60 the text runs 60 down
                 // to 0, and on the run that shows 0 it is replaced by the resend text at once.
@@ -703,10 +442,10 @@ public final class j_2 implements Runnable {
                     accountSetPwdActivity.handler.postDelayed(this, 1000L);
                     return;
                 }
-                accountSetPwdActivity.resendText.setText(accountSetPwdActivity.getResources().getString(R.string.find_pwd_resend));
-                accountSetPwdActivity.resendText.setTextColor(accountSetPwdActivity.getResources().getColor(R.color.button_orange));
+                accountSetPwdActivity.resendButton.setText(accountSetPwdActivity.getResources().getString(R.string.find_pwd_resend));
+                accountSetPwdActivity.resendButton.setTextColor(accountSetPwdActivity.getResources().getColor(R.color.button_orange));
                 // Resending is only enabled once the countdown is over.
-                accountSetPwdActivity.resendText.setClickable(true);
+                accountSetPwdActivity.resendButton.setClickable(true);
                 return;
             }
             case 16: {

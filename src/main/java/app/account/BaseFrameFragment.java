@@ -24,7 +24,7 @@ public abstract class BaseFrameFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View resultView = inflater.inflate(R.layout.base_frame_layout, container, false);
-        BaseApplication application = (BaseApplication) f().getApplication();
+        BaseApplication application = (BaseApplication) getActivity().getApplication();
         FrameLayout baseFrame = (FrameLayout) resultView.findViewById(R.id.base_frame);
         // The content is inflated with the outer container as parent hint but attached to the base
         // frame instead.

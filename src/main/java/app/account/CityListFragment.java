@@ -41,7 +41,7 @@ public class CityListFragment extends BaseFrameFragment {
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.cache = x_2.p();
         this.cityListView = (ListView)view.findViewById(R.id.listview);
         this.cityListView.setOnItemClickListener(new CityPickListener(this, 0));
@@ -73,16 +73,16 @@ public class CityListFragment extends BaseFrameFragment {
         collator.setStrength(0);
         cityData.sort(Comparator.comparing(new NameKeyExtractor(0), collator));
         // Adapter type 2 is the one used for city rows; the province list uses 3.
-        MultiTypeListAdapter cityListAdapter = new MultiTypeListAdapter(this, this.f(), cityData, 2);
+        MultiTypeListAdapter cityListAdapter = new MultiTypeListAdapter(this, this.getActivity(), cityData, 2);
         this.cityListView.setAdapter(cityListAdapter);
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The arguments come from the bundle CityPickListener builds, under the keys
         // INTENT_COUNTRY and INTENT_PROVINCES.
-        Bundle bun = this.g;
+        Bundle bun = this.getArguments();
         if (bun != null) {
             this.country = bun.getParcelable("INTENT_COUNTRY");
             this.province = bun.getParcelable("INTENT_PROVINCES");

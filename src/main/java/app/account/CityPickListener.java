@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.emoji2.text.x_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -53,7 +53,7 @@ public final class CityPickListener implements AdapterView.OnItemClickListener {
         switch(this.kind) {
             case 0:
                 CityListFragment cityFragment = (CityListFragment)this.owner;
-                ((SelectCountryAndCityActivity)cityFragment.f()).finishWithResult(cityFragment.country, cityFragment.province, (CityInfo)cityFragment.cities.get(position));
+                ((SelectCountryAndCityActivity)cityFragment.getActivity()).finishWithResult(cityFragment.country, cityFragment.province, (CityInfo)cityFragment.cities.get(position));
                 break;
             default:
                 ProvinceListFragment provinceFragment = (ProvinceListFragment)this.owner;
@@ -82,10 +82,10 @@ public final class CityPickListener implements AdapterView.OnItemClickListener {
                 // A province missing from the cache, or one with a null or empty city list, counts
                 // as having no cities.
                 if (!hasCities) {
-                    ((SelectCountryAndCityActivity)provinceFragment.f()).finishWithResult(provinceFragment.country, (ProvincesInfo)provinceFragment.provinces.get(position), null);
+                    ((SelectCountryAndCityActivity)provinceFragment.getActivity()).finishWithResult(provinceFragment.country, (ProvincesInfo)provinceFragment.provinces.get(position), null);
                 } else {
                     // Show the cities of the chosen province in the body container
-                    FragmentActivity activity = (SelectCountryAndCityActivity)provinceFragment.f();
+                    FragmentActivity activity = (SelectCountryAndCityActivity)provinceFragment.getActivity();
                     CountryInfo country = provinceFragment.country;
                     ProvincesInfo selectedProvince = (ProvincesInfo)provinceFragment.provinces.get(position);
                     Bundle args = new Bundle();
@@ -93,20 +93,16 @@ public final class CityPickListener implements AdapterView.OnItemClickListener {
                     args.putParcelable("INTENT_COUNTRY", country);
                     args.putParcelable("INTENT_PROVINCES", selectedProvince);
                     Fragment nextFragment = new CityListFragment();
-                    nextFragment.L(args);
-                    FragmentManager fragmentManager = activity.w();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    nextFragment.setArguments(args);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Add to the back stack without a name
-                    if (!transaction.h) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
                     // Marks the transaction for the back stack, so Back returns to the province
                     // list.
-                    transaction.g = true;
-                    transaction.i = null;
+                    transaction.addToBackStack(null);
                     // Operation 2 replaces the fragment in the container
-                    transaction.doAddOp(R.id.body, nextFragment, null, 2);
-                    transaction.d(false);
+                    transaction.replace(R.id.body, nextFragment);
+                    transaction.commit();
                 }
         }
 

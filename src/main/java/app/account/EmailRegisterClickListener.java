@@ -7,7 +7,7 @@ import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.AppUtils;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 
-import app.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.regex.Pattern;
 
@@ -39,13 +39,13 @@ public final class EmailRegisterClickListener implements View.OnClickListener {
                 RegisterByEmailFragment emailFragment2 = this.owner;
                 String emailText = emailFragment2.emailInput.getTextString();
                 if (TextUtils.isEmpty(emailText)) {
-                    AppUtils.showToastResource(emailFragment2.activity, R.string.email_cannot_empty);
+                    AppUtils.showToast(emailFragment2.activity, R.string.email_cannot_empty);
                 } else if (!TextUtils.isEmpty(emailText) && Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(emailText).matches()) {
                     // The email and the value 10 are passed to ServiceLocator.
                     sendTask = new BLAccountUtils.SendRegVerifyCodeTask(emailFragment2.activity, emailText, new ServiceLocator(emailFragment2, emailText, 10, false));
                     sendTask.execute(new String[0]);
                 } else {
-                    AppUtils.showToastResource(emailFragment2.activity, R.string.check_email_format);
+                    AppUtils.showToast(emailFragment2.activity, R.string.check_email_format);
                 }
         }
 

@@ -32,9 +32,9 @@ public final class PhonePrivacyLinkListener extends DebouncedClickListener {
                 RegisterByPhoneFragment phoneFragment = owner;
                 // Skipped when the fragment has no activity, because the intent needs it as its
                 // context.
-                if (phoneFragment.f() != null) {
+                if (phoneFragment.getActivity() != null) {
                     Intent intent1 = new Intent();
-                    intent1.setClass(phoneFragment.f(), PrivacyActivity.class);
+                    intent1.setClass(phoneFragment.getActivity(), PrivacyActivity.class);
                     intent1.putExtra("INTENT_TITLE", 1);
                     phoneFragment.startActivity(intent1);
                 }
@@ -42,9 +42,9 @@ public final class PhonePrivacyLinkListener extends DebouncedClickListener {
             default:
                 RegisterByPhoneFragment phoneFragment2 = owner;
                 // The same activity check applies here.
-                if (phoneFragment2.f() != null) {
+                if (phoneFragment2.getActivity() != null) {
                     Intent intent2 = new Intent();
-                    intent2.setClass(phoneFragment2.f(), PrivacyActivity.class);
+                    intent2.setClass(phoneFragment2.getActivity(), PrivacyActivity.class);
                     intent2.putExtra("INTENT_TITLE", 0);
                     phoneFragment2.startActivity(intent2);
                 }

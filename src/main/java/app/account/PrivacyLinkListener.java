@@ -33,9 +33,9 @@ public final class PrivacyLinkListener extends DebouncedClickListener {
                 fragment = owner;
                 // Skipped when the fragment has no activity, because the intent needs it as its
                 // context.
-                if (fragment.f() != null) {
+                if (fragment.getActivity() != null) {
                     Intent intent1 = new Intent();
-                    intent1.setClass(fragment.f(), PrivacyActivity.class);
+                    intent1.setClass(fragment.getActivity(), PrivacyActivity.class);
                     intent1.putExtra("INTENT_TITLE", 1);
                     fragment.startActivity(intent1);
                 }
@@ -43,9 +43,9 @@ public final class PrivacyLinkListener extends DebouncedClickListener {
             default:
                 fragment = owner;
                 // The same activity check applies here.
-                if (fragment.f() != null) {
+                if (fragment.getActivity() != null) {
                     Intent intent2 = new Intent();
-                    intent2.setClass(fragment.f(), PrivacyActivity.class);
+                    intent2.setClass(fragment.getActivity(), PrivacyActivity.class);
                     intent2.putExtra("INTENT_TITLE", 0);
                     fragment.startActivity(intent2);
                 }

@@ -33,12 +33,12 @@ public class ProvinceListFragment extends BaseFrameFragment {
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.cache = x_2.p();
         this.provinceListView = (ListView)view.findViewById(R.id.listview);
         this.provinceListView.setOnItemClickListener(new CityPickListener(this, 1));
         // The dialog is created at once but shown only while waiting for a load.
-        this.loadingDialog = ProgressDialog.showProgress(this.f());
+        this.loadingDialog = ProgressDialog.showProgress(this.getActivity());
         x_2 provinceCache = this.cache;
         ProvinceLoadCallback itemListener = new ProvinceLoadCallback(this);
         ArrayList cachedList = (ArrayList)provinceCache.b;
@@ -61,9 +61,9 @@ public class ProvinceListFragment extends BaseFrameFragment {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        Bundle bun = this.g;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bun = this.getArguments();
         if (bun != null) {
             // This fragment reads INTENT_ADDRESS, unlike the INTENT_COUNTRY key CityListFragment
             // reads.

@@ -24,7 +24,7 @@ public final class ProvinceLoadCallback {
      */
     public final void populateList() {
         ProvinceListFragment listFragment = this.owner;
-        if (listFragment.f() != null) {
+        if (listFragment.getActivity() != null) {
             listFragment.loadingDialog.dismiss();
             ArrayList provinceList = listFragment.provinces;
             x_2 provinceCache = listFragment.cache;
@@ -37,7 +37,7 @@ public final class ProvinceLoadCallback {
             collator.setStrength(0);
             // Sorting uses the same primary-strength China-locale collator as the city list.
             provinceList.sort(Comparator.comparing(new NameKeyExtractor(1), collator));
-            MultiTypeListAdapter provinceAdapter = new MultiTypeListAdapter(listFragment, listFragment.f(), provinceList, 3);
+            MultiTypeListAdapter provinceAdapter = new MultiTypeListAdapter(listFragment, listFragment.getActivity(), provinceList, 3);
             listFragment.provinceListView.setAdapter(provinceAdapter);
         }
     }

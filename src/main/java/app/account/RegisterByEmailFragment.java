@@ -55,7 +55,7 @@ public class RegisterByEmailFragment extends BaseFrameFragment {
 
     @Override
     public final void onAttach(Activity activity1) {
-        D = true;
+        super.onAttach(activity1);
         // Kept so the email listeners can show toasts and start the send task.
         this.activity = activity1;
     }

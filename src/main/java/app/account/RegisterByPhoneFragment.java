@@ -84,7 +84,7 @@ public class RegisterByPhoneFragment extends BaseFrameFragment implements View.O
         }
 
         countryCodeButton = (Button)registerView.findViewById(R.id.country_code_btn);
-        Drawable arrow = l().getDrawable(R.drawable.btn_right);
+        Drawable arrow = getResources().getDrawable(R.drawable.btn_right);
         // The arrow is drawn 7 dp wide and 13 dp tall; setCompoundDrawables needs these bounds
         // set.
         arrow.setBounds(0, 0, CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F));
@@ -112,9 +112,9 @@ public class RegisterByPhoneFragment extends BaseFrameFragment implements View.O
     public final void onClick(View view) {
         if (view.getId() == R.id.country_code_btn) {
             Intent indent = new Intent();
-            indent.setClass(this.f(), SelectCountrysActivity.class);
+            indent.setClass(this.getActivity(), SelectCountrysActivity.class);
             // Request code 1 must match the check in onActivityResult.
-            this.O(1, indent);
+            this.startActivityForResult(indent, 1);
         }  else if (view.getId() == R.id.next_register_btn) {
             String telPhone = this.phoneInput.getText().toString();
             String countryCode = this.countryCode;
@@ -164,8 +164,7 @@ public class RegisterByPhoneFragment extends BaseFrameFragment implements View.O
 
     @Override
     public final void onAttach(Activity activity) {
-        // This sets D directly instead of calling super.onAttach.
-        D = true;
+        super.onAttach(activity);
         this.activity = activity;
     }
 

@@ -14,9 +14,9 @@ import app.aircon.timer.WeekRepeatAdapter;
 import app.ui.handlers.MultiTypeListAdapter;
 import app.ui.handlers.RmGroupButtonListener;
 
-import app.study.StudyButtonSlot;
-import app.runnables.StatusRunnable;
-import app.support.ServiceLocator;
+import app.callbacks.StudyButtonSlot;
+import app.runnable.StatusRunnable;
+import app.core.ServiceLocator;
 
 /**
  * Dialog button click handler; the action depends on {@code kind}:
@@ -48,11 +48,11 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 StudyButtonSlot button = (StudyButtonSlot) target;
                 // Casts are unchecked; a mismatched target or source for this kind throws
                 // ClassCastException before the dialog is dismissed.
-                CodeData data = (CodeData) button.codeData;
+                CodeData data = (CodeData) button.b;
                 data.setName(editText.getText().toString());
-                RmGroupButtonStudyActivity activity = (RmGroupButtonStudyActivity) button.activity;
+                RmGroupButtonStudyActivity activity = (RmGroupButtonStudyActivity) button.a;
                 // The adapter must refresh so the list shows the new name.
-                activity.buttonAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 dialog.dismiss();
                 break;
             case 1:
@@ -65,18 +65,18 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 2:
                 String weekRepeat = ((WeekRepeatAdapter) source).repeatDays;
                 ServiceLocator locator = (ServiceLocator) target;
-                HeaterTimerActionListener listener = (HeaterTimerActionListener) locator.value;
+                HeaterTimerActionListener listener = (HeaterTimerActionListener) locator.first;
                 int index;
                 // Only positions inside the timer list are marked; the contains check keeps each
                 // index in cachedList at most once, so repeated confirms do not add duplicates.
                 if (listener.position < listener.device.getTimerInfolist().size()
-                        && !listener.holder.cachedList.contains(index = listener.position)) {
-                    listener.holder.dirty = true;
-                    listener.holder.cachedList.add(index);
+                        && !listener.adapter.cachedList.contains(index = listener.position)) {
+                    listener.adapter.dirty = true;
+                    listener.adapter.cachedList.add(index);
                 }
                 // The repeat text is posted through the activity's UI thread, so the label update
                 // never runs on a background thread.
-                listener.holder.activity.runOnUiThread(new StatusRunnable(15, locator, weekRepeat));
+                listener.adapter.activity.runOnUiThread(new StatusRunnable(15, locator, weekRepeat));
                 dialog.dismiss();
                 break;
             default:
@@ -84,8 +84,8 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 int curPos = wheelView.getCurrentItem();
                 String delay = wheelView.getItemText(curPos);
                 RmGroupButtonListener group = (RmGroupButtonListener) target;
-                int groupPos = group.index;
-                MultiTypeListAdapter adapter = group.host;
+                int groupPos = group.listItemIndex;
+                MultiTypeListAdapter adapter = group.adapter;
                 CodeData codeData = (CodeData) adapter.getItem(groupPos);
                 // The wheel shows seconds; the delay is stored in milliseconds, so "1.5" becomes
                 // 1500. A non-numeric item throws NumberFormatException.

@@ -44,7 +44,7 @@ public final class DragScrollRunnable implements Runnable {
                         || gv.getLastVisiblePosition() == gv.getCount() - 1) {
                     // Stops the repeat once an end of the list is visible; the bound checks below
                     // can post it again.
-                    gv.handler.removeCallbacks(gv.stopRunnable);
+                    gv.mHandler.removeCallbacks(gv.stopShakeRunnable);
                 }
                 int dy = 0;
                 int moveY = gv.moveY;
@@ -53,13 +53,13 @@ public final class DragScrollRunnable implements Runnable {
                 if (moveY > gv.downScrollBound) {
                     // below the lower bound: scroll down and repeat
                     dy = 20;
-                    gv.handler.postDelayed(gv.stopRunnable, 25L);
+                    gv.mHandler.postDelayed(gv.stopShakeRunnable, 25L);
                 } else if (moveY < gv.upScrollBound) {
                     // above the upper bound: scroll up and repeat
                     dy = -20;
-                    gv.handler.postDelayed(gv.stopRunnable, 25L);
+                    gv.mHandler.postDelayed(gv.stopShakeRunnable, 25L);
                 } else {
-                    gv.handler.removeCallbacks(gv.stopRunnable);
+                    gv.mHandler.removeCallbacks(gv.stopShakeRunnable);
                 }
                 // Called even when dy is 0, which gives no movement.
                 gv.smoothScrollBy(dy, 10);

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.resources.IconIds;
+import com.lorlalin.smarthome.R;
 
 import java.lang.reflect.Field;
 
@@ -68,7 +68,7 @@ public final class GalleryNames {
      */
     public static int getResourceId(String name) {
         try {
-            Field field = IconIds.class.getField(name);
+            Field field = R.drawable.class.getField(name);
             // Static field, so the argument passed to getInt is ignored; a missing or non-int
             // field gives 0.
             return field.getInt(field.getName());

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.view.EnhanceTabLayout;
 
-import app.tabs.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Keeps the pager and tab highlight in step with the selected tab.
  */
-public final class TabSelectedHandler implements OnTabSelectedListener {
+public final class TabSelectedHandler implements TabLayout.OnTabSelectedListener {
 
     public final ViewPager viewPager;
     public final WeakReference<EnhanceTabLayout> layoutRef;
@@ -28,8 +28,8 @@ public final class TabSelectedHandler implements OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(com.google.android.material.tabs.b_2 tab) {
-        int position = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         viewPager.setCurrentItem(position);
 
         // If the layout has been collected, get returns null and the next line throws.
@@ -47,15 +47,23 @@ public final class TabSelectedHandler implements OnTabSelectedListener {
             TextView label = tabView.findViewById(R.id.tab_item_text);
             View indicator = tabView.findViewById(R.id.tab_item_indicator);
             // Only the selected tab gets the selected color and a visible indicator.
-            if (i == tab.d) {
-                label.setTextColor(tabLayout.selectedTextColor);
-                indicator.setBackgroundColor(tabLayout.indicatorColor);
+            if (i == tab.getPosition()) {
+                label.setTextColor(tabLayout.tabSelectedTextColor);
+                indicator.setBackgroundColor(tabLayout.tabIndicatorColor);
                 indicator.setVisibility(View.VISIBLE);
             } else {
-                label.setTextColor(tabLayout.unselectedTextColor);
+                label.setTextColor(tabLayout.tabTextColor);
                 // INVISIBLE keeps the indicator's space, so tab sizes do not change.
                 indicator.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import app.core.Releasable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A queue that can also be released and polled at a given index.
  */
-public interface IndexedQueue extends Releasable, SimpleQueue {
+public interface IndexedQueue extends Disposable, SimpleQueue {
     int pollAt(int index);
 }

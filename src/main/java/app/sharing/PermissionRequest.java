@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.logic.BLAppPermissionUtils;
 
-import permission.PermissionCheck;
+import androidx.core.content.ContextCompat;
 import support.ObjectPool;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class PermissionRequest {
     public static PermissionRequest current;
-    public ArrayList deniedPermissions;
+    public ArrayList<String> deniedPermissions;
     public ArrayList grantedPermissions;
     public ArrayList permanentlyDenied;
     public ArrayList rationalePermissions;
@@ -52,7 +52,7 @@ public final class PermissionRequest {
             }
 
             // A result of 0 is taken as granted.
-            if (PermissionCheck.check(checkContext, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(checkContext, permission) == 0) {
                 this.grantedPermissions.add(permission);
             } else {
                 this.deniedPermissions.add(permission);

@@ -11,13 +11,13 @@ import com.lorlalin.smarthome.data.http.HttpPost;
 import com.lorlalin.smarthome.data.http.result.DataShareDeviceListResult;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 
-import callback.ResultCallback;
-import checks.NullChecks;
-import failure.FailureResult;
-import mapper.ResultMapper;
-import request.RequestTask;
-import request.ResultSource;
-import service.ServiceLocator;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import app.core.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * As a mapper it continues the chain only on a successful result; as a task it queries devices
  * shared with this user.
  */
-public final class ShareDeviceListTask implements ResultMapper, RequestTask {
+public final class ShareDeviceListTask implements Function, ObservableOnSubscribe {
     public final int mode;
     public final ServiceLocator owner;
 
@@ -44,26 +44,26 @@ public final class ShareDeviceListTask implements ResultMapper, RequestTask {
             case 0:
             {
                 BLBaseResult result = (BLBaseResult) input;
-                ResultSource source;
+                ObservableSource source;
                 if (result != null && result.succeed()) {
-                    source = this.owner.nextRequest();
+                    source = this.owner.createObservable();
                 } else {
                     // Here result is non-null but failed, so the check passes and the failure
                     // result is forwarded.
-                    NullChecks.requireNonNull(result, "The item is null");
-                    source = new FailureResult(result);
+                    ObjectHelper.requireNonNull(result, "The item is null");
+                    source = Observable.just(result);
                 }
                 return source;
             }
             default:
             {
                 BLBaseResult result = (BLBaseResult) input;
-                ResultSource source;
+                ObservableSource source;
                 if (result != null && result.succeed()) {
-                    source = this.owner.nextRequest();
+                    source = this.owner.createObservable();
                 } else {
-                    NullChecks.requireNonNull(result, "The item is null");
-                    source = new FailureResult(result);
+                    ObjectHelper.requireNonNull(result, "The item is null");
+                    source = Observable.just(result);
                 }
                 return source;
             }
@@ -72,13 +72,13 @@ public final class ShareDeviceListTask implements ResultMapper, RequestTask {
 
 
     @Override
-    public final void execute(ResultCallback callback) throws JSONException {
+    public final void subscribe(ObservableEmitter callback) throws JSONException {
         JSONObject body = new JSONObject();
         // An empty endpoint id is sent, so the query is not limited to one device.
         body.put("endpointId", "");
         HttpPost post = new HttpPost(AppUtils.buildUrl("/appsync/group/sharedev/querylist?querytype=shared"), body.toString());
         HashMap headers = new HashMap();
-        BLLoginResult loginResult = BLAccountUtils.getLoginResult((Context) this.owner.context);
+        BLLoginResult loginResult = BLAccountUtils.getLoginResult((Context) this.owner.first);
         headers.put("userId", loginResult.getUserid());
         headers.put("loginsession", loginResult.getLoginsession());
         headers.put("messageId", AppUtils.generateDeviceId());
@@ -95,7 +95,7 @@ public final class ShareDeviceListTask implements ResultMapper, RequestTask {
             listResult = fallback;
         }
 
-        callback.onResult(listResult);
+        callback.onNext(listResult);
         callback.onComplete();
     }
 

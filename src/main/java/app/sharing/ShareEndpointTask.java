@@ -10,9 +10,9 @@ import com.lorlalin.smarthome.common.AppUtils;
 import com.lorlalin.smarthome.data.http.HttpPost;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 
-import callback.ResultCallback;
-import request.RequestTask;
-import service.ServiceLocator;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import app.core.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // mode 0 quits a share received from another user, any other mode removes a share given to another user
-public final class ShareEndpointTask implements RequestTask {
+public final class ShareEndpointTask implements ObservableOnSubscribe {
     public final int mode;
     public final String endpointId;
     public final String shareFrom;
@@ -40,7 +40,7 @@ public final class ShareEndpointTask implements RequestTask {
 
 
     @Override
-    public final void execute(ResultCallback callback) throws JSONException {
+    public final void subscribe(ObservableEmitter callback) throws JSONException {
         JSONObject object = new JSONObject();
         BLBaseResult baseResult;
 
@@ -53,7 +53,7 @@ public final class ShareEndpointTask implements RequestTask {
                 object.put("shareFrom", this.shareFrom);
                 HttpPost quitPost = new HttpPost(AppUtils.buildUrl("/appsync/group/sharedev/quitshare"), object.toString());
                 HashMap quitHeaders = new HashMap();
-                BLLoginResult quitLogin = BLAccountUtils.getLoginResult((Context) this.owner.context);
+                BLLoginResult quitLogin = BLAccountUtils.getLoginResult((Context) this.owner.first);
                 quitHeaders.put("userId", quitLogin.getUserid());
                 quitHeaders.put("loginsession", quitLogin.getLoginsession());
                 quitHeaders.put("messageId", AppUtils.generateDeviceId());
@@ -69,7 +69,7 @@ public final class ShareEndpointTask implements RequestTask {
                     baseResult.setMsg("Network Error");
                 }
 
-                callback.onResult(baseResult);
+                callback.onNext(baseResult);
                 callback.onComplete();
                 break;
             default:
@@ -80,14 +80,14 @@ public final class ShareEndpointTask implements RequestTask {
                 object.put("shareTo", arr);
                 HttpPost post = new HttpPost(AppUtils.buildUrl("/appsync/group/sharedev/delshare"), object.toString());
                 HashMap data = new HashMap();
-                BLLoginResult result = BLAccountUtils.getLoginResult((Context) this.owner.context);
+                BLLoginResult result = BLAccountUtils.getLoginResult((Context) this.owner.first);
                 data.put("userId", result.getUserid());
                 data.put("loginsession", result.getLoginsession());
                 data.put("messageId", AppUtils.generateDeviceId());
                 post.setHeaderData(data);
                 String response = post.exec();
                 // Unlike the quit branch, a null parse here reaches the callback as null.
-                callback.onResult((BLBaseResult)(new Gson()).fromJson(response, BLBaseResult.class));
+                callback.onNext((BLBaseResult)(new Gson()).fromJson(response, BLBaseResult.class));
                 callback.onComplete();
         }
     }

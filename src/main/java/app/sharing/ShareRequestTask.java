@@ -12,9 +12,9 @@ import com.lorlalin.smarthome.data.http.HttpPost;
 import com.lorlalin.smarthome.data.http.result.DataShareUserListResult;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 
-import callback.ResultCallback;
-import request.RequestTask;
-import service.ServiceLocator;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import app.core.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Mode 0 lists who a device is shared with, mode 1 scans a share QR code, any other mode accepts a
  * share by QR code.
  */
-public final class ShareRequestTask implements RequestTask {
+public final class ShareRequestTask implements ObservableOnSubscribe {
     public final int mode;
     public final String param;
     public final ServiceLocator owner;
@@ -39,7 +39,7 @@ public final class ShareRequestTask implements RequestTask {
 
 
     @Override
-    public final void execute(ResultCallback callback) throws JSONException {
+    public final void subscribe(ObservableEmitter callback) throws JSONException {
         JSONObject object = new JSONObject();
         String value;
         switch (this.mode) {
@@ -49,14 +49,14 @@ public final class ShareRequestTask implements RequestTask {
                 value = AppUtils.buildUrl("/appsync/group/sharedev/querylist?querytype=share");
                 HttpPost queryPost = new HttpPost(value, object.toString());
                 HashMap queryHeaders = new HashMap();
-                BLLoginResult queryLogin = BLAccountUtils.getLoginResult((Context) this.owner.context);
+                BLLoginResult queryLogin = BLAccountUtils.getLoginResult((Context) this.owner.first);
                 queryHeaders.put("userId", queryLogin.getUserid());
                 queryHeaders.put("loginsession", queryLogin.getLoginsession());
                 queryHeaders.put("messageId", AppUtils.generateDeviceId());
                 queryPost.setHeaderData(queryHeaders);
                 String queryResponse = queryPost.exec();
                 // A null parse reaches the callback as null in this mode.
-                callback.onResult((DataShareUserListResult)(new Gson()).fromJson(queryResponse, DataShareUserListResult.class));
+                callback.onNext((DataShareUserListResult)(new Gson()).fromJson(queryResponse, DataShareUserListResult.class));
                 callback.onComplete();
                 break;
             case 1:
@@ -65,14 +65,14 @@ public final class ShareRequestTask implements RequestTask {
                 value = AppUtils.buildUrl("/appsync/group/sharedev/scanqrcode");
                 HttpPost scanPost = new HttpPost(value, object.toString());
                 HashMap scanHeaders = new HashMap();
-                BLLoginResult scanLogin = BLAccountUtils.getLoginResult((Context) this.owner.context);
+                BLLoginResult scanLogin = BLAccountUtils.getLoginResult((Context) this.owner.first);
                 scanHeaders.put("userId", scanLogin.getUserid());
                 scanHeaders.put("loginsession", scanLogin.getLoginsession());
                 scanHeaders.put("messageId", AppUtils.generateDeviceId());
                 scanPost.setHeaderData(scanHeaders);
                 String scanResponse = scanPost.exec();
                 // As in mode 0, a null parse is passed on as null.
-                callback.onResult((ResultGetEndpointInfoListByQrCode)(new Gson()).fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class));
+                callback.onNext((ResultGetEndpointInfoListByQrCode)(new Gson()).fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class));
                 callback.onComplete();
                 break;
             default:
@@ -81,7 +81,7 @@ public final class ShareRequestTask implements RequestTask {
                 value = AppUtils.buildUrl("/appsync/group/sharedev/addshare");
                 HttpPost addPost = new HttpPost(value, object.toString());
                 HashMap addHeaders = new HashMap();
-                BLLoginResult addLogin = BLAccountUtils.getLoginResult((Context) this.owner.context);
+                BLLoginResult addLogin = BLAccountUtils.getLoginResult((Context) this.owner.first);
                 addHeaders.put("userId", addLogin.getUserid());
                 addHeaders.put("loginsession", addLogin.getLoginsession());
                 addHeaders.put("messageId", AppUtils.generateDeviceId());
@@ -96,7 +96,7 @@ public final class ShareRequestTask implements RequestTask {
                     ((BLBaseResult)addResult).setMsg("Network Error");
                 }
 
-                callback.onResult((BLBaseResult)addResult);
+                callback.onNext((BLBaseResult)addResult);
                 callback.onComplete();
                 break;
         }

@@ -6,7 +6,7 @@ import cn.com.broadlink.account.result.BLGetUserInfoResult;
 import com.lorlalin.smarthome.data.DataShareUserList;
 import com.lorlalin.smarthome.data.http.result.DataShareUserListResult;
 
-import mapper.ResultMapper;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Turns the list of users a device is shared with into their account info, ordered by share time.
  */
-public final class ShareUserInfoMapper implements ResultMapper {
+public final class ShareUserInfoMapper implements Function {
     @Override
     public final Object apply(Object o) {
         DataShareUserListResult result = (DataShareUserListResult)o;

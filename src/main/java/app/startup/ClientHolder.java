@@ -1,10 +1,10 @@
 package app.startup;
 
-import app.tasks.DefaultHandler;
+import io.reactivex.internal.schedulers.IoScheduler;
 
 /**
- * The handler is created when this class is first initialized and is shared afterwards.
+ * The scheduler is created when this class is first initialized and is shared afterwards.
  */
 public abstract class ClientHolder {
-    public static final DefaultHandler instance = new DefaultHandler();
+    public static final IoScheduler instance = new IoScheduler();
 }

@@ -1,10 +1,10 @@
 package app.startup;
 
-import app.tasks.TaskRunner;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
 
 /**
- * The runner is created when this class is first initialized and is shared afterwards.
+ * The scheduler is created when this class is first initialized and is shared afterwards.
  */
 public abstract class ExecutorHolder {
-    public static final TaskRunner instance = new TaskRunner();
+    public static final NewThreadScheduler instance = new NewThreadScheduler();
 }

@@ -1,10 +1,10 @@
 package app.startup;
 
-import app.tasks.EventBus;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 /**
- * The bus is created when this class is first initialized and is shared afterwards.
+ * The scheduler is created when this class is first initialized and is shared afterwards.
  */
 public abstract class SchedulerHolder {
-    public static final EventBus instance = new EventBus();
+    public static final SingleScheduler instance = new SingleScheduler();
 }

@@ -1,5 +1,7 @@
 package barcode.result;
 
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * Immutable image coordinate; equality compares x and y exactly, with no tolerance.
  */
@@ -46,7 +48,7 @@ public class ResultPoint {
     Calculates the distance between two ResultPoints
    */
   public static float distance(ResultPoint pattern1, ResultPoint pattern2) {
-    return com.bumptech.glide.d_2.k(pattern1.x ,pattern1.y,pattern2.x,pattern2.y);
+    return MathUtils.distance(pattern1.x ,pattern1.y,pattern2.x,pattern2.y);
   }
 
   

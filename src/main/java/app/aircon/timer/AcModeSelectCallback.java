@@ -37,6 +37,6 @@ public final class AcModeSelectCallback implements ClickIndexListener {
         } else {
             newControlInfo.mode = UIAcInfo.Mode.heat;
         }
-        DeviceListAdapter.sendUiAcInfo(airTimerActionListener.owner, airTimerActionListener.deviceInfo, newControlInfo, airTimerActionListener.position);
+        DeviceListAdapter.sendUiAcInfo(airTimerActionListener.deviceListAdapter, airTimerActionListener.deviceInfo, newControlInfo, airTimerActionListener.position);
     }
 }

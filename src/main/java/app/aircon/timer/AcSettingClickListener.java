@@ -14,6 +14,7 @@ import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.data.UIAcInfo;
 import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 import com.lorlalin.smarthome.view.WheelView;
+import app.dialog.DialogUtils;
 
 /**
  * Setting click handler for a period; mode 0 picks temperature, 1 picks AC mode, other values mark
@@ -24,12 +25,12 @@ public final class AcSettingClickListener
 {
 
     public final int mode;
-    public final TimerPeriodPagerAdapter owner;
+    public final TimerController owner;
     public final int index;
     public final FamilyDeviceInfo deviceInfo;
     public final UIAcInfo acInfo;
 
-    public AcSettingClickListener(TimerPeriodPagerAdapter timerperiodpageradapter, int i, FamilyDeviceInfo familydeviceinfo, UIAcInfo uiacinfo, int j)
+    public AcSettingClickListener(TimerController timerperiodpageradapter, int i, FamilyDeviceInfo familydeviceinfo, UIAcInfo uiacinfo, int j)
     {
         mode = j;
         owner = timerperiodpageradapter;
@@ -41,7 +42,7 @@ public final class AcSettingClickListener
     /**
      * This constructor always uses mode 0.
      */
-    public AcSettingClickListener(TimerPeriodPagerAdapter timerperiodpageradapter, UIAcInfo uiacinfo, int i, FamilyDeviceInfo familydeviceinfo)
+    public AcSettingClickListener(TimerController timerperiodpageradapter, UIAcInfo uiacinfo, int i, FamilyDeviceInfo familydeviceinfo)
     {
         mode = 0;
         owner = timerperiodpageradapter;
@@ -57,7 +58,7 @@ public final class AcSettingClickListener
         {
         case 0:
         {
-            TimerPeriodPagerAdapter owner = this.owner;
+            TimerController owner = this.owner;
             if (owner.deleteVisible)
             {
                 Context context = owner.activity;
@@ -96,24 +97,24 @@ public final class AcSettingClickListener
 
         case 1:
         {
-            TimerPeriodPagerAdapter owner = this.owner;
+            TimerController owner = this.owner;
             if (owner.deleteVisible)
             {
                 String[] modes = owner.activity.getResources().getStringArray(R.array.ac_mode_array);
                 Context context = owner.activity;
                 // Mode names come from ac_mode_array; the chosen item returns through
                 // DispatchCallback code 19.
-                com.bumptech.glide.c.s(context, context.getString(R.string.mode), modes, null, new DispatchCallback(19, this));
+                DialogUtils.showListDialog(context, context.getString(R.string.mode), modes, null, new DispatchCallback(19, this));
             }
             return;
         }
 
         default:
         {
-            TimerPeriodPagerAdapter owner = this.owner;
+            TimerController owner = this.owner;
             if (owner.deleteVisible)
             {
-                int count = TimerPeriodPagerAdapter.countDevicePeriods(owner, deviceInfo);
+                int count = TimerController.getCachedTaskCount(owner, deviceInfo);
                 int j = index;
                 // Same mark once rule as WeekSelectClickListener: index must be below the period
                 // count and not cached yet.

@@ -14,6 +14,7 @@ import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 import com.lorlalin.smarthome.net.NetUnit;
 
 import java.util.ArrayList;
+import app.dialog.DialogUtils;
 
 /**
  * One listener per device row. It handles the temperature, power, mode and fan buttons and the
@@ -74,9 +75,9 @@ public final class AirConditionClickListener implements View.OnClickListener {
             // becomes 138.
             info.conditionInfo.windSpeed = (info.conditionInfo.windSpeed & 7) | 136;
             info.conditionInfo.tempeture = AppUtils
-                    .doubleWithFlag(1 + temp);
+                    .encodeIndexByte(1 + temp);
 
-            DeviceListAdapter.sendAirConditionStatus(ctrl, info,
+            DeviceListAdapter.sendAirCondObserver(ctrl, info,
                     info.conditionInfo, pos);
         } else if (v.getId() == R.id.temp_down) {
             if (!DeviceListAdapter.isAcReady(ctrl, info.conditionInfo)) {
@@ -93,7 +94,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
                 return;
             }
             info.conditionInfo.tempeture = AppUtils
-                    .doubleWithFlag(k - 1);
+                    .encodeIndexByte(k - 1);
             int hu = info.conditionInfo.airConditionMode;
             if ((hu & 1) == 1) {
                 info.conditionInfo.airConditionMode = AppUtils.packFlags(1,
@@ -105,7 +106,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
             }
 
             info.conditionInfo.windSpeed = (info.conditionInfo.windSpeed & 7) | 136;
-            DeviceListAdapter.sendAirConditionStatus(ctrl, info,
+            DeviceListAdapter.sendAirCondObserver(ctrl, info,
                     info.conditionInfo, pos);
         } else if (v.getId() == R.id.iv_condition_power) {
             AirConditioninfo tmpInfo = info.conditionInfo;
@@ -125,9 +126,9 @@ public final class AirConditionClickListener implements View.OnClickListener {
                         AppUtils.extractField(flag));
             }
             int k = AppUtils.decodeIndex(info.conditionInfo.tempeture);
-            info.conditionInfo.tempeture = AppUtils.doubleWithFlag(k);
+            info.conditionInfo.tempeture = AppUtils.encodeIndexByte(k);
             info.conditionInfo.windSpeed = (info.conditionInfo.windSpeed & 7) | 136;
-            DeviceListAdapter.sendAirConditionStatus(ctrl, info,
+            DeviceListAdapter.sendAirCondObserver(ctrl, info,
                     info.conditionInfo, pos);
         } else if (v.getId() == R.id.current_mode) {
             if (!DeviceListAdapter.isAcReady(ctrl, info.conditionInfo)) {
@@ -136,7 +137,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
             // Only the power bit goes to the mode picker, so the chosen mode can be packed with
             // the current on/off state.
             int tmpFlag = info.conditionInfo.airConditionMode & 1;
-            com.bumptech.glide.c.s(ctrl.activity, ctrl.activity
+            DialogUtils.showListDialog(ctrl.activity, ctrl.activity
                             .getString(R.string.selection_mode), ctrl.activity.getResources()
                             .getStringArray(R.array.ac_mode_array), null,
                     new androidx.appcompat.app.g_2(this, tmpFlag, 8));
@@ -170,8 +171,8 @@ public final class AirConditionClickListener implements View.OnClickListener {
                         AppUtils.extractField(x));
             }
             int temp = AppUtils.decodeIndex(info.conditionInfo.tempeture);
-            info.conditionInfo.tempeture = AppUtils.doubleWithFlag(temp);
-            DeviceListAdapter.sendAirConditionStatus(ctrl, info,
+            info.conditionInfo.tempeture = AppUtils.encodeIndexByte(temp);
+            DeviceListAdapter.sendAirCondObserver(ctrl, info,
                     info.conditionInfo, pos);
         } else if (v.getId() == R.id.wind_down) {
 
@@ -200,20 +201,20 @@ public final class AirConditionClickListener implements View.OnClickListener {
                 info.conditionInfo.airConditionMode = AppUtils.packFlags(0, AppUtils.extractField(x));
             }
             int temp = AppUtils.decodeIndex(info.conditionInfo.tempeture);
-            info.conditionInfo.tempeture = AppUtils.doubleWithFlag(temp);
-            DeviceListAdapter.sendAirConditionStatus(ctrl, info,
+            info.conditionInfo.tempeture = AppUtils.encodeIndexByte(temp);
+            DeviceListAdapter.sendAirCondObserver(ctrl, info,
                     info.conditionInfo, pos);
         } else {
             int idx;
             if (v.getId() == R.id.layout_extend) {
                 // Collapsing also leaves edit mode and resets the button label. Expanding only
                 // sends a query, and TimerQueryCallback3 opens the panel when the reply arrives.
-                if (holder.timerLayout.getVisibility() == View.VISIBLE) {
-                    holder.timerLayout.setVisibility(View.GONE);
-                    holder.timerContainer.setVisibility(View.GONE);
-                    holder.expandIcon.setImageResource(R.drawable.expend_open);
+                if (holder.moreControlLayout.getVisibility() == View.VISIBLE) {
+                    holder.moreControlLayout.setVisibility(View.GONE);
+                    holder.extendTwoLayout.setVisibility(View.GONE);
+                    holder.extendArrow.setImageResource(R.drawable.expend_open);
                     RoomActivity.isActive = false;
-                    holder.editButton.setText(ctrl.activity.getString(R.string.edit));
+                    holder.editText.setText(ctrl.activity.getString(R.string.edit));
                 } else {
                     JSON root = CommonUtils.buildTimerTaskJson(ctrl.timerParser
                             .queryAllTimerList());
@@ -231,13 +232,13 @@ public final class AirConditionClickListener implements View.OnClickListener {
                     // go out as add commands, one device id per command.
                     idx = ((FamilyDeviceInfo) ctrl.devices
                             .get(pos)).getTimerList().size();
-                    int max = timerModel.peroids.size();
+                    int max = timerModel.periods.size();
                     ArrayList<String> list = new ArrayList();
                     ArrayList<String> listCMD = new ArrayList<>();
                     if (idx < max) {
                         int i = 0;
                         for (; i < max - idx; i++) {
-                            PeriodInfo info2 = (PeriodInfo) timerModel.peroids
+                            PeriodInfo info2 = (PeriodInfo) timerModel.periods
                                     .get(idx + i);
                             int temp = info2.conditionInfo.tempeture;
                             // Plain temperatures are stored doubled with the flag bit set
@@ -254,11 +255,11 @@ public final class AirConditionClickListener implements View.OnClickListener {
                     }
                     // cache holds the indexes of changed existing entries. Each becomes an edit
                     // command with its index set from the cache.
-                    if (timerModel.isSave) {
+                    if (timerModel.editable) {
                         ArrayList<Integer> index = new ArrayList<>();
                         index.addAll(timerModel.cache);
                         for (int i = 0; i < index.size(); i++) {
-                            PeriodInfo info2 = (PeriodInfo) timerModel.peroids
+                            PeriodInfo info2 = (PeriodInfo) timerModel.periods
                                     .get(index.get(i));
                             info2.setIndex(index
                                     .get(i));
@@ -277,10 +278,10 @@ public final class AirConditionClickListener implements View.OnClickListener {
                     // list again instead of running a network task.
                     if (list.isEmpty() || listCMD.isEmpty()) {
                         timerModel.cache.clear();
-                        holder.editButton.setText(ctrl.activity.getString(R.string.edit));
+                        holder.editText.setText(ctrl.activity.getString(R.string.edit));
                         RoomActivity.isActive = false;
                         timerModel.deleteVisible = false;
-                        DeviceListAdapter.sendTimerList(pos, info, holder, ctrl, timerModel);
+                        DeviceListAdapter.pushTimerList(pos, info, holder, ctrl, timerModel);
                         return;
                     }
                     NetUnit.ListDNAControlTask configurationTask = new NetUnit.ListDNAControlTask(
@@ -288,7 +289,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
 
                     configurationTask.executeOnExecutor(BaseApplication.executor);
                 } else {
-                    holder.editButton.setText(ctrl.activity.getString(R.string.save));
+                    holder.editText.setText(ctrl.activity.getString(R.string.save));
                     RoomActivity.isActive = true;
                     timerModel.deleteVisible = true;
                     timerModel.notifyDataSetChanged();
@@ -296,12 +297,12 @@ public final class AirConditionClickListener implements View.OnClickListener {
             } else if (v.getId() == R.id.add_air_timer) {
                 // 添加新定时
                 addedTimers = new ArrayList();
-                addedTimers.addAll(timerModel.peroids);
+                addedTimers.addAll(timerModel.periods);
                 idx = addedTimers.size();
                 // The limit is 10 entries even though the toast resource name says 8.
                 if (idx < 10) {
                     RoomActivity.isActive = true;
-                    holder.editButton.setText(R.string.save);
+                    holder.editText.setText(R.string.save);
                     timerModel.deleteVisible = true;
                     // A new timer starts enabled, at 00:00, with no weekdays, and fixed default
                     // conditions at temperature index 18.
@@ -313,7 +314,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
                     newTimer.setOnOrOff(0x80000012);
                     AirConditioninfo conditions = new AirConditioninfo();
                     conditions.airConditionMode = 163;
-                    conditions.tempeture = AppUtils.doubleWithFlag(18);
+                    conditions.tempeture = AppUtils.encodeIndexByte(18);
                     conditions.windSpeed = 137;
                     // The command is built from the full conditions. The timer-parser copy of the
                     // same three fields is kept next to it for later add/edit conversion.
@@ -326,7 +327,7 @@ public final class AirConditionClickListener implements View.OnClickListener {
                     addedTimers.add(newTimer);
                     // The model gets a deep copy of the list with the new entry. The stored device
                     // list stays unchanged until save.
-                    timerModel.peroids = LegacyPeriodPagerAdapter.deepCopy(addedTimers);
+                    timerModel.periods = LegacyPeriodPagerAdapter.deepCopy(addedTimers);
                     timerModel.notifyDataSetChanged();
                     holder.pageIndicator.setCount(addedTimers.size());
                     // 设置光点到最后一个
@@ -340,9 +341,9 @@ public final class AirConditionClickListener implements View.OnClickListener {
             } else if (v.getId() == R.id.layout_extend_tow) {
                 // This second collapse control only hides the panel. It leaves edit mode and the
                 // button label unchanged.
-                holder.timerLayout.setVisibility(View.GONE);
-                holder.expandIcon.setImageResource(R.drawable.expend_open);
-                holder.timerContainer.setVisibility(View.GONE);
+                holder.moreControlLayout.setVisibility(View.GONE);
+                holder.extendArrow.setImageResource(R.drawable.expend_open);
+                holder.extendTwoLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -19,6 +19,7 @@ import com.lorlalin.smarthome.net.NetUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import app.dialog.DialogUtils;
 
 /**
  * Click handler shared by the air-conditioner card's controls; it branches on the clicked view id
@@ -27,19 +28,19 @@ import java.util.Timer;
 public final class AirTimerActionListener implements View.OnClickListener {
 
   public ArrayList periods;
-  public final AirDeviceListAdapter deviceListAdapter;
+  public final DeviceListAdapter deviceListAdapter;
   public final FamilyDeviceInfo deviceInfo;
   public final int position;
   public final AcViewHolder viewHolder;
-  public final TimerPeriodPagerAdapter timerPeriodPagerAdapter;
+  public final TimerController timerPeriodPagerAdapter;
   public final FamilyDeviceInfo thisDevice;
 
   public AirTimerActionListener(
-      AirDeviceListAdapter airDeviceListAdapter,
+      DeviceListAdapter airDeviceListAdapter,
       FamilyDeviceInfo deviceInfo,
       int position,
       AcViewHolder viewHolder,
-      TimerPeriodPagerAdapter timerPeriodPagerAdapter,
+      TimerController timerPeriodPagerAdapter,
       FamilyDeviceInfo thisDevice) {
     this.deviceListAdapter = airDeviceListAdapter;
     this.deviceInfo = deviceInfo;
@@ -52,7 +53,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     FamilyDeviceInfo familyDeviceInfo = this.deviceInfo;
-    AirDeviceListAdapter airDeviceListAdapter = this.deviceListAdapter;
+    DeviceListAdapter airDeviceListAdapter = this.deviceListAdapter;
     // Until a status has been received, uiAcInfo is null and every control only shows a wait
     // message.
     if (familyDeviceInfo.uiAcInfo == null) {
@@ -65,13 +66,13 @@ public final class AirTimerActionListener implements View.OnClickListener {
         // Temperature steps are refused in fan mode; the range is 16 to 32, checked by exact
         // equality at the limits, so stepping beyond stops there.
         if (deviceInfo2.uiAcInfo.mode == UIAcInfo.Mode.fan) {
-          AirDeviceListAdapter airDeviceListAdapter2 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter2 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter2.activity,
               airDeviceListAdapter2.activity.getString(R.string.uncontrol_in_fanmode));
           return;
         } else if (deviceInfo2.uiAcInfo.temp.intValue() == 32) {
-          AirDeviceListAdapter airDeviceListAdapter3 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter3 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter3.activity,
               airDeviceListAdapter3.activity.getString(R.string.temp_out_of_range));
@@ -81,7 +82,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
           // A new control object carries only the changed field, here the current temperature plus
           // one, e.g. 24 sends 25.
           newControlInfo.temp = Integer.valueOf(newControlInfo.temp.intValue() + 1);
-          AirDeviceListAdapter.sendUiAcInfo(
+          DeviceListAdapter.sendUiAcInfo(
               this.deviceListAdapter, this.deviceInfo, newControlInfo, this.position);
         }
       }
@@ -89,13 +90,13 @@ public final class AirTimerActionListener implements View.OnClickListener {
       FamilyDeviceInfo deviceInfo3 = this.deviceInfo;
       if (deviceInfo3.uiAcInfo.power) {
         if (deviceInfo3.uiAcInfo.mode == UIAcInfo.Mode.fan) {
-          AirDeviceListAdapter airDeviceListAdapter4 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter4 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter4.activity,
               airDeviceListAdapter4.activity.getString(R.string.uncontrol_in_fanmode));
           return;
         } else if (deviceInfo3.uiAcInfo.temp.intValue() == 16) {
-          AirDeviceListAdapter airDeviceListAdapter5 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter5 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter5.activity,
               airDeviceListAdapter5.activity.getString(R.string.temp_out_of_range));
@@ -103,7 +104,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
           UIAcInfo newControlInfo2 = UIAcInfo.newControlInfo();
           newControlInfo2.temp = this.deviceInfo.uiAcInfo.temp;
           newControlInfo2.temp = Integer.valueOf(newControlInfo2.temp.intValue() - 1);
-          AirDeviceListAdapter.sendUiAcInfo(
+          DeviceListAdapter.sendUiAcInfo(
               this.deviceListAdapter, this.deviceInfo, newControlInfo2, this.position);
         }
       }
@@ -112,11 +113,11 @@ public final class AirTimerActionListener implements View.OnClickListener {
       // Toggles power relative to the last known state, not the state the device may have reached
       // since.
       newControlInfo3.power = this.deviceInfo.uiAcInfo.power ? false : true;
-      AirDeviceListAdapter.sendUiAcInfo(
+      DeviceListAdapter.sendUiAcInfo(
           this.deviceListAdapter, this.deviceInfo, newControlInfo3, this.position);
     } else if (v.getId() == R.id.current_mode) {
       if (this.deviceInfo.uiAcInfo.power) {
-        com.bumptech.glide.c.s(
+        DialogUtils.showListDialog(
             this.deviceListAdapter.activity,
             this.deviceListAdapter
                 .activity
@@ -129,7 +130,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
     } else if (v.getId() == R.id.wind_up) {
       if (this.deviceInfo.uiAcInfo.power) {
         if (this.deviceInfo.uiAcInfo.mode == UIAcInfo.Mode.dehumi) {
-          AirDeviceListAdapter airDeviceListAdapter6 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter6 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter6.activity,
               airDeviceListAdapter6.activity.getString(R.string.uncontrol_in_drymode));
@@ -154,13 +155,13 @@ public final class AirTimerActionListener implements View.OnClickListener {
         } else {
           newControlInfo4.fan = fan3;
         }
-        AirDeviceListAdapter.sendUiAcInfo(
+        DeviceListAdapter.sendUiAcInfo(
             this.deviceListAdapter, this.deviceInfo, newControlInfo4, this.position);
       }
     } else if (v.getId() == R.id.wind_down) {
       if (this.deviceInfo.uiAcInfo.power) {
         if (this.deviceInfo.uiAcInfo.mode == UIAcInfo.Mode.dehumi) {
-          AirDeviceListAdapter airDeviceListAdapter7 = this.deviceListAdapter;
+          DeviceListAdapter airDeviceListAdapter7 = this.deviceListAdapter;
           CommonUtils.showToast(
               airDeviceListAdapter7.activity,
               airDeviceListAdapter7.activity.getString(R.string.uncontrol_in_drymode));
@@ -182,18 +183,18 @@ public final class AirTimerActionListener implements View.OnClickListener {
         } else {
           newControlInfo5.fan = UIAcInfo.Fan.high;
         }
-        AirDeviceListAdapter.sendUiAcInfo(
+        DeviceListAdapter.sendUiAcInfo(
             this.deviceListAdapter, this.deviceInfo, newControlInfo5, this.position);
       }
     } else if (v.getId() == R.id.layout_extend) {
       // Collapsing leaves edit mode and cancels the refresh timer so no periodic sync runs for a
       // hidden panel; expanding first queries the cloud timer list.
-      if (this.viewHolder.expandPanel.getVisibility() == 0) {
-        this.viewHolder.expandPanel.setVisibility(8);
-        this.viewHolder.expandPanelBottom.setVisibility(8);
-        this.viewHolder.expandArrow.setImageResource(R.drawable.expend_open);
+      if (this.viewHolder.moreControlLayout.getVisibility() == 0) {
+        this.viewHolder.moreControlLayout.setVisibility(8);
+        this.viewHolder.extendTwoLayout.setVisibility(8);
+        this.viewHolder.extendArrow.setImageResource(R.drawable.expend_open);
         RoomActivity.isActive = false;
-        this.viewHolder.editButton.setText(
+        this.viewHolder.editText.setText(
             this.deviceListAdapter.activity.getString(R.string.edit));
         Timer timer = this.deviceListAdapter.refreshTimer;
         if (timer != null) {
@@ -248,11 +249,11 @@ public final class AirTimerActionListener implements View.OnClickListener {
         // batch is sent and the callback finishes the save.
         if (timers.isEmpty()) {
           this.timerPeriodPagerAdapter.cache.clear();
-          this.viewHolder.editButton.setText(
+          this.viewHolder.editText.setText(
               this.deviceListAdapter.activity.getString(R.string.edit));
           RoomActivity.isActive = false;
           this.timerPeriodPagerAdapter.deleteVisible = false;
-          AirDeviceListAdapter.startCloudTimerSync(
+          DeviceListAdapter.startCloudTimerQuery(
               this.deviceListAdapter,
               this.deviceInfo,
               this.timerPeriodPagerAdapter,
@@ -266,7 +267,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
             .executeOnExecutor(
                 BaseApplication.executor, (String[]) timers.toArray(new String[0]));
       } else {
-        this.viewHolder.editButton.setText(
+        this.viewHolder.editText.setText(
             this.deviceListAdapter.activity.getString(R.string.save));
         RoomActivity.isActive = true;
         this.timerPeriodPagerAdapter.deleteVisible = true;
@@ -283,7 +284,7 @@ public final class AirTimerActionListener implements View.OnClickListener {
         return;
       }
       RoomActivity.isActive = true;
-      this.viewHolder.editButton.setText(R.string.save);
+      this.viewHolder.editText.setText(R.string.save);
       this.timerPeriodPagerAdapter.deleteVisible = true;
       PeriodInfoWrap periodInfoWrap3 = new PeriodInfoWrap();
       periodInfoWrap3.setEnable(1);
@@ -303,13 +304,13 @@ public final class AirTimerActionListener implements View.OnClickListener {
       // notifyDataSetChanged before use.
       this.timerPeriodPagerAdapter.periods = this.periods;
       this.timerPeriodPagerAdapter.notifyDataSetChanged();
-      this.viewHolder.pagerIndicator.setCount(this.periods.size());
-      this.viewHolder.pagerIndicator.setSeletion(this.periods.size() - 1);
-      this.viewHolder.viewPager.setCurrentItem(this.periods.size() - 1);
+      this.viewHolder.pageIndicator.setCount(this.periods.size());
+      this.viewHolder.pageIndicator.setSeletion(this.periods.size() - 1);
+      this.viewHolder.timerPager.setCurrentItem(this.periods.size() - 1);
     } else if (v.getId() == R.id.layout_extend_tow) {
-      this.viewHolder.expandPanel.setVisibility(8);
-      this.viewHolder.expandArrow.setImageResource(R.drawable.expend_open);
-      this.viewHolder.expandPanelBottom.setVisibility(8);
+      this.viewHolder.moreControlLayout.setVisibility(8);
+      this.viewHolder.extendArrow.setImageResource(R.drawable.expend_open);
+      this.viewHolder.extendTwoLayout.setVisibility(8);
     }
   }
 

@@ -23,23 +23,36 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager over TimerListInfo entries; each page is built fresh in instantiateItem and removed in
  * destroyItem, no views are recycled.
  */
-public final class AirTimerPagerAdapter extends BasePagerAdapter {
+public final class AirTimerPagerAdapter extends PagerAdapter {
   public LayoutInflater inflater;
   public ArrayList timerList;
   public Activity activity;
   public FamilyDeviceInfo deviceInfo;
   public int pendingRefresh;
   public boolean editMode;
-  public boolean editable;
-  public ArrayList editedTimers;
+  public boolean dirty;
+  public ArrayList cachedList;
   public Typeface typeface;
   public DispatchCallback host;
+
+  public AirTimerPagerAdapter(FamilyDeviceInfo deviceInfo, DispatchCallback host, Activity activity) {
+    this.deviceInfo = deviceInfo;
+    this.host = host;
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(activity);
+    this.timerList = toArrayList(deviceInfo.getTimerInfolist());
+    this.cachedList = new ArrayList();
+  }
+
+  public void setDeleteVisible(boolean visible) {
+    this.editMode = visible;
+  }
 
   /**
    * Copies the timer at index into an AirHeaterInfo; the repeat-days string goes into the
@@ -128,7 +141,7 @@ public final class AirTimerPagerAdapter extends BasePagerAdapter {
 
   // 数据变更后的若干次调用返回 POSITION_NONE（-2），使页面重建；之后返回 -1
   @Override // BasePagerAdapter
-  public final int getItemPosition() {
+  public final int getItemPosition(Object object) {
     // Counts down once per call; notifyDataSetChanged sets it to the list size so every current
     // page gets rebuilt once. With 3 timers the next 3 calls return -2, then -1.
     int i3 = this.pendingRefresh;
@@ -144,24 +157,24 @@ public final class AirTimerPagerAdapter extends BasePagerAdapter {
       TimerItemViewHolder holder = new TimerItemViewHolder();
       View inflate = this.inflater.inflate(R.layout.item_timer_layout, (ViewGroup) null);
       holder.startTimeLayout = (LinearLayout) inflate.findViewById(R.id.start_time_layout);
-      holder.hint = (TextView) inflate.findViewById(R.id.start_time_hint);
-      holder.hour = (TextView) inflate.findViewById(R.id.start_time_hour);
-      holder.minute = (TextView) inflate.findViewById(R.id.start_time_minute);
-      holder.mode = (TextView) inflate.findViewById(R.id.mode_text);
-      holder.temp = (TextView) inflate.findViewById(R.id.temp_text);
-      holder.switchButton = (Button) inflate.findViewById(R.id.timer_switch);
+      holder.startTimeHint = (TextView) inflate.findViewById(R.id.start_time_hint);
+      holder.startTimeHour = (TextView) inflate.findViewById(R.id.start_time_hour);
+      holder.startTimeMinute = (TextView) inflate.findViewById(R.id.start_time_minute);
+      holder.modeText = (TextView) inflate.findViewById(R.id.mode_text);
+      holder.tempText = (TextView) inflate.findViewById(R.id.temp_text);
+      holder.timerSwitch = (Button) inflate.findViewById(R.id.timer_switch);
       holder.taskLayout = (LinearLayout) inflate.findViewById(R.id.task_layout);
-      holder.deleteButton = (ImageButton) inflate.findViewById(R.id.delete_timer_btn);
+      holder.deleteTimerBtn = (ImageButton) inflate.findViewById(R.id.delete_timer_btn);
       holder.repeatText = (TextView) inflate.findViewById(R.id.repeat_text);
       if (this.editMode) {
-          ((ImageButton) holder.deleteButton).setVisibility(View.VISIBLE);
+          ((ImageButton) holder.deleteTimerBtn).setVisibility(View.VISIBLE);
       } else {
-          ((ImageButton) holder.deleteButton).setVisibility(View.GONE);
+          ((ImageButton) holder.deleteTimerBtn).setVisibility(View.GONE);
       }
       // Hour and minute must be numeric strings; they are zero-padded to two digits, e.g. "7"
       // shows "07".
-      holder.hour.setText(String.format("%02d", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getHour())));
-      holder.minute.setText(String.format("%02d", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getMinute())));
+      holder.startTimeHour.setText(String.format("%02d", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getHour())));
+      holder.startTimeMinute.setText(String.format("%02d", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getMinute())));
 
       TextView textView = holder.repeatText;
       String periodStr = ((TimerListInfo) this.timerList.get(position)).getDays();
@@ -193,13 +206,13 @@ public final class AirTimerPagerAdapter extends BasePagerAdapter {
 
       // Only the exact string "0" counts as off; any other pwr value shows mode and temperature.
       if (((TimerListInfo) this.timerList.get(position)).getPwr().equals("0")) {
-          ((TextView) holder.hint).setText(activity.getString(R.string.str_pwr_off));
-          holder.mode.setVisibility(View.INVISIBLE);
-          holder.temp.setVisibility(View.INVISIBLE);
+          ((TextView) holder.startTimeHint).setText(activity.getString(R.string.str_pwr_off));
+          holder.modeText.setVisibility(View.INVISIBLE);
+          holder.tempText.setVisibility(View.INVISIBLE);
       } else {
-          ((TextView) holder.hint).setText(activity.getString(R.string.str_pwr_on));
-          holder.mode.setVisibility(View.VISIBLE);
-          holder.temp.setVisibility(View.VISIBLE);
+          ((TextView) holder.startTimeHint).setText(activity.getString(R.string.str_pwr_on));
+          holder.modeText.setVisibility(View.VISIBLE);
+          holder.tempText.setVisibility(View.VISIBLE);
           // Mode 1 maps to eco, 2 to speed, 3 to elec, anything else keeps the standard label.
           int parseInt = Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getMode());
           int modeRes = R.string.str_mode_stand;
@@ -212,42 +225,42 @@ public final class AirTimerPagerAdapter extends BasePagerAdapter {
           } else {
               modeRes = R.string.str_mode_eco;
           }
-          holder.mode.setText(activity.getString(R.string.mode1) + activity.getString(modeRes));
-          holder.temp.setText(String.format(activity.getString(R.string.temp) + " %02d℃", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getTemp())));
+          holder.modeText.setText(activity.getString(R.string.mode1) + activity.getString(modeRes));
+          holder.tempText.setText(String.format(activity.getString(R.string.temp) + " %02d℃", Integer.parseInt(((TimerListInfo) this.timerList.get(position)).getTemp())));
       }
 
-      for (TextView textView2 : new TextView[]{holder.hour, holder.minute, holder.mode, holder.temp, holder.repeatText}) {
+      for (TextView textView2 : new TextView[]{holder.startTimeHour, holder.startTimeMinute, holder.modeText, holder.tempText, holder.repeatText}) {
           textView2.setTypeface(this.typeface);
       }
       // Only an enabled timer sets the task layout background, to white (-1); disabled pages keep
       // the layout's own background.
       if (((TimerListInfo) this.timerList.get(position)).getEn() == 1) {
-          ((Button) holder.switchButton).setBackgroundResource(R.drawable.repeat_switch_on);
+          ((Button) holder.timerSwitch).setBackgroundResource(R.drawable.repeat_switch_on);
           holder.taskLayout.setBackgroundColor(-1);
       } else {
-          ((Button) holder.switchButton).setBackgroundResource(R.drawable.repeat_switch_of);
+          ((Button) holder.timerSwitch).setBackgroundResource(R.drawable.repeat_switch_of);
       }
       FamilyDeviceInfo deviceInfo = this.deviceInfo;
       JSON.toJSONString(deviceInfo);
       int timerCount = this.timerList.size();
-      ((HeaterPanel) this.host.target).pagerIndicator.setCount(timerCount);
+      ((HeaterPanel) this.host.target).pageIndicator.setCount(timerCount);
       inflate.setTag(holder);
       viewGroup.addView(inflate);
       // Listeners capture the position at build time; after the list changes, pages must be
       // rebuilt (see getItemPosition) or they act on the wrong entry.
-      holder.deleteButton.setOnClickListener(new TimerDeleteClickListener(this, deviceInfo, position));
-      holder.switchButton.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 0));
+      holder.deleteTimerBtn.setOnClickListener(new TimerDeleteClickListener(this, deviceInfo, position));
+      holder.timerSwitch.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 0));
       holder.startTimeLayout.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 1));
-      holder.temp.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 2));
+      holder.tempText.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 2));
       holder.repeatText.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 3));
-      holder.mode.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 4));
-      holder.hint.setOnClickListener(new TimerDialogClickListener(this, position, deviceInfo, holder));
+      holder.modeText.setOnClickListener(new HeaterTimerActionListener(this, position, deviceInfo, 4));
+      holder.startTimeHint.setOnClickListener(new TimerDialogClickListener(this, position, deviceInfo, holder));
       return inflate;
 
   }
 
   @Override // BasePagerAdapter
-  public final boolean isViewFromObject(Object obj, View view) {
+  public final boolean isViewFromObject(View view, Object obj) {
     return view == obj;
   }
 

@@ -10,6 +10,6 @@ public final class CountListener implements IndexCallback {
         owner = holder;
     }
     public void onIndexSelected(int pos) {
-        owner.indicator.setCount(pos);
+        owner.pageIndicator.setCount(pos);
     }
 }

@@ -13,9 +13,9 @@ public final class DelayedTimerQuery extends TimerTask
 
     public final DeviceListAdapter host;
     public final FamilyDeviceInfo deviceInfo;
-    public final TimerPeriodPagerAdapter controller;
+    public final TimerController controller;
 
-    public DelayedTimerQuery(DeviceListAdapter deviceListAdapter, FamilyDeviceInfo familydeviceinfo, TimerPeriodPagerAdapter timerperiodpageradapter)
+    public DelayedTimerQuery(DeviceListAdapter deviceListAdapter, FamilyDeviceInfo familydeviceinfo, TimerController timerperiodpageradapter)
     {
         host = deviceListAdapter;
         deviceInfo = familydeviceinfo;

@@ -11,7 +11,7 @@ import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.DeviceAddedActivity;
 import com.lorlalin.smarthome.activity.DeviceDetailActivity;
 import com.lorlalin.smarthome.activity.DeviceListActivity;
-import com.lorlalin.smarthome.adapter.DeviceListAdpter$Device;
+import com.lorlalin.smarthome.adapter.DeviceListAdpter;
 
 import app.ui.handlers.MultiActionListener;
 
@@ -31,9 +31,9 @@ public final class DeviceItemClickListener implements android.widget.AdapterView
         // The adapter's extra field must carry a MultiActionListener that targets a
         // DeviceListActivity.
         DeviceListActivity deviceListActivity = (DeviceListActivity) ((MultiActionListener) holder.extra).target;
-        DeviceGroup g = (DeviceGroup) deviceListActivity.deviceGroups.get(position);
+        DeviceGroup g = (DeviceGroup) deviceListActivity.items.get(position);
         // i1 is the row within group position, not a position in the whole list.
-        DeviceListAdpter$Device d = (DeviceListAdpter$Device) g.devices.get(i1);
+        DeviceListAdpter.Device d = (DeviceListAdpter.Device) g.devices.get(i1);
         String did = d.did;
         String roomName = g.roomName;
         Intent intent = new Intent();

@@ -41,7 +41,7 @@ import com.lorlalin.smarthome.view.FlowIndicator;
 import app.sharing.PermissionUtils;
 import app.ui.handlers.ThemeSeekListener;
 
-import app.protocol.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -547,7 +547,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 			PurifierTimerPagerAdapter adapter1=new PurifierTimerPagerAdapter((FamilyDeviceInfo) devices.get(position),dispatchCallback,this.activity);
 			purifierViewHolder.timerPager.setAdapter(adapter1);
 
-			final ActivityHolder mainViewPagerClickListener = new ActivityHolder(this,(FamilyDeviceInfo) devices.get(position),position,purifierViewHolder,adapter1);
+			final PurifierControlListener mainViewPagerClickListener = new PurifierControlListener(this,(FamilyDeviceInfo) devices.get(position),position,purifierViewHolder,adapter1);
 			purifierViewHolder.powerImage.setOnClickListener(mainViewPagerClickListener);
 			purifierViewHolder.extendLayout.setOnClickListener(mainViewPagerClickListener);
 			purifierViewHolder.editText.setOnClickListener(mainViewPagerClickListener);
@@ -618,7 +618,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 			acViewHolder.timerPager.setOnPageChangeListener(new SeekBarListener(acViewHolder, 0));
 			CountListener countListener = new CountListener(acViewHolder);
 			FamilyDeviceInfo modeDeviceInfo = (FamilyDeviceInfo) devices.get(position);
-			TimerPeriodPagerAdapter adapter = new TimerPeriodPagerAdapter(modeDeviceInfo, countListener, this.activity);
+			TimerController adapter = new TimerController(modeDeviceInfo, countListener, this.activity);
 			adapter.setDeleteVisible(RoomActivity.isActive);
 			acViewHolder.timerPager.setAdapter(adapter);
 			// The task helper gives the pager adapter its query context for this device and
@@ -671,7 +671,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 									FamilyDeviceInfo deviceInfo, UIAcInfo uiAcInfo, int position) {
 		String did = deviceInfo.getDid();
 		AcCommandEncoder.getInstance();
-		BaseApplication.netUnit.sendData(did, AcCommandEncoder.encode(uiAcInfo),
+		BaseApplication.netUnit.sendData(did, AcCommandEncoder.encodeControl(uiAcInfo),
 				new PassthroughResultCallback(adapter, deviceInfo, position, 2));
 	}
 
@@ -714,17 +714,17 @@ public final class DeviceListAdapter extends BaseAdapter {
 									 LegacyPeriodPagerAdapter pagerAdapter) {
 		// The parser singleton is also kept in timerParser; the whole local timer list is sent as
 		// one JSON document.
-		JSON timerJson = CommonUtils.toJson((adapter.timerParser = ModuleTimerParse.getInstance())
+		JSON timerJson = CommonUtils.buildTimerTaskJson((adapter.timerParser = ModuleTimerParse.getInstance())
 				.queryAllTimerList());
 		NetUnit.DNAControlTask task = new NetUnit.DNAControlTask(adapter.activity,
 				deviceInfo.getDid(), timerJson.toJSONString(),
-				new TimerPushCallback(adapter, position, pagerAdapter, viewHolder));
+				new TimerQueryCallback(adapter, position, pagerAdapter, viewHolder));
 		task.executeOnExecutor(BaseApplication.executor, new String[0]);
 	}
 
 	// 查询云端定时，并每 30 秒刷新一次
 	public static void startCloudTimerQuery(DeviceListAdapter adapter, FamilyDeviceInfo deviceInfo,
-											TimerPeriodPagerAdapter pagerAdapter, AcViewHolder viewHolder) {
+											TimerController pagerAdapter, AcViewHolder viewHolder) {
 		// Any earlier refresh timer is cancelled first so only one periodic query runs per
 		// adapter.
 		if (adapter.refreshTimer != null) {
@@ -734,10 +734,10 @@ public final class DeviceListAdapter extends BaseAdapter {
 		adapter.refreshTimer = new Timer();
 		// The first periodic refresh runs 30000 ms after scheduling, then every 30000 ms; the
 		// immediate query below covers the start.
-		adapter.refreshTimer.schedule(new TimerRefreshTask(adapter, deviceInfo, pagerAdapter), 30000, 30000);
+		adapter.refreshTimer.schedule(new DelayedTimerQuery(adapter, deviceInfo, pagerAdapter), 30000, 30000);
 		TimerTask.TimerQueryParam param = new TimerTask.TimerQueryParam(deviceInfo.getDid());
 		NetUnit.DNACloudTimerTask task = new NetUnit.DNACloudTimerTask(adapter.activity, deviceInfo,
-				new CloudTimerCallback(adapter, deviceInfo, pagerAdapter, viewHolder));
+				new TimerTaskQueryCallback(adapter, deviceInfo, pagerAdapter, viewHolder));
 		task.executeOnExecutor(BaseApplication.executor, param.toJsonString());
 	}
 
@@ -816,7 +816,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 				break;
 			}
 
-			// The mode order here (auto, hot, dry, wind, cool) must match the order of modeNames
+			// The mode order here (auto, dehumi, cold, fan, heat) must match the order of modeNames
 			// and modeBackgrounds; other modes leave the text unchanged.
 			switch (dnaUIAcInfo.mode){
 
@@ -825,22 +825,22 @@ public final class DeviceListAdapter extends BaseAdapter {
 					viewHolder.modeText.setBackgroundResource(modeBackgrounds[0]);
 				}
 				break;
-				case hot: {
+				case dehumi: {
 					viewHolder.modeText.setText(modeNames[1]);
 					viewHolder.modeText.setBackgroundResource(modeBackgrounds[1]);
 				}
 				break;
-				case dry: {
+				case cold: {
 					viewHolder.modeText.setText(modeNames[2]);
 					viewHolder.modeText.setBackgroundResource(modeBackgrounds[2]);
 				}
 				break;
-				case wind: {
+				case fan: {
 					viewHolder.modeText.setText(modeNames[3]);
 					viewHolder.modeText.setBackgroundResource(modeBackgrounds[3]);
 				}
 				break;
-				case cool: {
+				case heat: {
 					viewHolder.modeText.setText(modeNames[4]);
 					viewHolder.modeText.setBackgroundResource(modeBackgrounds[4]);
 				}

@@ -19,6 +19,6 @@ public final class FocusToastListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(View v) {
-        Toast.makeText(controller.activity, "focus: " + this.panel.focusView.isFocused(), Toast.LENGTH_LONG).show();
+        Toast.makeText(controller.activity, "focus: " + this.panel.setTempEdit.isFocused(), Toast.LENGTH_LONG).show();
     }
 }

@@ -21,7 +21,7 @@ public final class GroupedStringAdapter extends ExpandableListBase {
 
     public ArrayList children;
 
-    public boolean enabled;
+    public boolean selectable;
 
     /**
      * Rounds to the nearest pixel; at density 2.625, 16 dp is 42.5 and gives 42.
@@ -75,6 +75,30 @@ public final class GroupedStringAdapter extends ExpandableListBase {
             }
         }
         return children;
+    }
+
+    @Override
+    public final int getGroupCount() {
+        return this.groups.size();
+    }
+
+    @Override
+    public final int getChildCount(int groupPosition) {
+        return ((ArrayList) this.children.get(groupPosition)).size();
+    }
+
+    /**
+     * One row per String[] {name, code}: the name followed by the dial code.
+     */
+    @Override
+    public final View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        int padding = dpToPx(parent.getContext(), 12);
+        row.setPadding(padding, padding, padding, padding);
+        row.setTextColor(parent.getContext().getResources().getColor(R.color.white));
+        String[] item = getChildItems(groupPosition, childPosition);
+        row.setText(item[0] + " +" + item[1]);
+        return row;
     }
 
 }

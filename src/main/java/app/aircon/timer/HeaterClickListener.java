@@ -46,7 +46,7 @@ public final class HeaterClickListener implements View.OnClickListener {
         // Every branch needs the heater state, so a device without it only shows a network error
         // toast.
         if (device.heaterInfo == null) {
-            AppUtils.showToastResource(controller.activity, R.string.err_on_network);
+            AppUtils.showToast(controller.activity, R.string.err_on_network);
             return;
         }
         int position = this.position;
@@ -104,16 +104,16 @@ public final class HeaterClickListener implements View.OnClickListener {
                     }
                 } else {
                     this.timers.cachedList.clear();
-                    this.panel.editLabel.setText(deviceListController.activity.getString(R.string.edit));
+                    this.panel.editText.setText(deviceListController.activity.getString(R.string.edit));
                     RoomActivity.isActive = false;
                     this.timers.editMode = false;
-                    this.timers.refresh();
+                    this.timers.notifyDataSetChanged();
                 }
             } else {
-                this.panel.editLabel.setText(deviceListController.activity.getString(R.string.save));
+                this.panel.editText.setText(deviceListController.activity.getString(R.string.save));
                 RoomActivity.isActive = true;
                 this.timers.editMode = true;
-                this.timers.refresh();
+                this.timers.notifyDataSetChanged();
             }
         } else if (v.getId() == R.id.add_air_timer) {
             this.timerList = new ArrayList();
@@ -124,7 +124,7 @@ public final class HeaterClickListener implements View.OnClickListener {
                 return;
             }
             RoomActivity.isActive = true;
-            this.panel.editLabel.setText(R.string.save);
+            this.panel.editText.setText(R.string.save);
             this.timers.editMode = true;
             // A new timer defaults to enabled at 00:00, turning power on in mode 0 at 60 degrees.
             BLPeriodInfo spCrontab = new BLPeriodInfo();
@@ -162,7 +162,7 @@ public final class HeaterClickListener implements View.OnClickListener {
             this.timerList.add(local_TimerListInfo);
             // The adapter gets a new list, so the earlier timerList copy stays separate.
             this.timers.timerList = AirTimerPagerAdapter.toArrayList(this.timerList);
-            this.timers.refresh();
+            this.timers.notifyDataSetChanged();
             this.panel.pageIndicator.setCount(this.timerList.size());
             // Jump the pager and indicator to the new timer, the last entry.
             this.panel.pageIndicator.setSeletion(this.timerList.size() - 1);
@@ -170,15 +170,15 @@ public final class HeaterClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.layout_extend) {
             // 0 is View.VISIBLE and 8 is View.GONE; collapsing also drops edits and leaves edit
             // mode.
-            if (this.panel.timerLayout.getVisibility() == 0) {
-                this.panel.timerLayout.setVisibility(8);
-                this.panel.timerExtraLayout.setVisibility(8);
-                this.panel.expandIcon.setImageResource(R.drawable.expend_open);
+            if (this.panel.moreControlLayout.getVisibility() == 0) {
+                this.panel.moreControlLayout.setVisibility(8);
+                this.panel.extendTwoLayout.setVisibility(8);
+                this.panel.extendArrow.setImageResource(R.drawable.expend_open);
                 this.timers.cachedList.clear();
-                this.panel.editLabel.setText(deviceListController.activity.getString(R.string.edit));
+                this.panel.editText.setText(deviceListController.activity.getString(R.string.edit));
                 RoomActivity.isActive = false;
                 this.timers.editMode = false;
-                this.timers.refresh();
+                this.timers.notifyDataSetChanged();
                 return;
             }
             // Expanding asks the device for its timers from index 0; the panel is filled in the

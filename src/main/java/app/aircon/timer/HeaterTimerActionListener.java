@@ -15,7 +15,7 @@ import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.data.TimerListInfo;
 import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 
-import app.callback.ServiceLocator;
+import app.core.ServiceLocator;
 import app.dialog.DialogUtils;
 import app.model.ButtonClickHandler;
 import app.model.DialogCloseListener;

@@ -17,7 +17,7 @@ import com.norvidor.mitsubishidatapasers.MitsubishiDataPasers;
 import com.norvidor.mitsubishidatapasers.data.AirConditioninfo;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
-import com.lorlalin.smarthome.common.AcParamUtils;
+import com.lorlalin.smarthome.common.AppUtils;
 import com.lorlalin.smarthome.common.CommonUtils;
 import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 
@@ -27,14 +27,14 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Older pager adapter whose timer entries are PeriodInfo values that pack the power flag, mode and
  * temperature into the single int onOrOff.
  */
-public final class LegacyPeriodPagerAdapter extends PagerAdapterBase {
-    public TimerEditor editor;
+public final class LegacyPeriodPagerAdapter extends PagerAdapter {
+    public CountListener editor;
 
     public Activity activity;
     public ArrayList periods;
@@ -50,6 +50,21 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapterBase {
     public MitsubishiDataPasers dataParser;
 
     public ModuleTimerParse parser;
+
+    public LegacyPeriodPagerAdapter(FamilyDeviceInfo device, CountListener editor, Activity activity) {
+        this.device = device;
+        this.editor = editor;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.periods = deepCopy(device.getTimerList());
+        this.cache = new ArrayList();
+        this.dataParser = MitsubishiDataPasers.getInstance();
+        this.parser = ModuleTimerParse.getInstance();
+    }
+
+    public void setDeleteVisible(boolean visible) {
+        this.deleteVisible = visible;
+    }
 
     /**
      * Clones the list through Java serialization, so every element must be Serializable. On any
@@ -82,7 +97,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapterBase {
 
     // After a data change, reports -2 once per page so every page gets rebuilt; -1 otherwise.
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         // Same one-shot rebuild scheme as the newer adapter: pendingCount is set to the page count
         // on every data change.
         int result = -1;
@@ -161,7 +176,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final boolean isViewFromObject(Object arg1, View arg2) {
+    public final boolean isViewFromObject(View arg1, Object arg2) {
         return arg1 == arg2 ? true : false;
     }
 
@@ -191,7 +206,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapterBase {
             i = (((PeriodInfo) widget.periods.get(position)).getOnOrOff() & 0x7fff0000) >> 16;
             j = ((PeriodInfo) widget.periods.get(position)).getOnOrOff() & 65535;
             // Packs the power flag and the mode together into airConditionMode.
-            info.airConditionMode = AcParamUtils.packedAir0(((boolean)flag) ? 1 : 0, i);
+            info.airConditionMode = AppUtils.packFlags(((boolean)flag) ? 1 : 0, i);
             // The temperature is stored doubled with bit 0x80 set. For example, 25 becomes 50 |
             // 128 = 178.
             info.tempeture = j * 2 | 0x00000080;

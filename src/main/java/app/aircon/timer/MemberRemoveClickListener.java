@@ -26,10 +26,10 @@ public final class MemberRemoveClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(final View view) {
         final UserInfoAdapter holder = this.holder;
-        final MemberActionListener listener = holder.airState;
+        final AirConditionState listener = holder.airState;
         if (listener != null) {
             // position must still be valid in users; the dialog captures the user at click time.
-            final BLGetUserInfoResult.UserInfo userInfo = (BLGetUserInfoResult.UserInfo) holder.users.get(this.position);
+            final BLGetUserInfoResult.UserInfo userInfo = (BLGetUserInfoResult.UserInfo) holder.items.get(this.position);
             // Assumes the listener is a DeviceShareCallback; another type throws here.
             final DeviceShareCallback shareCallback = (DeviceShareCallback) listener;
             final DeviceShareActivity activity = shareCallback.activity;

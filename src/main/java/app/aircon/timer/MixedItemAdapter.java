@@ -228,7 +228,7 @@ public final class MixedItemAdapter extends BaseAdapter {
             List devices = ((DeviceGroup) this.items.get(position)).devices;
             // A fresh child adapter is built on every bind, so nested rows are never reused
             // between binds.
-            RoomDeviceAdapter adp = new RoomDeviceAdapter(0);
+            MultiItemAdapter adp = new MultiItemAdapter(0);
             adp.items = devices;
             Context context = this.context;
             adp.context = context;

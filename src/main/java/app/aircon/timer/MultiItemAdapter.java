@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlalin.smarthome.R;
-import com.lorlalin.smarthome.adapter.DeviceListAdpter$Device;
+import com.lorlalin.smarthome.adapter.DeviceListAdpter;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public final class MultiItemAdapter extends BaseAdapter
                     deviceRowHolder = (DeviceRowHolder) view.getTag();
                     view1 = view;
                 }
-                DeviceListAdpter$Device device = (DeviceListAdpter$Device) items.get(i);
+                DeviceListAdpter.Device device = (DeviceListAdpter.Device) items.get(i);
                 deviceRowHolder.nameText.setText(device.name);
                 // The MAC is shown with a fixed "mac:" prefix.
                 deviceRowHolder.macText.setText("mac:" + device.mac);
@@ -102,22 +102,22 @@ public final class MultiItemAdapter extends BaseAdapter
             case 1:
             {
                 View view2;
-                CallbackWrapper callbackWrapper;
+                TextViewPair callbackWrapper;
                 if (view == null)
                 {
-                    callbackWrapper = new CallbackWrapper();
+                    callbackWrapper = new TextViewPair();
                     view2 = LayoutInflater.from(context).inflate(R.layout.rooms_list_item_layout, null);
-                    callbackWrapper.nameText = (TextView) view2.findViewById(R.id.item_name_tv);
-                    callbackWrapper.tipText = (TextView) view2.findViewById(R.id.item_tip_tv);
+                    callbackWrapper.firstView = (TextView) view2.findViewById(R.id.item_name_tv);
+                    callbackWrapper.secondView = (TextView) view2.findViewById(R.id.item_tip_tv);
                     view2.setTag(callbackWrapper);
                 } else
                 {
-                    callbackWrapper = (CallbackWrapper) view.getTag();
+                    callbackWrapper = (TextViewPair) view.getTag();
                     view2 = view;
                 }
                 // Rows show the item's toString, with a fixed switch room hint.
-                callbackWrapper.nameText.setText(items.get(i).toString());
-                callbackWrapper.tipText.setText(R.string.switch_room);
+                callbackWrapper.firstView.setText(items.get(i).toString());
+                callbackWrapper.secondView.setText(R.string.switch_room);
                 return view2;
             }
 
@@ -138,8 +138,8 @@ public final class MultiItemAdapter extends BaseAdapter
                     textViewPair = (TextViewPair) view.getTag();
                     view3 = view;
                 }
-                textViewPair.firstView.setText(((RoomItem) items.get(i)).room.getName());
-                List devices = ((RoomItem) items.get(i)).devices;
+                textViewPair.firstView.setText(((RoomItem) items.get(i)).roomInfo.getName());
+                List devices = ((RoomItem) items.get(i)).deviceIds;
                 // A null or empty device list both count as 0 and show the no device text.
                 int j;
                 if (devices != null && !devices.isEmpty())
@@ -158,7 +158,7 @@ public final class MultiItemAdapter extends BaseAdapter
                     String s1 = context.getString(R.string.room_device_sum, "" + j);
                     // Appends "s" for more than one device; 1 device gives the plain string, 3
                     // devices the string plus "s".
-                    s = j > 1 ? android.support.v4.media.a_2.k(s1, "s") : s1;
+                    s = j > 1 ? s1 + "s" : s1;
                 }
                 textViewPair.secondView.setText(s);
                 return view3;

@@ -2,9 +2,9 @@ package app.aircon.timer;
 
 import cn.com.broadlink.sdk.result.controller.BLPassthroughResult;
 
-import app.codec.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 import app.model.ProgressDialog;
-import app.task.StatusRunnable;
+import app.runnable.StatusRunnable;
 import com.norvidor.mitsubishidatapasers.data.AirConditioninfo;
 import com.mitsubishi.airpurifier.data.PurifileData;
 import com.lorlalin.smarthome.R;
@@ -105,7 +105,7 @@ public final class PassthroughResultCallback
                 } else
                 {
                     RoomActivity activity = owner.activity;
-                    CommonUtils.showToastText(activity, ErrCodeParseUnit.parser(activity, result.getError()));
+                    CommonUtils.showToast(activity, ErrCodeParseUnit.parser(activity, result.getError()));
                 }
             } else
             {
@@ -160,7 +160,7 @@ public final class PassthroughResultCallback
                 } else
                 {
                     RoomActivity activity = owner.activity;
-                    CommonUtils.showToastText(activity, ErrCodeParseUnit.parser(activity, result.getError()));
+                    CommonUtils.showToast(activity, ErrCodeParseUnit.parser(activity, result.getError()));
                 }
             } else
             {
@@ -183,14 +183,14 @@ public final class PassthroughResultCallback
                     {
                         return;
                     }
-                    UIAcInfo info = AcCommandEncoder.getInstance().toUiAcInfo(result.getData());
+                    UIAcInfo info = AcCommandEncoder.getInstance().decodeQuery(result.getData());
                     deviceInfo.uiAcInfo = info;
                     StatusRunnable statusrunnable = new StatusRunnable(13, this, info);
                     owner.activity.runOnUiThread(statusrunnable);
                 } else
                 {
                     RoomActivity activity = owner.activity;
-                    CommonUtils.showToastText(activity, ErrCodeParseUnit.parser(activity, result.getError()));
+                    CommonUtils.showToast(activity, ErrCodeParseUnit.parser(activity, result.getError()));
                 }
             } else
             {

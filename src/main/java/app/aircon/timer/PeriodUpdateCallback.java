@@ -1,6 +1,6 @@
 package app.aircon.timer;
 
-import callbacks.ServiceLocator;
+import app.core.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.lorlalin.smarthome.BaseApplication;
@@ -54,7 +54,7 @@ public final class PeriodUpdateCallback implements LoadingTaskCallBack {
                 ArrayList list = new ArrayList();
                 NetUnit.DnaControlStrTask strTask = new NetUnit.DnaControlStrTask(owner.controller.activity, owner.device.getDid(),
                         "dev_subdev_timer", JSON.toJSONString(periodQueryInfo),
-                        new ServiceLocator(4, this, list));
+                        (LoadingTaskCallBack) new ServiceLocator(4, this, list));
                 strTask.executeOnExecutor(BaseApplication.executor, new String[0]);
             }
         } else {

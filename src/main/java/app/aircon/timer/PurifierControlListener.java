@@ -52,7 +52,7 @@ public final class PurifierControlListener implements View.OnClickListener {
             }
             // Only the power toggle passes true to sendPurifierSetting. Every other control passes
             // false.
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, true, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, true, this.position);
         } else if (view.getId() == R.id.tv_anion) {
             // Every control other than power is ignored while the purifier is off.
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
@@ -65,14 +65,14 @@ public final class PurifierControlListener implements View.OnClickListener {
                 PurifileData purifileData4 = this.device.purifileInfo;
                 purifileData4.anion = 1;
             }
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.layout_extend) {
             // 0 and 8 are the Android VISIBLE and GONE values. Collapsing hides both extension
             // layouts at once.
-            if (this.viewHolder.extendLayout.getVisibility() == 0) {
-                this.viewHolder.extendLayout.setVisibility(8);
-                this.viewHolder.extendIcon.setImageResource(R.drawable.expend_open);
-                this.viewHolder.extendLayoutTwo.setVisibility(8);
+            if (this.viewHolder.moreControlLayout.getVisibility() == 0) {
+                this.viewHolder.moreControlLayout.setVisibility(8);
+                this.viewHolder.arrowImage.setImageResource(R.drawable.expend_open);
+                this.viewHolder.extendTwoLayout.setVisibility(8);
                 return;
             }
             // Expanding changes no visibility here. It sends a fixed 41-byte command, each byte
@@ -89,9 +89,9 @@ public final class PurifierControlListener implements View.OnClickListener {
             Executor executor = BaseApplication.executor;
             dNAControlTask.executeOnExecutor(executor, new String[0]);
         } else if (view.getId() == R.id.layout_extend_two) {
-            this.viewHolder.extendLayout.setVisibility(8);
-            this.viewHolder.extendLayoutTwo.setVisibility(8);
-            this.viewHolder.extendIcon.setImageResource(R.drawable.expend_open);
+            this.viewHolder.moreControlLayout.setVisibility(8);
+            this.viewHolder.extendTwoLayout.setVisibility(8);
+            this.viewHolder.arrowImage.setImageResource(R.drawable.expend_open);
         } else if (view.getId() == R.id.ia_edit_tv) {
             if (this.panel.isEditMode) {
                 // The timer list is sent only if a timer page marked it changed. The flag is
@@ -104,12 +104,12 @@ public final class PurifierControlListener implements View.OnClickListener {
                 this.timerState.editable = false;
                 this.panel.isEditMode = false;
                 this.timerState.notifyDataSetChanged();
-                this.viewHolder.editButton.setText(R.string.edit);
+                this.viewHolder.editText.setText(R.string.edit);
             } else {
                 this.timerState.editable = true;
                 this.panel.isEditMode = true;
                 this.timerState.notifyDataSetChanged();
-                this.viewHolder.editButton.setText(R.string.save);
+                this.viewHolder.editText.setText(R.string.save);
             }
         } else if (view.getId() == R.id.add_air_timer) {
             int i3 = this.device.purifileTimerList.timerNum;
@@ -122,7 +122,7 @@ public final class PurifierControlListener implements View.OnClickListener {
             }
             this.timerState.editable = true;
             this.panel.isEditMode = true;
-            this.viewHolder.editButton.setText(R.string.save);
+            this.viewHolder.editText.setText(R.string.save);
             this.timerState.notifyDataSetChanged();
             PurifileTimer purifileTimer = new PurifileTimer();
             // The list and timerNum are updated together so that the indicator count and the last
@@ -137,7 +137,7 @@ public final class PurifierControlListener implements View.OnClickListener {
                 return;
             }
             AirPurifierData.setMode(this.device.purifileInfo, 0);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_standard) {
             // Choosing standard mode again does nothing. Entering it always resets the wind speed
             // to 1.
@@ -146,25 +146,25 @@ public final class PurifierControlListener implements View.OnClickListener {
             }
             AirPurifierData.setMode(this.device.purifileInfo, 1);
             this.device.purifileInfo.windSpeed = 1;
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_powerful) {
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
                 return;
             }
             AirPurifierData.setMode(this.device.purifileInfo, 4);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_sleep) {
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
                 return;
             }
             AirPurifierData.setMode(this.device.purifileInfo, 2);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_pollen) {
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
                 return;
             }
             AirPurifierData.setMode(this.device.purifileInfo, 3);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_speed_down) {
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
                 return;
@@ -176,7 +176,7 @@ public final class PurifierControlListener implements View.OnClickListener {
                 return;
             }
             AirPurifierData.setWind(this.device.purifileInfo, 0);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         } else if (view.getId() == R.id.tv_speed_up) {
             if (!DeviceListAdapter.isPurifierOn(this.panel, this.device.purifileInfo)) {
                 return;
@@ -186,7 +186,7 @@ public final class PurifierControlListener implements View.OnClickListener {
                 return;
             }
             AirPurifierData.setWind(this.device.purifileInfo, 1);
-            DeviceListAdapter.sendPurifierSetting(this.panel, this.device, false, this.position);
+            DeviceListAdapter.sendPurifierState(this.panel, this.device, false, this.position);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 /**
  * Pager for purifier timers. There is one page for each entry in the device's purifileTimerList.
  */
-public final class PurifierTimerPagerAdapter extends u1.a_2 {
+public final class PurifierTimerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Activity activity;
     public int cachedCount;
     public boolean changed;
@@ -28,19 +28,27 @@ public final class PurifierTimerPagerAdapter extends u1.a_2 {
     public int pageSize;
     public Typeface typeface;
 
+    public PurifierTimerPagerAdapter(FamilyDeviceInfo device, DispatchCallback listener, Activity activity) {
+        this.device = device;
+        this.listener = listener;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.pageSize = device.purifileTimerList.timerList.size();
+    }
+
     @Override // u1.a_2
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override // u1.a_2
-    public final int c() {
+    public final int getCount() {
         return this.device.purifileTimerList.timerList.size();
     }
 
     // After a data change, every existing page is reported as changed once so it gets rebuilt
     @Override // u1.a_2
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // A call to h() sets cachedCount to the page count. Each later call to d() then returns -2
         // (position changed) until that count runs out, and then returns -1 (unchanged). For
         // example, with 3 pages the first three calls return -2.
@@ -53,7 +61,7 @@ public final class PurifierTimerPagerAdapter extends u1.a_2 {
     }
 
     @Override // u1.a_2
-    public final Object f(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         TimerItemViewHolder timerItemViewHolder = new TimerItemViewHolder();
         View inflate = this.inflater.inflate(R.layout.item_purifier_timer, null);
         timerItemViewHolder.onHourText = (TextView) inflate.findViewById(R.id.ip_on_hour);
@@ -97,24 +105,24 @@ public final class PurifierTimerPagerAdapter extends u1.a_2 {
         }
         inflate.setTag(timerItemViewHolder);
         viewGroup.addView(inflate);
-        ((ImageView) timerItemViewHolder.deleteButton).setOnClickListener(new PurifierTimerClickListener(this, i, 0));
-        timerItemViewHolder.onLayout.setOnClickListener(new PurifierTimerClickListener(this, i, 1));
-        ((LinearLayout) timerItemViewHolder.offLayout).setOnClickListener(new PurifierTimerClickListener(this, i, 2));
-        timerItemViewHolder.repeatText.setOnClickListener(new PurifierTimerClickListener(this, i, 3));
+        ((ImageView) timerItemViewHolder.deleteButton).setOnClickListener(new TimerActionListener(this, i, 0));
+        timerItemViewHolder.onLayout.setOnClickListener(new TimerActionListener(this, i, 1));
+        ((LinearLayout) timerItemViewHolder.offLayout).setOnClickListener(new TimerActionListener(this, i, 2));
+        timerItemViewHolder.repeatText.setOnClickListener(new TimerActionListener(this, i, 3));
         ((ImageView) timerItemViewHolder.enableSwitch).setOnClickListener(new PurifierTimerToggleListener(this, i));
         return inflate;
     }
 
     @Override // u1.a_2
-    public final boolean g(Object obj, View view) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override // u1.a_2
-    public final void h() {
-        super.h();
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
         // Records the page count after notifying, so the following d() calls report each page as
         // changed.
-        this.cachedCount = c();
+        this.cachedCount = getCount();
     }
 }

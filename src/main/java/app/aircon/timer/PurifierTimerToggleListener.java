@@ -32,7 +32,7 @@ public final class PurifierTimerToggleListener implements View.OnClickListener {
             } else {
                 purifierTimerPagerAdapter.device.purifileTimerList.timerList.get(this.position).enable = 1;
             }
-            purifierTimerPagerAdapter.h();
+            purifierTimerPagerAdapter.notifyDataSetChanged();
         }
     }
 }

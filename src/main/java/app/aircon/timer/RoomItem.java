@@ -5,9 +5,9 @@ import com.lorlalin.smarthome.db.data.RoomInfo;
 import java.util.List;
 
 /**
- * Pairs a room with its timers. The timers list is untyped.
+ * Pairs a room with the ids of its devices.
  */
 public final class RoomItem {
-    public List timers;
+    public List deviceIds;
     public RoomInfo roomInfo;
 }

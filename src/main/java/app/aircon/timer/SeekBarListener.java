@@ -3,7 +3,7 @@ package app.aircon.timer;
 /**
  * Page-change listener for the indicator on the owner; only selection does anything.
  */
-public final class SeekBarListener implements u1.i_2 {
+public final class SeekBarListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final int type;
 
     public final AcViewHolder owner;
@@ -25,7 +25,7 @@ public final class SeekBarListener implements u1.i_2 {
     private void ignoreOffset(final int position, final float positionOffset) {
     }
     @Override
-    public final void a(int arg4) {
+    public final void onPageScrollStateChanged(int arg4) {
         switch (this.type) {
             case 1: {
                 return;
@@ -37,14 +37,14 @@ public final class SeekBarListener implements u1.i_2 {
     }
 
     @Override
-    public final void b(int arg2) {
+    public final void onPageSelected(int arg2) {
         switch (this.type) {
             case 0 :{
-                this.owner.indicator.setSeletion(arg2);
+                this.owner.pageIndicator.setSeletion(arg2);
                 return;
             }
             default:{
-                this.owner.indicator.setSeletion(arg2);
+                this.owner.pageIndicator.setSeletion(arg2);
                 return;
             }
         }
@@ -52,7 +52,7 @@ public final class SeekBarListener implements u1.i_2 {
     }
 
     @Override
-    public final void c(int arg3, float arg4) {
+    public final void onPageScrolled(int arg3, float arg4, int positionOffsetPixels) {
         switch (this.type) {
             case 1: {
                 return;

@@ -19,9 +19,9 @@ public final class TimePickClickListener
     public final int timeSlot;
     public final PeriodInfoWrap periodInfo;
     public final FamilyDeviceInfo deviceInfo;
-    public final TimerPeriodPagerAdapter owner;
+    public final TimerController owner;
 
-    public TimePickClickListener(TimerPeriodPagerAdapter timerperiodpageradapter, PeriodInfoWrap periodinfowrap, UIAcInfo uiacinfo, int i, FamilyDeviceInfo familydeviceinfo)
+    public TimePickClickListener(TimerController timerperiodpageradapter, PeriodInfoWrap periodinfowrap, UIAcInfo uiacinfo, int i, FamilyDeviceInfo familydeviceinfo)
     {
         owner = timerperiodpageradapter;
         periodInfo = periodinfowrap;
@@ -33,7 +33,7 @@ public final class TimePickClickListener
     @Override
     public final void onClick(View view)
     {
-        TimerPeriodPagerAdapter owner = this.owner;
+        TimerController owner = this.owner;
         if (!owner.deleteVisible)
         {
             return;
@@ -45,6 +45,6 @@ public final class TimePickClickListener
         // null power value throws on unboxing.
         String s = acInfo.power.booleanValue() ? owner.activity.getString(R.string.start_time) : owner.activity.getString(R.string.end_time);
         // The chosen time goes back through DispatchCallback code 16.
-        DialogUtils.showTimeDialog(owner.activity, s, i, j, 1, 1, new DispatchCallback(16, this));
+        DialogUtils.showPickerDialog(owner.activity, s, i, j, 1, 1, new DispatchCallback(16, this));
     }
 }

@@ -9,7 +9,8 @@ import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
 import app.core.ServiceLocator;
 import app.ui.handlers.MultiActionListener;
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
+import com.lorlalin.smarthome.net.TaskCallBack;
 
 /**
  * Click handler for one timer page. action selects delete (0), start time (1), end time (2), or,
@@ -37,7 +38,7 @@ public final class TimerActionListener implements View.OnClickListener {
                     purifierTimerPagerAdapter.device.purifileTimerList.timerList.remove(this.index);
                     purifierTimerPagerAdapter.device.purifileTimerList.timerNum = purifierTimerPagerAdapter.device.purifileTimerList.timerList.size();
                     PurifileTimerList purifileTimerList = purifierTimerPagerAdapter.device.purifileTimerList;
-                    BaseApplication.netUnit.sendData(purifierTimerPagerAdapter.device.getDid(), AirPurifierDataParse.setTimer(purifileTimerList), new ServiceLocator(3, this));
+                    BaseApplication.netUnit.sendData(purifierTimerPagerAdapter.device.getDid(), AirPurifierDataParse.setTimer(purifileTimerList), (TaskCallBack) new ServiceLocator(3, this));
                     return;
                 }
                 // Any other page is dropped locally only: the last timer is removed and nothing is

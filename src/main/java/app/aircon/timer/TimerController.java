@@ -11,12 +11,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import codec.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.CommonUtils;
-import com.lorlalin.smarthome.common.TimerTaskCache;
+import com.lorlalin.smarthome.common.CacheHolder;
 import com.lorlalin.smarthome.data.PeriodInfoWrap;
 import com.lorlalin.smarthome.data.TimerTask;
 import com.lorlalin.smarthome.data.UIAcInfo;
@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that builds one timer page per entry in periods, decoding each entry's
  * air-conditioner settings from a UIAcInfo.
  */
-public final class TimerController extends PagerAdapterBase {
+public final class TimerController extends PagerAdapter {
     public Activity activity;
     public List periods;
     public ArrayList cache;
@@ -42,15 +42,33 @@ public final class TimerController extends PagerAdapterBase {
     public boolean deleteVisible;
     public int pendingCount;
     public Typeface typeface;
-    public TimerTaskHelper taskHelper;
+    public TimerQueryListener taskHelper;
     public boolean editable;
+
+    public TimerController(FamilyDeviceInfo device, CountListener pager, Activity activity) {
+        this.device = device;
+        this.pager = pager;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.cache = new ArrayList();
+        List cached = (List) CacheHolder.cache.get(device.getDid());
+        this.periods = cached == null ? new ArrayList() : parsePeriods(cached);
+    }
+
+    public void setDeleteVisible(boolean visible) {
+        this.deleteVisible = visible;
+    }
+
+    public void setTaskHelper(TimerQueryListener taskHelper) {
+        this.taskHelper = taskHelper;
+    }
 
     /**
      * Counts the timers cached for the device's did; a device with no cache entry counts as zero.
      * The controller argument is not read.
      */
     public static int getCachedTaskCount(TimerController controller, FamilyDeviceInfo info) {
-        List list = (List) TimerTaskCache.cache.get(info.getDid());
+        List list = (List) CacheHolder.cache.get(info.getDid());
         return list == null ? 0 : list.size();
     }
 
@@ -66,7 +84,7 @@ public final class TimerController extends PagerAdapterBase {
 
     // After a data change, reports -2 once per page so every page gets rebuilt; -1 otherwise.
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         int result = -1;
         if (Integer.valueOf(pendingCount).intValue() > 0) {
             result = -2;
@@ -167,7 +185,7 @@ public final class TimerController extends PagerAdapterBase {
         int count = periods.size();
         // Every page that is built pushes the current timer total to the page counter shown by the
         // owning view.
-        pager.owner.countView.setCount(count);
+        pager.owner.pageIndicator.setCount(count);
         eventLayout.setTag(holder);
         container.addView(eventLayout);
         ((ImageButton)holder.deleteTimerBtn).setOnClickListener(new TimerDeleteClickListener2(this, info, position));
@@ -184,7 +202,7 @@ public final class TimerController extends PagerAdapterBase {
     }
 
     @Override
-    public final boolean isViewFromObject(Object arg1, View arg2) {
+    public final boolean isViewFromObject(View arg1, Object arg2) {
         return ((boolean) (arg1 == arg2 ? true : false));
     }
 
@@ -215,7 +233,7 @@ public final class TimerController extends PagerAdapterBase {
             // stays unset, and instantiateItem would then fail when it reads uiAc.mode.
             if (device.getType() == 44957) {
                 AcCommandEncoder cmdEncoder = AcCommandEncoder.getInstance();
-                UIAcInfo uiAcInfo = cmdEncoder.parseCommand(timerTaskData.getControlCmd());
+                UIAcInfo uiAcInfo = cmdEncoder.decodeStatus(timerTaskData.getControlCmd());
                 info.uiAcInfo = uiAcInfo;
             }
             res.add(info);

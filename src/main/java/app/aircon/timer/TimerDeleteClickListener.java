@@ -34,7 +34,7 @@ public final class TimerDeleteClickListener implements View.OnClickListener {
             DispatchCallback dispatchCallback = airTimerPagerAdapter.host;
             int size2 = airTimerPagerAdapter.timerList.size();
             ((HeaterPanel) dispatchCallback.target).pageIndicator.setCount(size2);
-            airTimerPagerAdapter.h();
+            airTimerPagerAdapter.notifyDataSetChanged();
             return;
         }
         // A "period" timer is sent as type 2 and any other type as 0.

@@ -21,9 +21,9 @@ public final class TimerDeleteClickListener2
 
     public final int position;
     public final PeriodInfoWrap periodInfo;
-    public final TimerPeriodPagerAdapter owner;
+    public final TimerController owner;
 
-    public TimerDeleteClickListener2(TimerPeriodPagerAdapter timerperiodpageradapter, PeriodInfoWrap periodinfowrap, int i)
+    public TimerDeleteClickListener2(TimerController timerperiodpageradapter, PeriodInfoWrap periodinfowrap, int i)
     {
         owner = timerperiodpageradapter;
         periodInfo = periodinfowrap;
@@ -34,7 +34,7 @@ public final class TimerDeleteClickListener2
     public final void onClick(View view)
     {
         TimerTask.TimerTaskData timertaskdata = periodInfo.timerTask;
-        TimerPeriodPagerAdapter owner = this.owner;
+        TimerController owner = this.owner;
         if (timertaskdata == null)
         {
             // Removal failures, such as a stale position, are swallowed so the click does nothing.
@@ -49,15 +49,15 @@ public final class TimerDeleteClickListener2
             }
         } else
         {
-            TimerEditListener listener = owner.taskHelper;
+            TimerQueryListener listener = owner.taskHelper;
             if (listener != null)
             {
                 // Assumes the task helper is a TimerEditHandler; any other listener type throws
                 // here.
-                TimerEditHandler handler = (TimerEditHandler) listener;
-                FamilyDeviceInfo device = handler.deviceInfo;
+                TimerQueryContext handler = (TimerQueryContext) listener;
+                FamilyDeviceInfo device = handler.device;
                 TimerTask.TimerDeleteParam param = new TimerTask.TimerDeleteParam(device.getDid(), timertaskdata.jobid);
-                AsyncTask<String, Void, String> task = new NetUnit.DNACloudTimerTask(handler.host.activity, device, new TimerQueryErrorCallback(handler));
+                AsyncTask<String, Void, String> task = new NetUnit.DNACloudTimerTask(handler.owner.activity, device, new TimerQueryErrorCallback(handler));
                 ExecutorService executor = BaseApplication.executor;
                 task.executeOnExecutor(executor, param.toJsonString());
             }

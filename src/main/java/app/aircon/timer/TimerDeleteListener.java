@@ -29,7 +29,7 @@ public final class TimerDeleteListener implements View.OnClickListener {
         // 尚未同步到设备的定时只在本地移除，否则向设备发送删除指令
         if (this.device.getTimerList().size() < this.position + 1) {
             this.owner.periods.remove(this.position);
-            this.owner.editor.updateCount(this.owner.periods.size());
+            this.owner.editor.onIndexSelected(this.owner.periods.size());
             this.owner.notifyDataSetChanged();
         } else {
             // Deletion targets the stored timer's own index, not the page position, because the

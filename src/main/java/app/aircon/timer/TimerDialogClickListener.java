@@ -63,12 +63,12 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                     // layout does not shift. Any other value becomes "1" and shows the off time.
                     if (airHeaterInfo.getPwr().equals("1")) {
                         airHeaterInfo.setPwr("0");
-                        timerItemViewHolder.offHourText.setVisibility(4);
-                        timerItemViewHolder.offMinuteText.setVisibility(4);
+                        timerItemViewHolder.modeText.setVisibility(4);
+                        timerItemViewHolder.tempText.setVisibility(4);
                     } else {
                         airHeaterInfo.setPwr("1");
-                        timerItemViewHolder.offHourText.setVisibility(0);
-                        timerItemViewHolder.offMinuteText.setVisibility(0);
+                        timerItemViewHolder.modeText.setVisibility(0);
+                        timerItemViewHolder.tempText.setVisibility(0);
                     }
                     airTimerPagerAdapter.activity.runOnUiThread(new StatusRunnable(16, this, airHeaterInfo));
                     return;
@@ -84,7 +84,7 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = ((SharedPreferences) settings.preferences).edit();
                     editor.putInt("ignoreVersion", ignoreVersion);
                     editor.commit();
-                    BaseApplication.settings.setUpdateState("1");
+                    BaseApplication.settings.setUpdateStatus("1");
                 }
                 ((PositionClickListener) this.holder).onClick(1);
                 ((Dialog) this.context).dismiss();

@@ -87,7 +87,7 @@ public final class TimerItemClickListener implements View.OnClickListener {
                 Context context = pager.activity;
                 String txt = context.getString(R.string.select_repeat);
                 DispatchCallback cb = new DispatchCallback(14, this);
-                DialogUtils.showRepeatDialog(context, txt, i, cb);
+                DialogUtils.showWeekDialog(context, txt, i, cb);
             }
             return;
         }
@@ -100,7 +100,7 @@ public final class TimerItemClickListener implements View.OnClickListener {
                 Context context = pager.activity;
                 String title = context.getString(R.string.mode);
                 DispatchCallback cb = new DispatchCallback(15, this);
-                com.bumptech.glide.c.s(context, title, items, null, cb);
+                DialogUtils.showListDialog(context, title, items, null, cb);
             }
             return;
         }

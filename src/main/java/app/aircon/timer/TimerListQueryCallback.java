@@ -31,7 +31,7 @@ public final class TimerListQueryCallback implements LoadingTaskCallBack {
         boolean isEmpty = TextUtils.isEmpty(str);
         AirTimerActionListener airTimerActionListener = this.owner;
         if (isEmpty) {
-            DeviceListAdapter deviceListAdapter = airTimerActionListener.owner;
+            DeviceListAdapter deviceListAdapter = airTimerActionListener.deviceListAdapter;
             CommonUtils.showToast(deviceListAdapter.activity, deviceListAdapter.activity.getString(R.string.err_network));
             return;
         }
@@ -44,19 +44,19 @@ public final class TimerListQueryCallback implements LoadingTaskCallBack {
             }
             timerTaskQueryResult.sort();
             RoomActivity.isActive = false;
-            airTimerActionListener.periodAdapter.deleteVisible = false;
+            airTimerActionListener.timerPeriodPagerAdapter.deleteVisible = false;
             // The list is cached by device id so other screens can use it without another query.
             CacheHolder.cache.put(airTimerActionListener.deviceInfo.getDid(), timerTaskQueryResult.payload.timerlist);
             List<TimerTask.TimerTaskData> list = timerTaskQueryResult.payload.timerlist;
-            TimerPeriodPagerAdapter timerPeriodPagerAdapter = airTimerActionListener.periodAdapter;
+            TimerController timerPeriodPagerAdapter = airTimerActionListener.timerPeriodPagerAdapter;
             timerPeriodPagerAdapter.periods = timerPeriodPagerAdapter.parsePeriods(list);
-            timerPeriodPagerAdapter.h();
+            timerPeriodPagerAdapter.notifyDataSetChanged();
             AcViewHolder acViewHolder = airTimerActionListener.viewHolder;
             acViewHolder.pageIndicator.setCount(timerPeriodPagerAdapter.periods.size());
-            acViewHolder.timerContent.setVisibility(0);
-            acViewHolder.expandIcon.setImageResource(R.drawable.expend_close);
-            acViewHolder.timerFooter.setVisibility(0);
-            DeviceListAdapter deviceListAdapter2 = airTimerActionListener.owner;
+            acViewHolder.moreControlLayout.setVisibility(0);
+            acViewHolder.extendArrow.setImageResource(R.drawable.expend_close);
+            acViewHolder.extendTwoLayout.setVisibility(0);
+            DeviceListAdapter deviceListAdapter2 = airTimerActionListener.deviceListAdapter;
             // Any earlier polling timer is cancelled first, so only one keeps running for this
             // adapter.
             Timer timer = deviceListAdapter2.refreshTimer;
@@ -67,7 +67,7 @@ public final class TimerListQueryCallback implements LoadingTaskCallBack {
             Timer timer2 = new Timer();
             deviceListAdapter2.refreshTimer = timer2;
             // Re-query the timer list every 30 seconds
-            timer2.schedule(new DelayedTimerQuery(deviceListAdapter2, airTimerActionListener.deviceInfo, airTimerActionListener.periodAdapter), 30000L, 30000L);
+            timer2.schedule(new DelayedTimerQuery(deviceListAdapter2, airTimerActionListener.deviceInfo, airTimerActionListener.timerPeriodPagerAdapter), 30000L, 30000L);
         }
     }
 }

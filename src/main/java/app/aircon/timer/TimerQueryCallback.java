@@ -55,7 +55,7 @@ public final class TimerQueryCallback implements LoadingTaskCallBack {
                     adp.notifyDataSetChanged();
                     CommonUtils.showToast(this.host.activity, R.string.send_success);
                     int size = ((FamilyDeviceInfo) this.host.devices.get(position)).getTimerList().size();
-                    this.timerViews.countView.setCount(size);
+                    this.timerViews.pageIndicator.setCount(size);
                     return;
                 }
                 CommonUtils.showToast(this.host.activity, R.string.send_fail);
@@ -72,7 +72,7 @@ public final class TimerQueryCallback implements LoadingTaskCallBack {
         adp.periods = copy;
         adp.notifyDataSetChanged();
         int size = ((FamilyDeviceInfo) this.host.devices.get(position)).getTimerList().size();
-        this.timerViews.countView.setCount(size);
+        this.timerViews.pageIndicator.setCount(size);
         CommonUtils.showToast(host.activity, R.string.send_fail);
     }
 

@@ -50,7 +50,7 @@ public final class TimerQueryCallback2 implements LoadingTaskCallBack
                         DelayedTimerQuery timerTask = queryTask.timerTask;
                         cache.put(timerTask.deviceInfo.getDid(), result.payload.timerlist);
                         List<TimerTask.TimerTaskData> list = result.payload.timerlist;
-                        TimerPeriodPagerAdapter controller = timerTask.controller;
+                        TimerController controller = timerTask.controller;
                         controller.periods = controller.parsePeriods(list);
                         controller.notifyDataSetChanged();
                     }

@@ -48,14 +48,14 @@ public final class TimerQueryCallback3 implements LoadingTaskCallBack {
             JSON.toJSONString(parsed);
             ((FamilyDeviceInfo) ctrl.devices.get(pos)).setTimerList(parsed.getPeriodList());
             ArrayList<PeriodInfo> lst = parsed.getPeriodList();
-            model.peroids = LegacyPeriodPagerAdapter.deepCopy(lst);
+            model.periods = LegacyPeriodPagerAdapter.deepCopy(lst);
             model.notifyDataSetChanged();
             // The indicator count comes from the stored device list, which at this point has the
             // same size as the model copy.
             holder.pageIndicator.setCount(((FamilyDeviceInfo) ctrl.devices.get(pos)).getTimerList().size());
-            holder.timerLayout.setVisibility(View.VISIBLE);
-            holder.expandIcon.setImageResource(R.drawable.expend_close);
-            holder.timerContainer.setVisibility(View.VISIBLE);
+            holder.moreControlLayout.setVisibility(View.VISIBLE);
+            holder.extendArrow.setImageResource(R.drawable.expend_close);
+            holder.extendTwoLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

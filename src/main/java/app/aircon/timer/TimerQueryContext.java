@@ -9,10 +9,10 @@ import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 public final class TimerQueryContext implements TimerQueryListener {
     public final DeviceListAdapter owner;
     public final FamilyDeviceInfo device;
-    public final TimerPeriodPagerAdapter list;
+    public final TimerController list;
     public final AcViewHolder views;
 
-    public TimerQueryContext(DeviceListAdapter deviceListAdapter, FamilyDeviceInfo familyDeviceInfo, int i, TimerPeriodPagerAdapter timerPeriodPagerAdapter, AcViewHolder acViewHolder) {
+    public TimerQueryContext(DeviceListAdapter deviceListAdapter, FamilyDeviceInfo familyDeviceInfo, int i, TimerController timerPeriodPagerAdapter, AcViewHolder acViewHolder) {
         this.owner = deviceListAdapter;
         this.device = familyDeviceInfo;
         this.list = timerPeriodPagerAdapter;

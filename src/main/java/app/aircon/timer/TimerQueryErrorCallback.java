@@ -33,7 +33,7 @@ public final class TimerQueryErrorCallback implements LoadingTaskCallBack {
             TimerTaskQueryResult timerTaskQueryResult = (TimerTaskQueryResult) new Gson().fromJson(str, TimerTaskQueryResult.class);
             timerTaskQueryResult.sort();
             if (timerTaskQueryResult.succeed()) {
-                DeviceListAdapter.startCloudTimerSync(timerQueryContext.owner, timerQueryContext.device, timerQueryContext.list, timerQueryContext.views);
+                DeviceListAdapter.startCloudTimerQuery(timerQueryContext.owner, timerQueryContext.device, timerQueryContext.list, timerQueryContext.views);
             }
         }
     }

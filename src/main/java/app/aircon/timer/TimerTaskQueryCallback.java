@@ -20,7 +20,7 @@ import java.util.List;
 public final class TimerTaskQueryCallback implements LoadingTaskCallBack {
     public final FamilyDeviceInfo device;
     public final DeviceListAdapter host;
-    public final TimerPeriodPagerAdapter timerPage;
+    public final TimerController timerPage;
     public final AcViewHolder timerViews;
 
     @Override
@@ -41,18 +41,18 @@ public final class TimerTaskQueryCallback implements LoadingTaskCallBack {
                 String did = device.getDid();
                 CacheHolder.cache.put(did, response.payload.timerlist);
                 List<TimerTask.TimerTaskData> timerlist = response.payload.timerlist;
-                TimerPeriodPagerAdapter adp = timerPage;
+                TimerController adp = timerPage;
                 adp.periods = adp.parsePeriods(timerlist);
                 adp.notifyDataSetChanged();
                 // The count comes from the parsed periods, not the raw list, so it can differ if
                 // parsing drops entries.
                 int size = adp.periods.size();
-                timerViews.countView.setCount(size);
+                timerViews.pageIndicator.setCount(size);
             }
         }
     }
 
-    public TimerTaskQueryCallback(DeviceListAdapter host, FamilyDeviceInfo device, TimerPeriodPagerAdapter timerPage, AcViewHolder timerViews) {
+    public TimerTaskQueryCallback(DeviceListAdapter host, FamilyDeviceInfo device, TimerController timerPage, AcViewHolder timerViews) {
         super();
         this.host = host;
         this.device = device;

@@ -17,12 +17,12 @@ public final class WeekSelectClickListener
 {
 
     public final int mode;
-    public final TimerPeriodPagerAdapter owner;
+    public final TimerController owner;
     public final int index;
     public final FamilyDeviceInfo deviceInfo;
     public final PeriodInfoWrap periodInfo;
 
-    public WeekSelectClickListener(TimerPeriodPagerAdapter timerperiodpageradapter, int i, FamilyDeviceInfo familydeviceinfo, PeriodInfoWrap periodinfowrap)
+    public WeekSelectClickListener(TimerController timerperiodpageradapter, int i, FamilyDeviceInfo familydeviceinfo, PeriodInfoWrap periodinfowrap)
     {
         // Which constructor is used fixes the mode; both take the same values in a different
         // order.
@@ -33,7 +33,7 @@ public final class WeekSelectClickListener
         periodInfo = periodinfowrap;
     }
 
-    public WeekSelectClickListener(TimerPeriodPagerAdapter timerperiodpageradapter, PeriodInfoWrap periodinfowrap, int i, FamilyDeviceInfo familydeviceinfo)
+    public WeekSelectClickListener(TimerController timerperiodpageradapter, PeriodInfoWrap periodinfowrap, int i, FamilyDeviceInfo familydeviceinfo)
     {
         mode = 1;
         owner = timerperiodpageradapter;
@@ -49,10 +49,10 @@ public final class WeekSelectClickListener
         {
         case 0:
         {
-            TimerPeriodPagerAdapter owner = this.owner;
+            TimerController owner = this.owner;
             if (owner.deleteVisible)
             {
-                int count = TimerPeriodPagerAdapter.countDevicePeriods(owner, deviceInfo);
+                int count = TimerController.getCachedTaskCount(owner, deviceInfo);
                 int i = index;
                 // Only rows within the device's period count are marked, and each index is added
                 // once.
@@ -69,7 +69,7 @@ public final class WeekSelectClickListener
 
         default:
         {
-            TimerPeriodPagerAdapter owner = this.owner;
+            TimerController owner = this.owner;
             if (owner.deleteVisible)
             {
                 // The stored week bits become one int that preselects days in the dialog.

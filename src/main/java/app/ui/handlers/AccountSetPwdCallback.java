@@ -33,7 +33,7 @@ public final class AccountSetPwdCallback implements LoadingTaskCallBack, OnTextC
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onTextChanged() {
         AccountSetPwdActivity.updateSubmitEnabled(self);
     }
 

@@ -15,7 +15,7 @@ public final class AddDeviceDismissListener implements DialogInterface.OnDismiss
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         AddDeviceActivity addDeviceActivity = this.activity;
-        addDeviceActivity.contentLayout.setVisibility(View.VISIBLE);
+        addDeviceActivity.bodyContainer.setVisibility(View.VISIBLE);
         addDeviceActivity.isConfiguring = false;
     }
 }

@@ -146,7 +146,7 @@ public final class AddTempSaveTask extends AsyncTask<Integer, Object, Object> {
                     }
                 }
             }
-            String fs = android.support.v4.media.a_2.o(fileDir).append(File.separator)
+            String fs = new StringBuilder(fileDir).append(File.separator)
                     .append(newSubItem.getIcon()).toString();
             AppUtils.saveBitmapPng(fs, icon);
         }
@@ -158,7 +158,7 @@ public final class AddTempSaveTask extends AsyncTask<Integer, Object, Object> {
         super.onPostExecute((Void) object);
         // The shortcut is created before the progress dialog is dismissed; newSubItem stays null
         // if the directory could not be made.
-        activity.createShortcutAndOpenMenu(newSubItem);
+        AddRMTempActivity.createShortcutAndOpenMenu(activity, newSubItem);
         progressDialog.dismiss();
     }
 }

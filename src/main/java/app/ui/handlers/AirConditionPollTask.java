@@ -5,9 +5,9 @@ import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
 import cn.com.broadlink.sdk.result.controller.BLPassthroughResult;
 import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 
-import app.protocol.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 import app.sharing.PermissionUtils;
-import app.tasks.StatusRunnable;
+import app.runnable.StatusRunnable;
 
 import com.norvidor.mitsubishidatapasers.data.AirConditioninfo;
 import com.mitsubishi.airpurifier.data.PurifileData;
@@ -119,7 +119,7 @@ public final class AirConditionPollTask extends TimerTask {
                             e.printStackTrace();
                         }
                         if (activity.isLoaded) {
-                            activity.runOnUiThread(() -> activity.onRefresh(true));
+                            activity.runOnUiThread(() -> { activity.adapter.devices.clear(); activity.adapter.devices.addAll(activity.devices); activity.adapter.notifyDataSetChanged(); });
                         }
                     }
                 }
@@ -132,11 +132,11 @@ public final class AirConditionPollTask extends TimerTask {
                     AirHeaterInfo heater = new AirHeaterInfo(result);
                     deviceInfo.heaterInfo = heater;
                     int position = i;
-                    activity.runOnUiThread(() -> activity.updateHeaterUIData(position, heater));
+                    activity.runOnUiThread(() -> RoomActivity.updateHeaterItem(activity, position, heater));
                 } else if (result != null && result.getStatus() == -3) {
                     deviceInfo.heaterInfo = null;
                     int position = i;
-                    activity.runOnUiThread(() -> activity.updateHeaterUIData(position, null));
+                    activity.runOnUiThread(() -> RoomActivity.updateHeaterItem(activity, position, null));
                 }
             } else if (deviceInfo.getType() == 20100) {
                 String did = deviceInfo.getDid();
@@ -171,14 +171,14 @@ public final class AirConditionPollTask extends TimerTask {
                     deviceInfo.purifileInfo = purifileData;
 
                     int position = i;
-                    activity.runOnUiThread(() -> activity.updatePurifileUiData(position, purifileData));
+                    activity.runOnUiThread(() -> activity.updatePurifierItem(purifileData, position));
                 }
 
             } else if (deviceInfo.getType() == 44957) {
                 String did = deviceInfo.getDid();
                 byte[] data;
                 AcCommandEncoder acCommandEncoder = AcCommandEncoder.getInstance();
-                data = acCommandEncoder.buildCommand(1,
+                data = acCommandEncoder.buildFrame(1,
                         new byte[]{});
 
                 BLPassthroughResult result = BLLet.Controller.dnaPassthrough(did, null, data);
@@ -202,7 +202,7 @@ public final class AirConditionPollTask extends TimerTask {
                         sb.append(str);
                     }
                     AcCommandEncoder commandEncoder = AcCommandEncoder.getInstance();
-                    UIAcInfo acInfo = commandEncoder.parseAcInfo(result.getData());
+                    UIAcInfo acInfo = commandEncoder.decodeQuery(result.getData());
                     deviceInfo.uiAcInfo = acInfo;
 
                     int position = i;

@@ -37,7 +37,7 @@ import com.lorlalin.smarthome.net.BLAccountUtils;
 import com.lorlalin.smarthome.net.BLFamilyUtils;
 import app.aircon.timer.DeviceGroup;
 import app.model.ProgressDialog;
-import app.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -108,12 +108,12 @@ public final class BackgroundTask extends AsyncTask
                     // If any of these three reads throws SQLException, the later ones are skipped
                     // and keep their empty lists, so the list shows only what was read before the
                     // error.
-                    subscribeEndpoints = ServiceLocator.getInstance(deviceListActivity).getEndpointsByUser(BLAccountUtils.getLoginResult(deviceListActivity).getUserid());
+                    subscribeEndpoints = ServiceLocator.getInstance(deviceListActivity).queryEndpoints(BLAccountUtils.getLoginResult(deviceListActivity).getUserid());
                 }
                 catch (SQLException e) {
                     e.printStackTrace();
                 }
-                final ArrayList<DeviceGroup> groups = deviceListActivity.deviceGroups;
+                final ArrayList<DeviceGroup> groups = deviceListActivity.items;
                 groups.clear();
                 for (final FamilyRoomInfo familyRoomInfo : familyRooms) {
                     final ArrayList devices = new ArrayList();

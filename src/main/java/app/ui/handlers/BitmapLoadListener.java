@@ -130,7 +130,7 @@ public final class BitmapLoadListener extends BitmapLoadCallBack<View>
 
             case 2: {
                 RmTvActivity activity2 = (RmTvActivity) activity;
-                int themeIndex = activity2.themeIndex;
+                int themeIndex = activity2.mode;
                 TextView textView = (TextView) view;
                 if (themeIndex == 0) {
                     drawable1 = activity2.getResources().getDrawable(R.drawable.btn_tv_common_white_selector);

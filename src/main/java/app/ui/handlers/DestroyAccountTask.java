@@ -12,7 +12,7 @@ import com.lorlalin.smarthome.activity.DestroyAccountTipActivity;
 import com.lorlalin.smarthome.activity.DestroyAccountVerifyCodeActivity;
 import com.lorlalin.smarthome.activity.LoginActivity;
 import com.lorlalin.smarthome.common.AppUtils;
-import model.LoadingDialog;
+import app.model.ProgressDialog;
 
 /**
  * Account destroy task:
@@ -24,7 +24,7 @@ public final class DestroyAccountTask
         extends AsyncTask< Object, String, BLBaseResult > {
     public final int mode;
     public String target;
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
     public Context context;
 
     public Object payload;
@@ -100,13 +100,13 @@ public final class DestroyAccountTask
             case 0: {
                 super.onPreExecute();
                 // context must be set before execute, since the dialog is created from it here.
-                this.progressDialog = LoadingDialog.showProgress(this.context);
+                this.progressDialog = ProgressDialog.showProgress(this.context);
                 progressDialog.show();
                 break;
             }
             default: {
                 super.onPreExecute();
-                this.progressDialog = LoadingDialog.showProgress(this.context);
+                this.progressDialog = ProgressDialog.showProgress(this.context);
                 progressDialog.show();
                 break;
             }

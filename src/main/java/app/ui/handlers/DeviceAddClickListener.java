@@ -8,7 +8,7 @@ import android.view.View;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.DeviceAddActivity;
 
-import app.helpers.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * One listener class serves several buttons; action selects the behaviour: 0 toggles the add mode,

@@ -51,7 +51,7 @@ public final class DeviceAddedCallback implements PositionClickListener, Loading
                     intent0.setClass(activity.context, HomePageActivity.class);
                     activity.startActivity(intent0);
                 } else if (control.getError() == -3004) {
-                    AppUtils.showToastResource(activity.context, R.string.err_network);
+                    AppUtils.showToast(activity.context, R.string.err_network);
                 } else {
                     AppUtils.showToast(activity.context, control.getMsg());
                 }
@@ -72,12 +72,12 @@ public final class DeviceAddedCallback implements PositionClickListener, Loading
                     // The adapter is pointed at the rebuilt name list and the first room is
                     // selected, so roomId must match rooms.get(0).
                     adapter.items = activity.roomNames;
-                    adapter.selectedPosition = 0;
+                    adapter.extra = 0;
                     activity.roomAdapter.notifyDataSetChanged();
 
                     activity.roomId = ((FamilyRoomInfo) activity.rooms.get(0)).getRoomId();
                 } else {
-                    AppUtils.showToastResource(activity.context, R.string.family_room_info_error);
+                    AppUtils.showToast(activity.context, R.string.family_room_info_error);
                 }
                 break;
         }

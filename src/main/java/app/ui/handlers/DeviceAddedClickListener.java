@@ -36,7 +36,7 @@ public final class DeviceAddedClickListener implements View.OnClickListener {
                 if (!AppUtils.isKnownCode(deviceAddedActivity.addedDevice.getType()) || !DeviceAddedActivity.isDeviceDuplicated(deviceAddedActivity, deviceAddedActivity.roomId, deviceAddedActivity.addedDevice)) {
                     // An empty name stops the save with a toast, before any pairing work starts.
                     if (TextUtils.isEmpty(deviceAddedActivity.deviceNameEdit.getText().toString())) {
-                        AppUtils.showToastResource(deviceAddedActivity.activity, R.string.device_name_cannot_empty);
+                        AppUtils.showToast(deviceAddedActivity.activity, R.string.device_name_cannot_empty);
                         return;
                     }
                     // Mode 0 of BackgroundTask pairs the device in the background and then adds it

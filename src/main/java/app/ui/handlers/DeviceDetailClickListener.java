@@ -9,7 +9,7 @@ import com.lorlalin.smarthome.activity.DeviceDetailActivity;
 import com.lorlalin.smarthome.activity.DeviceShareActivity;
 import com.lorlalin.smarthome.activity.ModifyNameActivity;
 
-import ui.DialogUtils;
+import app.dialog.DialogUtils;
 
 /**
  * mode selects the action: 0 renames, 1 changes room, 2 shares, and any other value asks to
@@ -32,7 +32,7 @@ public final class DeviceDetailClickListener implements View.OnClickListener {
                 // Rename, room change and share are silently ignored for a shared device.
                 if (!activity.isShared) {
                     Intent it = new Intent();
-                    it.setClass(activity.context, ModifyNameActivity.class);
+                    it.setClass(activity.activity, ModifyNameActivity.class);
                     it.putExtra("module_id", activity.moduleId);
                     it.putExtra("device_name", activity.deviceName);
                     activity.startActivity(it);
@@ -44,7 +44,7 @@ public final class DeviceDetailClickListener implements View.OnClickListener {
                 DeviceDetailActivity activity = this.activity;
                 if (!activity.isShared) {
                     Intent it = new Intent();
-                    it.setClass(activity.context, ChooseRoomActivity.class);
+                    it.setClass(activity.activity, ChooseRoomActivity.class);
                     it.putExtra("module_id", activity.moduleId);
                     it.putExtra("device_room", activity.roomName);
                     activity.startActivity(it);
@@ -56,7 +56,7 @@ public final class DeviceDetailClickListener implements View.OnClickListener {
                 DeviceDetailActivity activity = this.activity;
                 if (!activity.isShared) {
                     Intent intent = new Intent();
-                    intent.setClass(activity.context, DeviceShareActivity.class);
+                    intent.setClass(activity.activity, DeviceShareActivity.class);
                     intent.putExtra("DEVICE_ID", activity.deviceId);
                     activity.startActivity(intent);
                     return;
@@ -67,10 +67,10 @@ public final class DeviceDetailClickListener implements View.OnClickListener {
             // to the wrapped callback.
             default: {
                 DeviceDetailActivity activity = this.activity;
-                DialogUtils.showConfirmDialog(activity.context, activity
+                DialogUtils.showConfirmDialog(activity.activity, activity
                         .getString(R.string.confirm_delete_device), activity
                         .getString(R.string.determine), activity
-                        .getString(R.string.cancel), new CallbackWrapper(3, this));
+                        .getString(R.string.cancel), new MultiActionListener(3, this));
                 return;
             }
         }

@@ -4,14 +4,14 @@ import cn.com.broadlink.account.result.BLGetUserInfoResult;
 
 import com.lorlalin.smarthome.activity.DeviceShareActivity;
 
-import f2.ServiceLocator;
-import g6.CallableSource;
-import i5.ScanResultListener;
+import app.core.ServiceLocator;
+import io.reactivex.Observable;
+import barcode.scan.ScanResultListener;
 import app.sharing.ShareEndpointTask;
-import n6.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import o5.DeviceShareHelper;
 import o5.ShareResultObserver;
-import y5.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class DeviceShareRequest implements ScanResultListener {
     public final DeviceShareCallback shareHolder;
@@ -28,10 +28,10 @@ public final class DeviceShareRequest implements ScanResultListener {
         DeviceShareHelper presenter = activity.presenter;
         String did = activity.deviceInfo.getDid();
         String targetId = userInfo.getUserid();
-        ServiceLocator serviceLocator = presenter.locator;
+        ServiceLocator serviceLocator = presenter.serviceLocator;
         // Runs the share task off the main thread and delivers its result on the main thread,
         // where the observer can update the UI. The target is the user id picked in the confirm
         // dialog.
-        new CallableSource(new ShareEndpointTask(serviceLocator, did, targetId, 1)).subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ShareResultObserver(presenter, targetId));
+        Observable.create(new ShareEndpointTask(serviceLocator, did, targetId, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareResultObserver(presenter, targetId));
     }
 }

@@ -5,7 +5,7 @@ import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
 import cn.com.broadlink.sdk.result.controller.BLPassthroughResult;
 import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 
-import acprotocol.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 import com.mitsubishi.airpurifier.AirPurifierDataParse;
 import com.mitsubishi.airpurifier.data.PurifileData;
 import com.lorlalin.smarthome.BaseApplication;
@@ -92,9 +92,9 @@ public final class DeviceStatusPollTask extends TimerTask {
             } else if (dao.getType() == 44957) {
                 BLPassthroughResult result = BLLet.Controller.dnaPassthrough(
                         dao.getDid(), null,
-                        AcCommandEncoder.getInstance().buildCommand(1, new byte[0]));
+                        AcCommandEncoder.getInstance().buildFrame(1, new byte[0]));
                 if (result != null && result.succeed() && result.getData() != null) {
-                    dao.uiAcInfo = AcCommandEncoder.getInstance().parseStatus(result.getData());
+                    dao.uiAcInfo = AcCommandEncoder.getInstance().decodeQuery(result.getData());
                 } else {
                     dao.uiAcInfo = null;
                 }

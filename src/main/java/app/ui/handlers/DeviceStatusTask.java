@@ -13,7 +13,7 @@ import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 import com.lorlalin.smarthome.net.BLNetworkParser;
 import com.lorlalin.smarthome.net.NetUnit;
 import app.sharing.PermissionUtils;
-import app.protocol.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class DeviceStatusTask implements Runnable {
                     if (PermissionUtils.isSpecialRequestCode(familyDeviceInfo.getType())) {
                         AirConditioninfo airConditioninfo = new AirConditioninfo();
                         airConditioninfo.airConditionMode = AppUtils.packFlags(this.mode, 8);
-                        airConditioninfo.tempeture = AppUtils.doubleWithFlag(24);
+                        airConditioninfo.tempeture = AppUtils.encodeIndexByte(24);
                         airConditioninfo.windSpeed = 143;
                         airConditioninfo.tempSensor = 255;
                         byte[] AirConditionStatue = activity.dataParser.AirConditionStatue(airConditioninfo);
@@ -60,14 +60,14 @@ public final class DeviceStatusTask implements Runnable {
                         arrayList2.add(this.mode == 0 ? "0" : "1");
                         arrayList2.add("0");
                         arrayList2.add("50");
-                        new NetUnit.HeaterAllAutoTask(activity.context, familyDeviceInfo.getDid(), arrayList, arrayList2, new CallbackWrapper(19, this)).executeOnExecutor(BaseApplication.executor, new String[0]);
+                        new NetUnit.HeaterAllAutoTask(activity.context, familyDeviceInfo.getDid(), arrayList, arrayList2, new MultiActionListener(19, this)).executeOnExecutor(BaseApplication.executor, new String[0]);
                     } else if (familyDeviceInfo.getType() == 44957) {
                         UIAcInfo newControlInfo = UIAcInfo.newControlInfo();
                         newControlInfo.power = this.mode == 1;
                         newControlInfo.mode = UIAcInfo.Mode.auto;
                         newControlInfo.temp = 24;
                         newControlInfo.fan = UIAcInfo.Fan.auto;
-                        byte[] b = AcCommandEncoder.getInstance().encode(newControlInfo);
+                        byte[] b = AcCommandEncoder.getInstance().encodeControl(newControlInfo);
                         BLLet.Controller.dnaPassthrough(familyDeviceInfo.getDid(), null, b);
                         activity.handler.sendEmptyMessageDelayed(2, 1000L);
                     }

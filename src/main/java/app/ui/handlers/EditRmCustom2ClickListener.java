@@ -31,7 +31,7 @@ public final class EditRmCustom2ClickListener implements View.OnClickListener {
             case 0:
                 PositionPrefs prefs = act.hintPrefs;
                 long id = act.subRm.getId();
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 // The hint is stored per sub-device id, so hiding it for one device leaves the
                 // others unchanged.
                 editor.putBoolean("edit_" + id, false);
@@ -60,7 +60,7 @@ public final class EditRmCustom2ClickListener implements View.OnClickListener {
                     intent.putExtra("INTENT_INDEX", 0);
                 } else {
                     intent.putExtra("INTENT_INDEX",
-                                    ((ButtonData) android.support.v4.media.a_2.g(act.buttonList, 1)).getIndex() + 1);
+                                    ((ButtonData) act.buttonList.get(act.buttonList.size() - 1)).getIndex() + 1);
                 }
                 intent.putExtra("INTENT_EDIT_RF", act.editRf);
                 intent.putExtra("INTENT_SUB_RM", act.subRm);

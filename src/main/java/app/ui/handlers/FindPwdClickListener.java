@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlalin.smarthome.activity.AccountFindPwdActivity;
 import com.lorlalin.smarthome.net.BLAccountUtils;
-import app.study.StudyButtonSlot;
+import app.callbacks.StudyButtonSlot;
 
 /**
  * Asks the account service to send a password-reset code to the entered account.
@@ -24,7 +24,7 @@ public final class FindPwdClickListener implements View.OnClickListener {
         String account = accountFindPwdActivity.accountEt.getText().toString();
         // An empty account does nothing; no request is sent and no message is shown.
         if (!TextUtils.isEmpty(account)) {
-            new BLAccountUtils.SendRetrieveVerifyCodeTask(accountFindPwdActivity.activity, account, new StudyButtonSlot(20, this, account)).execute(new String[0]);
+            new BLAccountUtils.SendRetrieveVerifyCodeTask(accountFindPwdActivity.self, account, new StudyButtonSlot(20, this, account)).execute(new String[0]);
         }
     }
 }

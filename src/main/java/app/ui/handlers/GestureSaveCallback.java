@@ -57,7 +57,7 @@ public final class GestureSaveCallback implements AsyncCallBack {
                 curData.setBackground("icon_" + curData.getId() + ".png");
                 activity.buttonDataDao.createOrUpdate(curData);
             }
-            CodeDataDao codeDataDeo = new CodeDataDao(activity.getDbHelper());
+            CodeDataDao codeDataDeo = new CodeDataDao(activity.getDatabaseHelper());
             // Old codes are deleted before the insert, so a re-learned button holds exactly one
             // code.
             codeDataDeo.deleteCodeByButtonId(curData.getId());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.RmGroupButtonStudyActivity;
+import app.dialog.DialogUtils;
 
 public final class GroupButtonEditClickListener implements View.OnClickListener {
     public final int action;
@@ -27,13 +28,13 @@ public final class GroupButtonEditClickListener implements View.OnClickListener 
         int position = this.position;
         switch (action) {
             case 0:
-                com.bumptech.glide.c.s((RmGroupButtonStudyActivity) holder.activity, ((RmGroupButtonStudyActivity) holder.activity).getString(R.string.scene_edit_hint), ((RmGroupButtonStudyActivity) holder.activity).getResources().getStringArray(R.array.group_button_edit_array), null, new GroupButtonEditMenuListener(holder, position));
+                DialogUtils.showListDialog((RmGroupButtonStudyActivity) holder.activity, ((RmGroupButtonStudyActivity) holder.activity).getString(R.string.scene_edit_hint), ((RmGroupButtonStudyActivity) holder.activity).getResources().getStringArray(R.array.group_button_edit_array), null, new GroupButtonEditMenuListener(holder, position));
                 return;
             case 1:
                 GroupButtonHolder.removeButton(holder, position);
                 return;
             case 2:
-                com.bumptech.glide.c.s((RmGroupButtonStudyActivity) holder.activity, ((RmGroupButtonStudyActivity) holder.activity).getString(R.string.scene_edit_hint), ((RmGroupButtonStudyActivity) holder.activity).getResources().getStringArray(R.array.group_button_edit_array), null, new GroupButtonEditMenuListener(holder, position));
+                DialogUtils.showListDialog((RmGroupButtonStudyActivity) holder.activity, ((RmGroupButtonStudyActivity) holder.activity).getString(R.string.scene_edit_hint), ((RmGroupButtonStudyActivity) holder.activity).getResources().getStringArray(R.array.group_button_edit_array), null, new GroupButtonEditMenuListener(holder, position));
                 return;
             default:
                 GroupButtonHolder.removeButton(holder, position);

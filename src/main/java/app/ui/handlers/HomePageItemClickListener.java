@@ -31,15 +31,15 @@ public final class HomePageItemClickListener implements AdapterView.OnItemClickL
                 // pos - 1 skips a leading row in the list, so position 0 must not reach here or
                 // get(-1) throws.
                 String roomName = ((DeviceCommand) activity0.roomAdapter.items.get(pos - 1)).title;
-                Intent intent0 = new Intent(activity0.context, RoomActivity.class);
+                Intent intent0 = new Intent(activity0.activity, RoomActivity.class);
                 intent0.putExtra("ROOM_NAME", roomName);
                 activity0.startActivity(intent0);
                 break;
             default:
                 HomePageActivity activity = HomePageItemClickListener.this.activity;
-                String deviceId = ((FamilyDeviceInfo) activity.deviceAdapter.items
+                String deviceId = ((FamilyDeviceInfo) activity.deviceAdapter.devices
                         .get(pos - 1)).getDid();
-                Intent intent1 = new Intent(activity.context, RoomActivity.class);
+                Intent intent1 = new Intent(activity.activity, RoomActivity.class);
                 intent1.putExtra("SHARED_DEVICEID", deviceId);
                 activity.startActivity(intent1);
                 break;

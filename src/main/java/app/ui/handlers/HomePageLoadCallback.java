@@ -37,9 +37,9 @@ public final class HomePageLoadCallback implements LoadingTaskCallBack, Position
         } else {
             // Both pull-to-refresh views must be stopped here, since refreshData is not called to
             // end them.
-            activity.firstRefreshView.onRefreshComplete();
-            activity.secondRefreshView.onRefreshComplete();
-            AppUtils.showToastResource(activity.activity, R.string.err_network);
+            activity.roomListView.onRefreshComplete();
+            activity.shareListView.onRefreshComplete();
+            AppUtils.showToast(activity.activity, R.string.err_network);
         }
     }
 }

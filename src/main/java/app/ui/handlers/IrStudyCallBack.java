@@ -68,7 +68,7 @@ public final class IrStudyCallBack implements ClickIndexListener, AsyncCallBack 
             data.setIrCode(result.data);
             data.setName(activity.getString(R.string.format_button, new Object[]{index + 1}));
             activity.codeList.add(data);
-        } else if (activity.insertMode) {
+        } else if (activity.studyMode) {
             CodeData data2 = new CodeData();
             data2.setIrCode(result.data);
             data2.setName(activity.getString(R.string.format_button, new Object[]{index + 1}));

@@ -36,11 +36,11 @@ public final class LearnedCodeCallback implements AsyncCallBack
         RmTvActivity activity = this.activity;
         try {
             if (activity.buttonDataDao == null) {
-                activity.buttonDataDao = new ButtonDataDao(activity.getDbHelper());
+                activity.buttonDataDao = new ButtonDataDao(activity.getDatabaseHelper());
             }
             // Looks up an existing button by sub-remote id and slot index, so learning again
             // replaces that button's code instead of adding a second button.
-            ButtonData d = activity.buttonDataDao.checkButtonExist(activity.subRmTable.getId(), index);
+            ButtonData d = activity.buttonDataDao.checkButtonExist(activity.rmDdata.getId(), index);
             if (d == null) {
                 d = new ButtonData();
                 List<ButtonData> allButton = activity.buttonDataDao.queryForAll();
@@ -56,13 +56,13 @@ public final class LearnedCodeCallback implements AsyncCallBack
                 if (index == 2 || index >= 200)
                     d.setName(activity.getString(R.string.custom));
                 d.setIndex(index);
-                d.setSubIRId(activity.subRmTable.getId());
+                d.setSubIRId(activity.rmDdata.getId());
                 // The icon file name comes from the id, e.g. id 12 gives "icon_12.png".
                 d.setBackground("icon_" + d.getId() + ".png");
                 activity.buttonDataDao.createOrUpdate(d);
             }
             if (activity.codeDataDao == null) {
-                activity.codeDataDao = new CodeDataDao(activity.getDbHelper());
+                activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
             }
             // Existing codes are deleted first, so the button holds only the newly learned code.
             activity.codeDataDao.deleteCodeByButtonId(d.getId());

@@ -13,8 +13,8 @@ import com.lorlalin.smarthome.activity.RmTimerListActivity;
 import com.lorlalin.smarthome.db.data.ShortcutData;
 import com.lorlalin.smarthome.view.PullToRefreshListView;
 
-import app.dialogs.DialogHelper;
-import app.dialogs.DialogUtils;
+import app.dialog.DialogHelper;
+import app.dialog.DialogUtils;
 import app.callbacks.StudyButtonSlot;
 import app.model.RefreshState;
 
@@ -40,7 +40,7 @@ public final class ListItemLongClickListener implements AdapterView.OnItemLongCl
             case 0:
                 ShortcutData shortcutData = (ShortcutData) parent.getAdapter().getItem(position);
                 RemoteShortActivity remoteShortActivity = (RemoteShortActivity) act;
-                com.bumptech.glide.c.s(remoteShortActivity,
+                DialogUtils.showListDialog(remoteShortActivity,
                 		remoteShortActivity.getString(R.string.long_click_shortcut_hint),
 	                        remoteShortActivity.getResources().getStringArray(
 	                        		R.array.shortcut_long_array),
@@ -61,7 +61,7 @@ public final class ListItemLongClickListener implements AdapterView.OnItemLongCl
 
             case 2:
                 RmTimerListActivity listActivity = (RmTimerListActivity) act;
-                final BLRM2TimerTaskInfo taskInfo = (BLRM2TimerTaskInfo) listActivity.taskList.get(position);
+                final BLRM2TimerTaskInfo taskInfo = (BLRM2TimerTaskInfo) listActivity.timerTasks.get(position);
                 StudyButtonSlot okListener = new StudyButtonSlot(26, listActivity, taskInfo);
                 // Confirming runs the slot that is bound to this timer task.
                 DialogUtils.showConfirmDialog(listActivity, listActivity.getString(R.string.delete_task_hint), null, null, okListener);

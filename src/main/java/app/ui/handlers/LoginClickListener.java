@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener
                 break;
             case 2:
                 self = activity;
-                self.jumpTo(self, AccountRegisterActivity.class);
+                self.openActivity(self, AccountRegisterActivity.class);
                 break;
             case 3:
                 self = activity;

@@ -33,11 +33,11 @@ public final class LoginListener implements PositionClickListener, OnTextChanged
 
     @Override
     public void onTextChanged() {
-        String account = activity.accountEdit.getText().toString();
+        String account = activity.userNameEdit.getText().toString();
         String pwd = activity.passwordEdit.getText().toString();
         boolean enabled = !TextUtils.isEmpty(account)
                 && !TextUtils.isEmpty(pwd)
-                && activity.agreementCheckBox.isChecked();
+                && activity.agreeCheckBox.isChecked();
         activity.loginButton.setEnabled(enabled); // 登录按钮
     }
 }

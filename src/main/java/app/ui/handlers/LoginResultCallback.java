@@ -14,7 +14,7 @@ import com.lorlalin.smarthome.common.CipherUtils;
 import com.lorlalin.smarthome.net.BLFamilyUtils;
 import com.lorlalin.smarthome.net.LoadingTaskCallBack;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 public final class LoginResultCallback implements LoadingTaskCallBack {
 
@@ -39,13 +39,13 @@ public final class LoginResultCallback implements LoadingTaskCallBack {
                 }
                 edit.putString("login_result", encrypted);
                 edit.apply();
-                new BLFamilyUtils.GetFamilyRoomInfoTask(activity.context, true, new CallbackWrapper(7, this)).execute(new String[0]);
+                new BLFamilyUtils.GetFamilyRoomInfoTask(activity.context, true, new MultiActionListener(7, this)).execute(new String[0]);
             } else if (bLBaseResult.getError() == -1006 || bLBaseResult.getError() == -1008) {
                 DialogUtils.showMessageDialog(activity.context, activity.getString(R.string.login_fail_tip), null, null, new DialogAction(0));
             } else if (bLBaseResult.getError() == -3002) {
-                AppUtils.showToastResource(activity.context, R.string.input_correct_username);
+                AppUtils.showToast(activity.context, R.string.input_correct_username);
             } else if (bLBaseResult.getError() == -3004) {
-                AppUtils.showToastResource(activity.context, R.string.err_network);
+                AppUtils.showToast(activity.context, R.string.err_network);
             } else {
                 AppUtils.showToast(activity.context, bLBaseResult.getMsg());
             }

@@ -22,8 +22,8 @@ public final class ModifyPwdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ModifyPwdActivity activity = this.activity;
-        String oldPwd = activity.oldPwdEt.getText().toString();
-        String newPwd = activity.newPwdEt.getText().toString();
+        String oldPwd = activity.oldPasswordEdit.getText().toString();
+        String newPwd = activity.newPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(oldPwd)) {
             AppUtils.showToast(activity.context, R.string.old_pwd_cannot_empty);
         } else if (TextUtils.isEmpty(newPwd)) {

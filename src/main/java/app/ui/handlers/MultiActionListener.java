@@ -44,7 +44,7 @@ import com.lorlalin.smarthome.net.BLFamilyUtils;
 import com.lorlalin.smarthome.net.ErrCodeParseUnit;
 import com.lorlalin.smarthome.net.LoadingTaskCallBack;
 
-import timer.TimerHolder;
+import app.aircon.timer.TimerActionListener;
 import app.model.ClickIndexListener;
 import app.model.IndexSelectionListener;
 import app.model.ItemActionListener;
@@ -54,13 +54,12 @@ import app.model.ProgressDialog;
 import app.sharing.DeviceRepository;
 import app.sharing.ShareEndpointTask;
 import app.sharing.ShareDeviceListTask;
-import actions.StudyButtonSlot;
-import dialogs.DialogUtils;
-import reactive.TaskObservable;
-import scheduling.BackgroundScheduler;
-import uithread.UiScheduler;
-import storage.RepositoryBase;
-import services.ServiceLocator;
+import app.callbacks.StudyButtonSlot;
+import app.dialog.DialogUtils;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.core.ServiceLocator;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -132,18 +131,18 @@ public final class MultiActionListener implements PositionClickListener,
       // 28 sets the timer start time; every other id sets the off time, and the list is refreshed
       // afterwards in both cases.
       case 28:
-        { TimerHolder holder = (TimerHolder) target;
+        { TimerActionListener holder = (TimerActionListener) target;
           // holder.index must be within timerList, otherwise get throws IndexOutOfBoundsException.
-          holder.owner.purifier.purifileTimerList.timerList.get(holder.index)
+          holder.timerState.device.purifileTimerList.timerList.get(holder.index)
                   .startTime = AirPurifierData.setTime(primary, tag);
-        } (((TimerHolder) target).owner).refreshTimers();
+        } (((TimerActionListener) target).timerState).notifyDataSetChanged();
         break;
 
       default:
-        { TimerHolder holder = (TimerHolder) target;
-          holder.owner.purifier.purifileTimerList.timerList.get(holder.index)
+        { TimerActionListener holder = (TimerActionListener) target;
+          holder.timerState.device.purifileTimerList.timerList.get(holder.index)
                   .offTime = AirPurifierData.setTime(primary, tag);
-        } (((TimerHolder) target).owner).refreshTimers();
+        } (((TimerActionListener) target).timerState).notifyDataSetChanged();
         break;
     }
   }
@@ -158,7 +157,7 @@ public final class MultiActionListener implements PositionClickListener,
     // For most cases which == 0 is the confirming button; other values do nothing.
     switch (actionId) {
       case 0:
-        if (which == 0) ((ActivityHolder) target).activity.finish();
+        if (which == 0) ((DeviceAddedClickListener) target).activity.finish();
         break;
 
       case 1:
@@ -172,19 +171,19 @@ public final class MultiActionListener implements PositionClickListener,
         break;
 
       case 3:
-        if (which == 0) { DeviceDetailActivity activity = ((DeviceDetailHolder) target).activity;
+        if (which == 0) { DeviceDetailActivity activity = ((DeviceDetailClickListener) target).activity;
           // A shared device is unshared through the background task chain; an owned device is
           // removed as a module, and its result comes back through onResult case 4.
           if (activity.isShared) {
             ProgressDialog progressDialog = ProgressDialog.showProgress(activity);
             BLLoginResult loginResult = BLAccountUtils.getLoginResult(activity);
-            RepositoryBase repository = (DeviceRepository) activity.container.repository;
+            DeviceRepository repository = (DeviceRepository) activity.container.second;
             String accountId = loginResult.getUserid();
             String deviceIdentifier = activity.deviceId;
             repository.getClass();
             try {
               List<ShareEndpointInfo> records =
-                      new ShareEndpointInfoDao(repository.getContext()).queryUserShareEndpoints(accountId, deviceIdentifier);
+                      new ShareEndpointInfoDao(repository.getHelper()).queryUserShareEndpoints(accountId, deviceIdentifier);
               if (records != null && !records.isEmpty()) record = records.get(0);
             } catch (SQLException e) { e.printStackTrace(); }
             ServiceLocator serviceLocator = activity.container;
@@ -193,10 +192,10 @@ public final class MultiActionListener implements PositionClickListener,
             // NullPointerException.
             String ownerUserId = record.getOwnerUserId();
             serviceLocator.getClass();
-            new TaskObservable(new ShareEndpointTask(serviceLocator, deviceId, ownerUserId, 0))
-                    .then(new ShareDeviceListTask(serviceLocator, 0))
-                    .runOn(BackgroundScheduler.INSTANCE)
-                    .deliverOn(UiScheduler.get())
+            Observable.create(new ShareEndpointTask(serviceLocator, deviceId, ownerUserId, 0))
+                    .flatMap(new ShareDeviceListTask(serviceLocator, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StudyButtonSlot(21, activity, progressDialog));
           } else {
             new BLFamilyUtils.RemoveModuleInfoTask(activity.activity, activity.moduleId,
@@ -205,8 +204,8 @@ public final class MultiActionListener implements PositionClickListener,
         } break;
 
       case 6:
-        RmTempHolder rmTempHolder = (RmTempHolder) target;
-        if (which == 0) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.activity;
+        ViewClickHandler rmTempHolder = (ViewClickHandler) target;
+        if (which == 0) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.target;
           int requestCode = EditRmTempActivity.DEFAULT_INT;
           rmTempActivity.getClass();
           // Camera capture writes into tempImageName under AppUtils.deviceNameC; request code 1 is
@@ -215,7 +214,7 @@ public final class MultiActionListener implements PositionClickListener,
           intent.putExtra("output",
                   Uri.fromFile(new File(AppUtils.deviceNameC, rmTempActivity.tempImageName)));
           rmTempActivity.startActivityForResult(intent, 1);
-        } else if (which == 1) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.activity;
+        } else if (which == 1) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.target;
           int requestCode = EditRmTempActivity.DEFAULT_INT;
           rmTempActivity.getClass();
           Intent pickIntent = new Intent("android.intent.action.PICK");
@@ -239,7 +238,7 @@ public final class MultiActionListener implements PositionClickListener,
       case 16:
         // Options are 0 app gallery (code 4), 1 camera (code 1), 2 system picker (code 2), 3
         // confirm no icon.
-        RmCustomButtonHolder rmCustomButtonHolder = (RmCustomButtonHolder) target;
+        RmEditClickListener rmCustomButtonHolder = (RmEditClickListener) target;
         if (which == 0) { Activity activityContext = rmCustomButtonHolder.activity;
           int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           activityContext.getClass();
@@ -282,14 +281,14 @@ public final class MultiActionListener implements PositionClickListener,
         break;
 
       case 22:
-        SelectAcHolder selectAcHolder = (SelectAcHolder) target;
+        SelectAcClickListener selectAcHolder = (SelectAcClickListener) target;
         selectAcHolder.activity.cloudCodeData.setMode(
                 ((TypeValue) selectAcHolder.activity.modeValues.get(which)).typeVale);
         selectAcHolder.activity.refreshView();
         break;
 
       case 23:
-        selectAcHolder = (SelectAcHolder) target;
+        selectAcHolder = (SelectAcClickListener) target;
         selectAcHolder.activity.cloudCodeData.setTem(which);
         selectAcHolder.activity.refreshView();
         break;
@@ -303,7 +302,7 @@ public final class MultiActionListener implements PositionClickListener,
       case 10:
         RmCustom1Actity actity = (RmCustom1Actity) target;
         actity.hasData = false;
-        actity.progressView.setVisibility(8);
+        actity.progressBar.setVisibility(8);
         break;
 
       case 11:
@@ -350,7 +349,7 @@ public final class MultiActionListener implements PositionClickListener,
       case 10:
         RmCustom1Actity actity = (RmCustom1Actity) target;
         actity.hasData = true;
-        actity.progressView.setVisibility(0);
+        actity.progressBar.setVisibility(0);
         break;
 
       case 11:
@@ -377,10 +376,10 @@ public final class MultiActionListener implements PositionClickListener,
         if (result.succeed() || result.getError() == -2049) {
           DeviceDetailActivity activity = (DeviceDetailActivity) target;
           BaseApplication.regionParams.remove(activity.deviceId);
-          AppUtils.showToastResource(activity.activity, R.string.delete_success);
+          AppUtils.showToast(activity.activity, R.string.delete_success);
           activity.finish();
         } else if (result.getError() == -3004) {
-          AppUtils.showToastResource(((DeviceDetailActivity) target).activity, R.string.err_network);
+          AppUtils.showToast(((DeviceDetailActivity) target).activity, R.string.err_network);
         } else {
           AppUtils.showToast(((DeviceDetailActivity) target).activity, result.getMsg());
         } break;
@@ -389,19 +388,19 @@ public final class MultiActionListener implements PositionClickListener,
         List deviceList = (List) message;
         // A null list means the fetch failed, so the user stays on the login screen.
         if (deviceList == null) {
-          AppUtils.showToastResource(((LoginHolder) target).activity.context, R.string.err_network);
+          AppUtils.showToast(((LoginResultCallback) target).activity.context, R.string.err_network);
         } else {
-          LoginActivity activity = ((LoginHolder) target).activity;
-          activity.navigateTo(activity.context, HomePageActivity.class);
+          LoginActivity activity = ((LoginResultCallback) target).activity;
+          activity.openActivity(activity.context, HomePageActivity.class);
         } break;
 
       case 8:
-        result = (BLModuleControlResult) message;
+        result = (BLBaseResult) message;
         if (result.succeed()) {
           ((ModifyNameActivity) target).finish();
         }
         else if (result.getError() == -3004) {
-          AppUtils.showToastResource(((ModifyNameActivity) target).context, R.string.err_network);
+          AppUtils.showToast(((ModifyNameActivity) target).context, R.string.err_network);
         } else {
           AppUtils.showToast(((ModifyNameActivity) target).context, result.getMsg());
         } break;
@@ -409,23 +408,23 @@ public final class MultiActionListener implements PositionClickListener,
       case 9:
         result = (BLBaseResult) message;
         if (result.succeed()) {
-          ModifyPwdHolder holder = (ModifyPwdHolder) target;
+          ModifyPwdClickListener holder = (ModifyPwdClickListener) target;
           // Success shows the progress view and marks the password as saved.
           holder.activity.progressView.setVisibility(0);
           holder.activity.saved = true;
         } else if (result.getError() == -3004) {
-          AppUtils.showToastResource(((ModifyPwdHolder) target).activity.context, R.string.err_network);
+          AppUtils.showToast(((ModifyPwdClickListener) target).activity.context, R.string.err_network);
         } else {
-          ModifyPwdActivity modifyPwdActivity = (ModifyPwdActivity) ((ModifyPwdHolder) target).activity.context;
+          ModifyPwdActivity modifyPwdActivity = (ModifyPwdActivity) ((ModifyPwdClickListener) target).activity.context;
           AppUtils.showToast(modifyPwdActivity, ErrCodeParseUnit.parser(modifyPwdActivity, result.getError()));
         } break;
 
       case 19:
         BLStdControlResult controlResult = (BLStdControlResult) message;
-        ((RoomTaskHolder) target).activity.handler.sendEmptyMessageDelayed(2, 1000L);
+        ((DeviceStatusTask) target).activity.handler.sendEmptyMessageDelayed(2, 1000L);
         // A null result or status 0 shows no toast.
         if (controlResult != null && controlResult.getStatus() != 0)
-          AppUtils.showToast(((RoomTaskHolder) target).activity.context,
+          AppUtils.showToast(((DeviceStatusTask) target).activity.context,
                   "fail:" + controlResult.getStatus());
         break;
 
@@ -436,5 +435,20 @@ public final class MultiActionListener implements PositionClickListener,
           AppUtils.showToast(((RoomActivity) target).context, "fail:" + controlResult.getStatus());
         break;
     }
+  }
+
+  /**
+   * 24: the picked country ({name, code}) goes back to the register page as country_name and
+   * country_code.
+   */
+  @Override
+  public void onItemClick(com.lorlalin.smarthome.view.GroupListView parent, android.view.View view, int group, int position) {
+    com.lorlalin.smarthome.activity.SelectCountrysActivity activity = (com.lorlalin.smarthome.activity.SelectCountrysActivity) target;
+    String[] country = activity.countryListView.adapter.getChildItems(group, position);
+    Intent intent = new Intent();
+    intent.putExtra("country_name", country[0]);
+    intent.putExtra("country_code", country[1]);
+    activity.setResult(Activity.RESULT_OK, intent);
+    activity.finish();
   }
 }

@@ -2,32 +2,42 @@ package app.ui.handlers;
 
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import androidx.cardview.widget.CardView;
+import androidx.core.provider.FontsContractCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import cn.com.broadlink.blnetworkunit.SendDataResultInfo;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.lorlalin.smarthome.net.AsyncCallBack;
 
 import app.model.PositionClickListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MultiTypeCallback implements PositionClickListener, AsyncCallBack, f2.a_2, x2.b_2, androidx.lifecycle.n0_2, k2.o_2, l1.e_2, i5.b_2, b2.l_2, androidx.core.widget.k_2 {
+import kotlin.collections.CollectionsKt;
+import okhttp3.Protocol;
+import okio.Buffer;
+
+public final class MultiTypeCallback implements PositionClickListener, AsyncCallBack, DiskCache, Downsampler.DecodeCallbacks, ProfileInstaller.DiagnosticsCallback, ResourceEncoder {
     public static volatile MultiTypeCallback instance;
     public final int kind;
 
@@ -39,7 +49,7 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
 
     private void noPreExecute() {}
 
-    private void ignoreResult(int p1, Serializable payload) {}
+    public void onDiagnosticReceived(int p1, Object payload) {}
 
     /**
      * Binary search over the newline-separated rules for an entry matching the labels,
@@ -145,14 +155,14 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
     public static ArrayList protocolsToStrings(List list) {
         ArrayList removed = new ArrayList<>();
         for (Object item : list) {
-            f7.w_2 proto = (f7.w_2) item;
-            if (proto != f7.w_2.HTTP_1_0) {
+            Protocol proto = (Protocol) item;
+            if (proto != Protocol.HTTP_1_0) {
                 removed.add(item);
             }
         }
-        ArrayList<String> result = new ArrayList<>(p6.i_2.U(removed));
-        for (f7.w_2 proto : (ArrayList<f7.w_2>) removed) {
-            result.add(proto.a);
+        ArrayList<String> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(removed, 10));
+        for (Protocol proto : (ArrayList<Protocol>) removed) {
+            result.add(proto.toString());
         }
         return result;
     }
@@ -162,39 +172,12 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
      * characters. For example, "h2" becomes 2,'h','2'.
      */
     public static byte[] encodeProtocols(List list) {
-        s7.e_2 buffer = new s7.e_2();
+        Buffer buffer = new Buffer();
         for (String str : (ArrayList<String>) protocolsToStrings(list)) {
-            buffer.J(str.length());
-            buffer.P(str);
+            buffer.writeByte(str.length());
+            buffer.writeUtf8(str);
         }
-        long size = buffer.b;
-        return buffer.o(size);
-    }
-
-    public static s7.h hexToBytes(String hex) {
-        // An odd length cannot be split into byte pairs and is rejected. For example, "0aff" gives
-        // the bytes 0x0a and 0xff.
-        if (hex.length() % 2 == 0) {
-            byte[] bytes = new byte[hex.length() / 2];
-            int index = bytes.length;
-            int i = 0;
-            while (i < index) {
-                bytes[i] = ((byte)((t7.b_2.a(hex.charAt((i * 2))) << 4) + t7.b_2.a(hex.charAt((i * 2 + 1)))));
-                ++i;
-            }
-            return new s7.h(bytes);
-        }
-        String message = "Unexpected hex string: " + hex;
-        throw new IllegalArgumentException(message.toString());
-    }
-
-    public static s7.h encodeUtf8(String text) {
-        byte[] bytes = text.getBytes(d7.a_2.a);
-        s7.h byteString = new s7.h(bytes);
-        // Keeps the source text on the byte string, so it does not need to be decoded from the
-        // bytes again.
-        byteString.c_2 = text;
-        return byteString;
+        return buffer.readByteArray();
     }
 
     public static boolean isDalvik() {
@@ -213,46 +196,8 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
 
     private void ignorePreExecute() {}
 
-    public void setCardElevation(float elevation, f2.e_2 delegate) {
-        q.a_2 background = (q.a_2) ((Drawable) delegate.b);
-        CardView cardView = (CardView) delegate.c_2;
-        boolean useCompatPadding = cardView.getUseCompatPadding();
-        boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        // The background is rebuilt and redrawn only when elevation or one of the two padding
-        // flags has changed; the padding is recomputed in every case.
-        if ((elevation != background.e) || (background.f != useCompatPadding) || (background.g != preventCornerOverlap)) {
-            background.e = elevation;
-            background.f = useCompatPadding;
-            background.g = preventCornerOverlap;
-            background.b(null);
-            background.invalidateSelf();
-        }
-        this.updateCardPadding(delegate);
-    }
-
-    public void updateCardPadding(f2.e_2 delegate) {
-        // Without compat padding the card gets no extra inset; otherwise the padding is rounded up
-        // from the elevation and corner radius so the shadow fits.
-        if (!((CardView) delegate.c_2).getUseCompatPadding()) {
-            delegate.K(0, 0, 0, 0);
-        } else {
-            Drawable background = (Drawable) delegate.b;
-            float elevation = ((q.a_2) background).e;
-            float radius = ((q.a_2) background).a;
-            CardView cardView = (CardView) delegate.c_2;
-            int horizontalPadding = (int) Math.ceil(q.b_2.a(elevation, radius, cardView.getPreventCornerOverlap()));
-            int verticalPadding = (int) Math.ceil(q.b_2.b(elevation, radius, cardView.getPreventCornerOverlap()));
-            delegate.K(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        }
-    }
-
     @Override
-    public androidx.lifecycle.l0_2 a(Class modelClass) {
-        return new i1.a_2();
-    }
-
-    @Override
-    public void b(int code, Serializable payload) {
+    public void onResultReceived(int code, Object payload) {
         switch (kind) {
             case 14:
                 break;
@@ -268,34 +213,23 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
     }
 
     @Override
-    public void c(b2.f_2 key, androidx.appcompat.app.n0_2 writer) {
+    public void put(Key key, DiskCache.Writer writer) {
     }
 
     @Override
-    public File d(b2.f_2 key) {
+    public File get(Key key) {
         return null;
-    }
-
-    @Override
-    public Object g() {
-        MessageDigest digest;
-        try {
-            digest = MessageDigest.getInstance("SHA-256");
-            return new f2.j_2(digest);
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**
      * Returns false instead of throwing when the write fails.
      */
     @Override
-    public boolean h(Object data, File file, b2.i_2 options) {
-        o2.b_2 drawable = (o2.b_2) ((d2.z_2) data).get();
+    public boolean encode(Object data, File file, Options options) {
+        GifDrawable drawable = (GifDrawable) ((Resource) data).get();
         boolean written;
         try {
-            w2.b_2.d(((o2.f_2) drawable.a.b).a.d.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
             written = true;
         } catch (IOException e) {
             Log.isLoggable("GifEncoder", 5);
@@ -305,20 +239,20 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
     }
 
     @Override
-    public int j(b2.i_2 options) {
-        return 1;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public void k(Bitmap bitmap, e2.b_2 pool) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
     }
 
     @Override
-    public void m() {
+    public void onObtainBounds() {
     }
 
     public int o(Object obj) {
-        return (((m0.g_2) obj).c);
+        return ((FontsContractCompat.FontInfo) obj).getWeight();
     }
 
     @Override
@@ -335,21 +269,20 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
     }
 
     @Override
-    public void p() {}
+    public void clear() {}
+
+    @Override
+    public void delete(Key key) {}
 
     /**
-     * kind 10 reads from a region of an asset file, kind 11 from an in-memory buffer, and any
-     * other kind from a ParcelFileDescriptor; the object must match that type or the cast fails.
+     * kind 10 reads from a region of an asset file, and any other kind from a
+     * ParcelFileDescriptor; the object must match that type or the cast fails.
      */
     public void q(MediaExtractor extractor, Object object) throws IOException {
         switch (kind) {
             case 10:
                 AssetFileDescriptor fd = (AssetFileDescriptor) object;
                 extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-                break;
-            case 11:
-                ByteBuffer buffer = (ByteBuffer) object;
-                extractor.setDataSource(new k2.c0_2(buffer));
                 break;
             default:
                 extractor.setDataSource(((ParcelFileDescriptor) object).getFileDescriptor());
@@ -363,10 +296,6 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
                 AssetFileDescriptor fd = (AssetFileDescriptor) object;
                 retriever.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                 break;
-            case 11:
-                ByteBuffer data = (ByteBuffer) object;
-                retriever.setDataSource(new k2.c0_2(data));
-                break;
             default:
                 retriever.setDataSource(((ParcelFileDescriptor) object).getFileDescriptor());
                 break;
@@ -374,6 +303,6 @@ public final class MultiTypeCallback implements PositionClickListener, AsyncCall
     }
 
     public boolean t(Object frame) {
-        return ((m0.g_2) frame).d;
+        return ((FontsContractCompat.FontInfo) frame).isItalic();
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import barcode.scan.ScanResultListener;
-import cache.DiskCachePolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.CommonQrCodeScanActivity;
@@ -22,7 +24,7 @@ public final class QrCodeScanCallback implements ScanResultListener {
     }
 
     @Override
-    public void restartPreview() {
+    public void onConfirm() {
         // The handler may be null before decoding is set up, and then no restart is scheduled.
         Handler handler = activity.decodeHandler;
         if (handler != null) {
@@ -38,12 +40,8 @@ public final class QrCodeScanCallback implements ScanResultListener {
     public void decodeFromPath(String path) {
         // 从图片路径解码二维码 - 使用 Glide 加载位图
         CommonQrCodeScanActivity act = this.activity;
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.a(act).e.c(act);
-        Context context = requestManager.b;
-        com.bumptech.glide.b_2 glide = requestManager.a;
-        com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2(glide,
-                requestManager, Bitmap.class, context).a(com.bumptech.glide.n_2.k).x(new File(path)).o())
-                .d(DiskCachePolicy.NONE);
-        request.w(new QrCodeBitmapTarget(act), request);
+        RequestBuilder<Bitmap> request = Glide.with(act).asBitmap().load(new File(path))
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(new QrCodeBitmapTarget(act));
     }
 }

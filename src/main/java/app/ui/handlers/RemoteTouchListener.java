@@ -44,93 +44,93 @@ public final class RemoteTouchListener implements View.OnTouchListener {
             case 0:
                 RmTvActivity rmTvActivity = (RmTvActivity) target;
                 if (rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_add) && rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_reduce)) {
-                    volumeRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume : R.drawable.tv_white_volume;
+                    volumeRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_volume : R.drawable.tv_white_volume;
                 } else if (rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_add) && !rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_reduce)) {
-                    volumeRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_activation_up : R.drawable.tv_white_volume_active_up;
+                    volumeRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_activation_up : R.drawable.tv_white_volume_active_up;
                 } else if (!rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_add) && rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_reduce)) {
-                    volumeRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_activation_down : R.drawable.tv_white_volume_active_down;
+                    volumeRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_activation_down : R.drawable.tv_white_volume_active_down;
                 } else {
-                    volumeRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_inactive : R.drawable.tv_white_volume_inactive;
+                    volumeRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_inactive : R.drawable.tv_white_volume_inactive;
                 }
                 if (rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_add) && rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_reduce)) {
-                    this.channelRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel : R.drawable.tv_white_channel;
+                    this.channelRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_channel : R.drawable.tv_white_channel;
                 } else if (rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_add) && !rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_reduce)) {
-                    this.channelRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_activation_up : R.drawable.tv_white_channelactive_up;
+                    this.channelRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_activation_up : R.drawable.tv_white_channelactive_up;
                 } else if (!rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_add) && rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_reduce)) {
-                    this.channelRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_activation_down : R.drawable.tv_white_channelactive_down;
+                    this.channelRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_activation_down : R.drawable.tv_white_channelactive_down;
                 } else {
-                    this.channelRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_inactive : R.drawable.tv_white_channel_inactive;
+                    this.channelRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_inactive : R.drawable.tv_white_channel_inactive;
                 }
-                this.directionRes = rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_direction : R.drawable.tv_white_direction;
+                this.directionRes = rmTvActivity.mode == 1 ? R.drawable.tv_black_direction : R.drawable.tv_white_direction;
                 int id = view.getId();
                 if (id == R.id.btn_vol_add) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.vol_layout.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_add) ? (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_pre_add : R.drawable.tv_white_volume_add) : (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_inactive_pre_up_b : R.drawable.tv_white_volume_inactive_pre_up));
+                        rmTvActivity.ll_vol.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_add) ? (rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_pre_add : R.drawable.tv_white_volume_add) : (rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_inactive_pre_up_b : R.drawable.tv_white_volume_inactive_pre_up));
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        rmTvActivity.vol_layout.setBackgroundResource(volumeRes);
+                        rmTvActivity.ll_vol.setBackgroundResource(volumeRes);
                         return false;
                     } else {
                         return false;
                     }
                 } else if (id == R.id.btn_vol_reduce) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.vol_layout.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_reduce) ? (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_pre_minus : R.drawable.tv_white_volume_minus) : (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_volume_inactive_pre_down_b : R.drawable.tv_white_volume_inactive_pre_down));
+                        rmTvActivity.ll_vol.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_vol_reduce) ? (rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_pre_minus : R.drawable.tv_white_volume_minus) : (rmTvActivity.mode == 1 ? R.drawable.tv_black_volume_inactive_pre_down_b : R.drawable.tv_white_volume_inactive_pre_down));
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        rmTvActivity.vol_layout.setBackgroundResource(volumeRes);
+                        rmTvActivity.ll_vol.setBackgroundResource(volumeRes);
                         return false;
                     } else {
                         return false;
                     }
                 } else if (id == R.id.btn_channel_add) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.channel_layout.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_add) ? (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_up_pre : R.drawable.tv_white_channel_up) : (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_inactive_pre_up_b : R.drawable.tv_white_channel_inactive_pre_up));
+                        rmTvActivity.ll_channel.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_add) ? (rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_up_pre : R.drawable.tv_white_channel_up) : (rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_inactive_pre_up_b : R.drawable.tv_white_channel_inactive_pre_up));
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        rmTvActivity.channel_layout.setBackgroundResource(this.channelRes);
+                        rmTvActivity.ll_channel.setBackgroundResource(this.channelRes);
                         return false;
                     } else {
                         return false;
                     }
                 } else if (id == R.id.btn_channel_reduce) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.channel_layout.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_reduce) ? (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_down_pre : R.drawable.tv_white_channel_down) : (rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_channel_inactive_pre_down_b : R.drawable.tv_white_channel_inactive_pre_down));
+                        rmTvActivity.ll_channel.setBackgroundResource(rmTvActivity.isButtonStudied(rmTvActivity.btn_channel_reduce) ? (rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_down_pre : R.drawable.tv_white_channel_down) : (rmTvActivity.mode == 1 ? R.drawable.tv_black_channel_inactive_pre_down_b : R.drawable.tv_white_channel_inactive_pre_down));
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        rmTvActivity.channel_layout.setBackgroundResource(this.channelRes);
+                        rmTvActivity.ll_channel.setBackgroundResource(this.channelRes);
                         return false;
                     } else {
                         return false;
                     }
                 } else if (id == R.id.btn_tv_up) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.direction_layout.setBackgroundResource(rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_direction_up : R.drawable.tv_white_direction_up);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(rmTvActivity.mode == 1 ? R.drawable.tv_black_direction_up : R.drawable.tv_white_direction_up);
                         return false;
                     } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     } else {
-                        rmTvActivity.direction_layout.setBackgroundResource(this.directionRes);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(this.directionRes);
                         return false;
                     }
                 } else if (id == R.id.btn_tv_down) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.direction_layout.setBackgroundResource(rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_direction_down : R.drawable.tv_white_direction_down);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(rmTvActivity.mode == 1 ? R.drawable.tv_black_direction_down : R.drawable.tv_white_direction_down);
                         return false;
                     } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     } else {
-                        rmTvActivity.direction_layout.setBackgroundResource(this.directionRes);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(this.directionRes);
                         return false;
                     }
                 } else if (id == R.id.btn_tv_left) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        rmTvActivity.direction_layout.setBackgroundResource(rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_direction_left : R.drawable.tv_white_direction_left);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(rmTvActivity.mode == 1 ? R.drawable.tv_black_direction_left : R.drawable.tv_white_direction_left);
                         return false;
                     } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     } else {
-                        rmTvActivity.direction_layout.setBackgroundResource(this.directionRes);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(this.directionRes);
                         return false;
                     }
                 } else if (id == R.id.btn_tv_right) {
@@ -138,10 +138,10 @@ public final class RemoteTouchListener implements View.OnTouchListener {
                         if (event.getAction() != MotionEvent.ACTION_UP) {
                             return false;
                         }
-                        rmTvActivity.direction_layout.setBackgroundResource(this.directionRes);
+                        rmTvActivity.rl_rm_tv_direction.setBackgroundResource(this.directionRes);
                         return false;
                     }
-                    rmTvActivity.direction_layout.setBackgroundResource(rmTvActivity.themeIndex == 1 ? R.drawable.tv_black_direction_right : R.drawable.tv_white_direction_right);
+                    rmTvActivity.rl_rm_tv_direction.setBackgroundResource(rmTvActivity.mode == 1 ? R.drawable.tv_black_direction_right : R.drawable.tv_white_direction_right);
                     return false;
                 } else {
                     return false;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.RmAcActivity;
+import app.dialog.DialogUtils;
 
 // 红外遥控空调标签页 - 通用点击监听器（电源/升温/降温/模式/风速）
 public final class RmAcClickListener implements View.OnClickListener {
@@ -93,7 +94,7 @@ public final class RmAcClickListener implements View.OnClickListener {
                 // the choice.
                 if (activity.supported) {
                     // 打开模式选择对话框
-                    com.bumptech.glide.c.s(activity,
+                    DialogUtils.showListDialog(activity,
                             activity.getString(R.string.select_mode),
                             activity.modeNames, null, new ModePickListener(activity, 1));
                 } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.RmCustomAcSaveActivity;
+import app.dialog.DialogUtils;
 
 /**
  * Handles the AC save screen buttons; mode 0 picks the AC mode, 1 picks the temperature, others
@@ -24,7 +25,7 @@ public final class RmAcSaveClickListener implements View.OnClickListener {
       case 0:
         RmCustomAcSaveActivity saveActivity = activity;
         String[] acModeArray = saveActivity.getResources().getStringArray(R.array.ac_mode_array);
-        com.bumptech.glide.c.s(saveActivity, saveActivity.getString(R.string.select_ac_mode), acModeArray, null,
+        DialogUtils.showListDialog(saveActivity, saveActivity.getString(R.string.select_ac_mode), acModeArray, null,
                 new MultiActionListener(13, this));
         break;
 
@@ -33,7 +34,7 @@ public final class RmAcSaveClickListener implements View.OnClickListener {
         int currentTemp = saveActivity.temperature;
         // Temperature picker from 1 to 33, starting at the current value; the pick comes back
         // through case 14.
-        com.bumptech.glide.d_2.H(saveActivity, R.string.select_tem, currentTemp, 1, 33,
+        DialogUtils.showNumberDialog(saveActivity, R.string.select_tem, currentTemp, 1, 33,
                 new MultiActionListener(14, this));
         break;
 

@@ -57,7 +57,7 @@ public final class RmCustom2ClickHandler implements View.OnClickListener {
                 try {
                     // update last-key to database
                     if (activity.lastKeyDao == null) {
-                        activity.lastKeyDao = new LastKeyDao(activity.getDbHelper());
+                        activity.lastKeyDao = new LastKeyDao(activity.getDatabaseHelper());
                     }
 
                     // A single LastKey per activity is reused, so each tap overwrites the button
@@ -89,7 +89,7 @@ public final class RmCustom2ClickHandler implements View.OnClickListener {
                     // study.
                     if (!activity.guideShown) {
                         if (activity.codeDataDao == null) {
-                            activity.codeDataDao = new CodeDataDao(activity.getDbHelper());
+                            activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
                         }
                         List<CodeData> codeDatas = activity.codeDataDao.queryCodeByButtonId(btnData.getId());
 

@@ -28,7 +28,7 @@ public final class RmCustom2SaveCallback implements AsyncCallBack {
         RmCustom2Activity activity = this.activity;
         try {
             if (activity.codeDataDao == null)
-                activity.codeDataDao = new CodeDataDao(activity.getDbHelper());
+                activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
             // Old codes are deleted first so the button keeps only the newly learned code.
             activity.codeDataDao.deleteCodeByButtonId(buttonData.getId());
             CodeData codeDataDao = new CodeData();

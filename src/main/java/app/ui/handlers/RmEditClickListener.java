@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.lorlalin.smarthome.activity.RmEditCoustomButtonActivity;
+import app.dialog.DialogUtils;
 
 /**
  * Mode 0 saves the button in the background; any other mode shows the icon choice dialog.
@@ -30,7 +31,7 @@ public final class RmEditClickListener implements View.OnClickListener
                 activity2 = activity;
                 // The dialog reports back through MultiActionListener with action 16 and this
                 // listener.
-                saveDialog = com.bumptech.glide.c.s(activity2, "", activity2.iconNames, null, new MultiActionListener(16, this));
+                saveDialog = DialogUtils.showListDialog(activity2, "", activity2.iconNames, null, new MultiActionListener(16, this));
                 saveDialog.show();
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.model.PositionClickListener;
 import app.model.SimpleIndexListener;
-import app.ui.dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.activity.RmAddTimerTaskActivity;
@@ -53,10 +53,10 @@ public final class RmGestureClickListener implements SimpleIndexListener, Positi
                         // The activity's DAOs are created lazily and cached on the activity, so
                         // later clicks and GestureSaveCallback reuse them.
                         if (activity.codeDataDao == null) {
-                            activity.codeDataDao = new CodeDataDao(activity.getDbHelper());
+                            activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
                         }
                         if (activity.buttonDataDao == null) {
-                            activity.buttonDataDao = new ButtonDataDao(activity.getDbHelper());
+                            activity.buttonDataDao = new ButtonDataDao(activity.getDatabaseHelper());
                         }
                         ButtonData curItem = activity.buttonDataDao.checkButtonExist(activity.subRmData.getId(),
                                 gestureIndex);

@@ -93,7 +93,7 @@ public final class RmGroupButtonListener implements ClickIndexListener {
                 // Removal shifts later indexes, so listeners built for higher positions point one
                 // item further on until the list is rebound.
                 idActivity.codeList.remove(listItemIndex);
-                idActivity.codeAdapter.notifyDataSetChanged();
+                idActivity.adapter.notifyDataSetChanged();
                 break;
 
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.aircon.timer.DeviceMemberAdapter;
-import app.ui.dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 import cn.com.broadlink.blirdaconlib.BLIrdaConState;
 
@@ -112,14 +112,14 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                 int pos = Integer.parseInt(String.valueOf(v.getTag()));
                 try {
                     // The DAOs are created lazily and cached on the activity for later presses.
-                    if (tvAct.buttonDataDao == null) {
-                        tvAct.buttonDataDao = new ButtonDataDao(tvAct.getDatabaseHelper());
+                    if (tvAct.buttonDao == null) {
+                        tvAct.buttonDao = new ButtonDataDao(tvAct.getDatabaseHelper());
                     }
-                    if (tvAct.codeDataDao == null) {
-                        tvAct.codeDataDao = new CodeDataDao(tvAct.getDatabaseHelper());
+                    if (tvAct.codeDao == null) {
+                        tvAct.codeDao = new CodeDataDao(tvAct.getDatabaseHelper());
                     }
-                    ButtonData btnData = tvAct.buttonDataDao.checkButtonExist(tvAct.subRmData.getId(), pos);
-                    List<CodeData> codeList = tvAct.codeDataDao.queryCodeByButtonId(btnData.getId());
+                    ButtonData btnData = tvAct.buttonDao.checkButtonExist(tvAct.subIRTable.getId(), pos);
+                    List<CodeData> codeList = tvAct.codeDao.queryCodeByButtonId(btnData.getId());
                     // A button with no learned code cannot be scheduled, so the user is told it
                     // has not been learned.
                     if (codeList == null || codeList.isEmpty()) {
@@ -127,7 +127,7 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                     } else if (tvAct.manageDevice.getRm2TimerTaskInfoList().size() < 15) {
                         Intent intent = new Intent(tvAct, RmAddTimerTaskActivity.class);
                         intent.putExtra("INTENT_EDIT_BUTTON", btnData);
-                        intent.putExtra("INTENT_SUB_RM", tvAct.subRmData);
+                        intent.putExtra("INTENT_SUB_RM", tvAct.subIRTable);
                         tvAct.startActivity(intent);
                         tvAct.getParent().overridePendingTransition(R.anim.roll_up, R.anim.roll);
                     } else {

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import callback.RmCodeSendCallback;
+import app.remote.RemoteSendCallback;
 import com.lorlalin.smarthome.activity.RmSoundActivity;
 import com.lorlalin.smarthome.db.dao.ButtonDataDao;
 import com.lorlalin.smarthome.db.dao.CodeDataDao;
@@ -37,14 +37,14 @@ public final class RmSoundClickHandler implements View.OnClickListener {
                 // The tag is parsed before the lock check, so a view without a numeric String tag
                 // throws even while clicks are locked.
                 int index = Integer.parseInt((String) v.getTag());
-                // While clickLocked is set, the tap is ignored entirely: no lookup, no send and no
+                // While studyInProgress is set, the tap is ignored entirely: no lookup, no send and no
                 // study.
-                if (activity.clickLocked)
+                if (activity.studyInProgress)
                     break;
 
                 try {
                     if (activity.buttonDataDao == null)
-                        activity.buttonDataDao = new ButtonDataDao(activity.getDbHelper());
+                        activity.buttonDataDao = new ButtonDataDao(activity.getDatabaseHelper());
                     // A button with no row for this sub IR table and index is treated as unlearned
                     // and goes to study.
                     ButtonData btn = activity.buttonDataDao.checkButtonExist(
@@ -53,13 +53,13 @@ public final class RmSoundClickHandler implements View.OnClickListener {
                         activity.handleStudyClick(index);
                     } else {
                         if (activity.codeDataDao == null)
-                            activity.codeDataDao = new CodeDataDao(activity.getDbHelper());
+                            activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
                         List<CodeData> codes = activity.codeDataDao.queryCodeByButtonId(btn.getId());
                         // A stored button with a null or empty code list also falls back to study
                         // rather than sending nothing.
                         if (codes != null && !codes.isEmpty()) {
                             activity.rmUnit.sendRmCode(codes,
-                                    new RmCodeSendCallback(activity, 3));
+                                    new RemoteSendCallback(activity, 3));
                         } else {
                             activity.handleStudyClick(index);
                         }

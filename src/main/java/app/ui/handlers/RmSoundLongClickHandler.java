@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.lorlalin.smarthome.activity.RmSoundActivity;
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Long-click listener for RmSoundActivity buttons; opens a menu dialog for the pressed button.

@@ -53,7 +53,7 @@ public final class RmTvClickListener implements View.OnClickListener
                         if(self.buttonDataDao == null) {
                             self.buttonDataDao = new ButtonDataDao(self.getDatabaseHelper());
                         }
-                        ButtonData button = self.buttonDataDao.checkButtonExist(self.subRmTable.getId(), index);
+                        ButtonData button = self.buttonDataDao.checkButtonExist(self.rmDdata.getId(), index);
                         // A button without stored codes has to be learned first
                         if (button == null) {
                             self.handleStudyRequest(index);

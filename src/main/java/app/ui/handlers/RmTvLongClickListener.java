@@ -27,14 +27,14 @@ public final class RmTvLongClickListener implements View.OnLongClickListener
         Dialog dialog;
         switch (mode) {
             case 0:
-                dialog = DialogHelper.createMenuDialog(self, self.timerOnlyMenuItems, new TvRemoteClickListener(self, buttonCode, 0));
+                dialog = DialogHelper.createMenuDialog(self, self.timerMenuList, new TvRemoteClickListener(self, buttonCode, 0));
                 dialog.show();
                 boolean result = true;
                 // Mode 0 consumes the long press so no click follows.
                 return result;
 
             default:
-                dialog = DialogHelper.createMenuDialog(self, self.timerMenuItems, new androidx.appcompat.app.g_2(this, buttonCode, 6));
+                dialog = DialogHelper.createMenuDialog(self, self.delMenuList, new androidx.appcompat.app.g_2(this, buttonCode, 6));
                 dialog.show();
                 // Other modes return false, so the view may still get a click after the menu
                 // opens.

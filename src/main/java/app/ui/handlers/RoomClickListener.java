@@ -41,12 +41,12 @@ public final class RoomClickListener implements View.OnClickListener {
                     CommonUtils.showToast(activity.context, R.string.no_device_in_room);
                 } else {
                     activity.handler.sendEmptyMessage(1);
-                    new Thread(new RoomTaskHolder(activity, 1)).start();
+                    new Thread(new DeviceStatusTask(activity, 1)).start();
                     RoomActivity.setAutoOn(activity);
                 }
             } else {
                 activity.handler.sendEmptyMessage(1);
-                new Thread(new RoomTaskHolder(activity, 0)).start();
+                new Thread(new DeviceStatusTask(activity, 0)).start();
                 RoomActivity.setAutoOff(activity);
             }
         } else if (index == 1) {

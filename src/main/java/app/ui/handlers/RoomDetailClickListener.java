@@ -36,9 +36,9 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                 if (newName.equals(act.roomInfo.getRoomName())) {
                     act.finish();
                 } else if (TextUtils.isEmpty(newName)) {
-                    AppUtils.showToastResource(ctx, R.string.room_name_cannot_empty);
+                    AppUtils.showToast(ctx, R.string.room_name_cannot_empty);
                 } else if (BLFamilyUtils.roomNameExisted(ctx, newName)) {
-                    AppUtils.showToastResource(ctx, R.string.exist_same_room_rename);
+                    AppUtils.showToast(ctx, R.string.exist_same_room_rename);
                 } else {
                     // Renaming runs asynchronously; the result goes to the slot tagged "modify".
                     new BLFamilyUtils.ManageFamilyRoomTask(

@@ -51,7 +51,7 @@ public final class RoomKeyboardLayoutListener implements ViewTreeObserver.OnGlob
                         if (childAt == null || !(childAt.getTag() instanceof HeaterPanel)) {
                             return;
                         }
-                        String obj2 = ((HeaterPanel) childAt.getTag()).tempEdit.getText().toString().trim();
+                        String obj2 = ((HeaterPanel) childAt.getTag()).setTempEdit.getText().toString().trim();
                         // Only values from 28 to 75 are sent. Anything else, including an empty
                         // field, sends message 2 instead.
                         if (!TextUtils.isEmpty(obj2) && Integer.parseInt(obj2) > 27 && Integer.parseInt(obj2) < 76) {

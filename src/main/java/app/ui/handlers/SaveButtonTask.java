@@ -32,7 +32,7 @@ public final class SaveButtonTask extends AsyncTask<Integer, Void, Void> {
     public final Void doInBackground(Integer... types) {
         try {
             RmEditCoustomButtonActivity activity = this.activity;
-            ButtonDataDao rmDataDao = new ButtonDataDao(activity.getDbHelper());
+            ButtonDataDao rmDataDao = new ButtonDataDao(activity.getDatabaseHelper());
             // A new button gets the id one past the last stored row, or 0 when the table is empty,
             // so ids depend on queryForAll returning rows in id order.
             if (activity.buttonData == null) {
@@ -49,7 +49,7 @@ public final class SaveButtonTask extends AsyncTask<Integer, Void, Void> {
                     activity.buttonData.setOrder(l.get(l.size() - 1).getOrder() + 1);
                 }
                 activity.buttonData.setType(types[0]);
-                activity.buttonData.setIndex(activity.buttonIndex);
+                activity.buttonData.setIndex(activity.index);
                 activity.buttonData.setSubIRId(activity.subRmData.getId());
             }
             activity.buttonData.setName(activity.nameEdit.getText().toString());

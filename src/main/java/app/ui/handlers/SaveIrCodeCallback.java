@@ -33,7 +33,7 @@ public final class SaveIrCodeCallback implements AsyncCallBack {
 
         try {
             if (activity.buttonDataDao == null) {
-                activity.buttonDataDao = new ButtonDataDao(activity.getHelper());
+                activity.buttonDataDao = new ButtonDataDao(activity.getDatabaseHelper());
             }
             // Reuses an existing button for this table and index so a relearn replaces its code
             // instead of adding a second button.
@@ -63,7 +63,7 @@ public final class SaveIrCodeCallback implements AsyncCallBack {
             }
 
             if (activity.codeDataDao == null) {
-                activity.codeDataDao = new CodeDataDao(activity.getHelper());
+                activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
             }
             // Removes any earlier codes for this button so exactly one code remains after the
             // save.

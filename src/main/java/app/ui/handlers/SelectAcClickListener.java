@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.Date;
 
 import app.model.DebouncedClickListener;
+import app.dialog.DialogUtils;
 
 /**
  * A new listener for click on button on activity.
@@ -37,15 +38,15 @@ public final class SelectAcClickListener extends DebouncedClickListener {
         SelectAcActivity act = activity;
         switch (flag) {
             case 0:
-                com.bumptech.glide.c.s(act, act.getString(R.string.select_mode),
-	             act.modeNames, null, new CallbackWrapper(22, this));
+                DialogUtils.showListDialog(act, act.getString(R.string.select_mode),
+	             act.modeNames, null, new MultiActionListener(22, this));
                 break;
 
             case 1:
-                com.bumptech.glide.d_2.H(act,
+                DialogUtils.showNumberDialog(act,
                            R.string.select_ac_mode_tem, act.cloudCodeData.getTem(),
                            act.irdaProduct.min_temperature,
-                           act.irdaProduct.max_temperature + 1, new CallbackWrapper(23, this));
+                           act.irdaProduct.max_temperature + 1, new MultiActionListener(23, this));
                 break;
 
             default:

@@ -6,14 +6,14 @@ import android.view.View;
 import com.lorlalin.smarthome.activity.DeviceShareInfoActivity;
 import com.lorlalin.smarthome.activity.HomePageActivity;
 
-import f2.ServiceLocator;
-import g6.CallableSource;
+import app.core.ServiceLocator;
+import io.reactivex.Observable;
 import app.sharing.ShareDeviceListTask;
 import app.sharing.ShareRequestTask;
-import n6.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import o5.ShareInfoPresenter;
 import app.model.DebouncedClickListener;
-import y5.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ShareInfoClickListener extends DebouncedClickListener {
     public final int sth;
@@ -42,8 +42,8 @@ public final class ShareInfoClickListener extends DebouncedClickListener {
         }
         ShareInfoPresenter presenter = activity.presenter;
         String qrCode = activity.qrCode;
-        ServiceLocator serviceLocator = presenter.locator;
-        new CallableSource(new ShareRequestTask(serviceLocator, qrCode, 2)).andThen(new ShareDeviceListTask(serviceLocator, 1))
-                .subscribeOn(WorkSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ServiceLocator(presenter));
+        ServiceLocator serviceLocator = presenter.serviceLocator;
+        Observable.create(new ShareRequestTask(serviceLocator, qrCode, 2)).flatMap(new ShareDeviceListTask(serviceLocator, 1))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceLocator(presenter));
     }
 }

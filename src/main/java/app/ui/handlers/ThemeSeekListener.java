@@ -3,10 +3,10 @@ package app.ui.handlers;
 import com.lorlalin.smarthome.activity.ThemeManageActivity;
 import app.aircon.timer.HeaterPanel;
 import app.aircon.timer.PurifierViewHolder;
-import app.ui.pager.ViewPagerListener;
+import androidx.viewpager.widget.ViewPager;
 
 // 页面切换监听器 - 更新主题名称或页码指示器
-public final class ThemeSeekListener implements ViewPagerListener {
+public final class ThemeSeekListener implements ViewPager.OnPageChangeListener {
 
     public final int mode;
     public final Object target;
@@ -21,7 +21,7 @@ public final class ThemeSeekListener implements ViewPagerListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 滑动中回调 - 本实现为空
     }
 
@@ -36,7 +36,7 @@ public final class ThemeSeekListener implements ViewPagerListener {
             case 0: {
                 ThemeManageActivity act = (ThemeManageActivity) target;
                 // themeNames must have an entry for every pager position.
-                act.themeNameView.setText(act.themeNames[position]);
+                act.themeNameLabel.setText(act.themeNames[position]);
                 break;
             }
             case 1: {

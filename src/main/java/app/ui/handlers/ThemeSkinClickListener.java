@@ -27,18 +27,18 @@ public final class ThemeSkinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: { // 预览按钮 - 显示当前选中的主题
-                int selected = activity.pager.getCurrentItem();
-                // The pager position indexes skinBackgrounds directly, so the pager needs exactly
+                int selected = activity.viewPager.getCurrentItem();
+                // The pager position indexes backgrounds directly, so the pager needs exactly
                 // one page per background.
-                int resId = activity.skinBackgrounds[selected];
-                activity.previewLayout.setBackgroundResource(resId);
+                int resId = activity.backgrounds[selected];
+                activity.bodyBackground.setBackgroundResource(resId);
                 break;
             }
             default: { // 确定按钮 - 保存主题并返回
                 SharedPreferences prefs = activity.getSharedPreferences("lorlalin", Context.MODE_PRIVATE);
-                int selectedItem = activity.pager.getCurrentItem();
+                int selectedItem = activity.viewPager.getCurrentItem();
                 // The page index is what gets saved as "skin", not a resource id. Reordering
-                // skinBackgrounds changes what saved values mean. commit() writes synchronously
+                // backgrounds changes what saved values mean. commit() writes synchronously
                 // before the activity finishes.
                 prefs.edit().putInt("skin", selectedItem).commit();
                 CommonUtils.showToast(activity, activity.getString(R.string.modify_success));

@@ -16,7 +16,7 @@ public final class TimerListRefreshListener implements PullToRefreshBase.OnRefre
     @Override
     public final void onRefresh(PullToRefreshBase refreshView) {
         // The reply is handled by CallbackWrapper kind 18 on the same activity.
-        activity.requestSender.sendData(activity.manageDevice, activity.dataParser.BLRM2GetTimerTaskListBytes(),
-                new CallbackWrapper(18, activity));
+        activity.moduleNetUnit.sendData(activity.manageDevice, activity.dataParser.BLRM2GetTimerTaskListBytes(),
+                new MultiActionListener(18, activity));
     }
 }

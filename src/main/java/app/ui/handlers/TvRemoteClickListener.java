@@ -26,14 +26,14 @@ public final class TvRemoteClickListener implements SimpleIndexListener {
                 // Choice 0 opens the timer for the button at index and choice 1 edits it; other
                 // values do nothing.
                 if (p1 == 0) {
-                    RmTvActivity.openTimerForButton(activity, i);
+                    RmTvActivity.openTimerTask(activity, i);
                 } else if (p1 == 1) {
-                    activity.editButton(i);
+                    activity.startStudy(i);
                 }
                 break;
             default:
                 if (p1 == 0) {
-                    activity.editButton(i);
+                    activity.startStudy(i);
                 }
                 break;
         }

@@ -30,6 +30,7 @@ import com.lorlalin.smarthome.view.BLPasswordEditView;
 
 import java.sql.SQLException;
 import java.util.List;
+import app.dialog.DialogUtils;
 
 /**
  * 通用的轻触 View 回调。
@@ -66,7 +67,7 @@ public final class ViewClickHandler extends DebouncedClickListener {
         switch (type) {
             case 0: {
                 DeviceQrCodeShareActivity activity = (DeviceQrCodeShareActivity) target;
-                activity.presenter.requestShareCode(activity.deviceInfo.getDid());
+                activity.presenter.requestQrCode(activity.deviceInfo.getDid());
                 break;
             }
             case 1: {
@@ -81,7 +82,7 @@ public final class ViewClickHandler extends DebouncedClickListener {
             case 2: {
                 EditRmTempActivity activity = (EditRmTempActivity) target;
                 String[] tempArrayName = activity.getResources().getStringArray(R.array.chose_picture_array);
-                com.bumptech.glide.c.s(activity, "",
+                DialogUtils.showListDialog(activity, "",
                         tempArrayName, null,
                         new MultiActionListener(6, this)).show();
                 break;
@@ -90,7 +91,7 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 RmMenuActivity activity = (RmMenuActivity) target;
                 // 8 is View.GONE; the menu is hidden and the current embedded activity, if any, is
                 // told it closed.
-                activity.menuView.setVisibility(8);
+                activity.menuLayout.setVisibility(8);
                 RmMenuBaseActivity rmMenuBaseActivity = (RmMenuBaseActivity) activity.getLocalActivityManager().getCurrentActivity();
                 if (rmMenuBaseActivity != null) {
                     rmMenuBaseActivity.onMenuClosed();
@@ -102,7 +103,7 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 // The view tag must be a String holding a decimal index, or the cast or parse
                 // throws.
                 int position = Integer.parseInt((String) v.getTag());
-                int defaultIndex = SelectRmAppTvActivity.DEFAULT_INDEX;
+                int defaultIndex = SelectRmAppTvActivity.DEFAULT_VALUE;
                 SelectRmAppTvActivity activity = (SelectRmAppTvActivity) target;
                 try {
                     CodeDataDao codeDataDao = new CodeDataDao(activity.getDatabaseHelper());

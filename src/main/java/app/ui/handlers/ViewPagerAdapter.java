@@ -3,11 +3,11 @@ package app.ui.handlers;
 import android.view.View;
 import android.view.ViewGroup;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-public final class ViewPagerAdapter extends BasePagerAdapter {
+public final class ViewPagerAdapter extends PagerAdapter {
     /**
      * Each element must be a View; destroyItem and instantiateItem cast to View and index by pager
      * position.
@@ -33,7 +33,7 @@ public final class ViewPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(Object object, View view) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiateItem returns the view itself as the key.
         return (view == object);
     }

@@ -23,7 +23,7 @@ public final class WeatherQueryTask extends AsyncTask {
   public final Object doInBackground(Object[] params) {
     // Uses only the first parameter; it must be a MatchCountryProvinceInfo with country and
     // province set, while city is optional.
-    MatchCountryProvinceInfo localInfo = ((MatchCountryProvinceInfo[]) params)[0];
+    MatchCountryProvinceInfo localInfo = (MatchCountryProvinceInfo) params[0];
     GetWeatherParam request = new GetWeatherParam();
     request.setCountrycode(localInfo.getCountryInfo().getCode());
     request.setProvincecode(localInfo.getProvincesInfo().getCode());

@@ -1,6 +1,6 @@
 package cn.com.broadlink.account;
 
-import common.StudyButtonSlot;
+import app.callbacks.StudyButtonSlot;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import tabs.TabPageChangeListener;
+import com.google.android.material.tabs.TabLayout;
 
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +45,7 @@ public class AccountRegisterActivity extends TitleActivity {
         setContentView(R.layout.activity_register_layout);
         setTitleText(getString(R.string.register));
         showBackButton();
-        rightButton.setVisibility(View.INVISIBLE);
+        rightText.setVisibility(View.INVISIBLE);
         tabLayout = (EnhanceTabLayout) findViewById(R.id.register_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.register_vp);
 
@@ -67,7 +67,7 @@ public class AccountRegisterActivity extends TitleActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Keeps the tab indicator in step when the pager is swiped.
-        viewPager.b(new TabPageChangeListener(tabLayout.getTabLayout()));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()));
 
     }
 }

@@ -106,7 +106,7 @@ public class AccountSetPwdActivity extends TitleActivity {
         resendButton.setOnClickListener(new AccountClickListener(this,0));
         submitBtn.setOnClickListener(new AccountClickListener(this,1));
         // The toolbar back button goes through the same exit path as the hardware back key.
-        backButton.setOnClickListener(new AccountClickListener(this,2));
+        backImage.setOnClickListener(new AccountClickListener(this,2));
 
         verifyFrom = getIntent().getStringExtra("INTENT_VERIFY_FROM");
         if (!TextUtils.isEmpty(verifyFrom)) {
@@ -194,7 +194,7 @@ public class AccountSetPwdActivity extends TitleActivity {
         }
 
         if (!BLAccountUtils.isPwdValid(newPwd)) {
-            AppUtils.showToastResource(self, R.string.please_check_pwd_format);
+            AppUtils.showToast(self, R.string.please_check_pwd_format);
             return true;
         }
 
@@ -229,9 +229,9 @@ public class AccountSetPwdActivity extends TitleActivity {
                 activity.layoutResetFinish.setVisibility(View.VISIBLE);
                 activity.hasLogoff = true;
             } else if (result.getError() == -3004) {
-                AppUtils.showToastResource(activity.self, R.string.err_network);
+                AppUtils.showToast(activity.self, R.string.err_network);
             } else if (result.getError() == -1002) {
-                AppUtils.showToastResource(activity.self, R.string.verify_code_error);
+                AppUtils.showToast(activity.self, R.string.verify_code_error);
             } else {
                 String msg = TextUtils.isEmpty(result.getMsg()) ? activity.getString(R.string.request_fail) : result.getMsg();
                 AppUtils.showToast(activity.self, msg);
@@ -244,12 +244,12 @@ public class AccountSetPwdActivity extends TitleActivity {
         // A null result falls through to the generic failure toast. Only a successful resend
         // restarts the countdown.
         if (result != null && result.succeed()) {
-            AppUtils.showToastResource(activity.self, R.string.verify_code_been_resend);
+            AppUtils.showToast(activity.self, R.string.verify_code_been_resend);
             activity.startCountdown();
         } else if (result != null && result.getError() == -3004) {
-            AppUtils.showToastResource(activity.self, R.string.err_network);
+            AppUtils.showToast(activity.self, R.string.err_network);
         } else {
-            AppUtils.showToastResource(activity.self, R.string.request_fail);
+            AppUtils.showToast(activity.self, R.string.request_fail);
         }
     }
 }

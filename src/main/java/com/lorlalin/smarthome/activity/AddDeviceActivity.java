@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import permissions.DialogHelper;
+import app.dialog.DialogHelper;
 
 import android.Manifest;
 import android.content.Context;
@@ -22,7 +22,7 @@ import app.ui.handlers.PasswordVisibilityListener;
 
 import app.model.ProgressDialog;
 
-import annotations.PermissionRequest;
+import annotation.OnPermissionGranted;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.CmdDataUtil;
@@ -73,7 +73,7 @@ public class AddDeviceActivity extends TitleActivity {
 
     public final d_2 wifiCallback = new d_2(2, this);
 
-    @PermissionRequest(1101)
+    @OnPermissionGranted(1101)
     private void checkLocationPermission() {
         String[] locationPermissions = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -46,12 +46,12 @@ public class AddRoomActivity extends TitleActivity {
         String cancelString = self.getString(R.string.cancel);
         a_2 cancelListener = new a_2(8, this);
         // The left title-bar button is reused as Cancel here, not as a back arrow.
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setText(cancelString);
-        leftButton.setOnClickListener(cancelListener);
+        leftText.setVisibility(View.VISIBLE);
+        leftText.setText(cancelString);
+        leftText.setOnClickListener(cancelListener);
 
         String saveString = self.getString(R.string.save);
-        setRightButton(saveString, new AddRoomClickListener(this));
+        showRightText(saveString, new AddRoomClickListener(this));
 
 
     }

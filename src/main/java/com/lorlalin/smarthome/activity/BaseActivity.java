@@ -14,7 +14,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import callback.DataCallback;
 
 import com.google.android.material.internal.i_2;
-import com.google.android.material.internal.n0_2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.db.dao.DatabaseHelper;
@@ -73,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements DataCallback{
 			WindowInsetsController control = getWindow().getInsetsController();
 
 			if(control != null){
-				n0_2.s(control, 8);
+				control.setSystemBarsAppearance(8, 8);
 			}
 
 			return;
@@ -115,12 +114,12 @@ public class BaseActivity extends AppCompatActivity implements DataCallback{
 	}
 
 	@Override
-	public void onListChanged(List list) {
+	public void onPermissionsDenied(List list) {
 
 	}
 
 	@Override
-	public void onItemsChanged(ArrayList list) {
+	public void onPermissionsGranted(ArrayList list) {
 
 	}
 }

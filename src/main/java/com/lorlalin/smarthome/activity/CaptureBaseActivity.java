@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.a0_2;
 import androidx.appcompat.app.p0_2;
 
-import barcode.BarcodeFormat;
-import barcode.result.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import camera.CameraManager;
 
@@ -64,7 +64,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         // Keeps the screen on while the camera preview is running.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_capture);
-        bodyLayout.setPadding(0, 0, 0, 0);
+        bodyContainer.setPadding(0, 0, 0, 0);
         hasSurface = false;
         batteryMonitor = new o_2(this);
         inactivityTimer = new InactivityTimer(this);

@@ -54,14 +54,14 @@ public class ChooseRegionActivity extends TitleActivity implements AdapterView.O
         setTitle(R.string.choose_using_region);
 
         String title = getResources().getString(R.string.cancel);
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setText(title);
-        leftButton.setOnClickListener(new ChooseRegionClickListener(this, 0));
+        leftText.setVisibility(View.VISIBLE);
+        leftText.setText(title);
+        leftText.setOnClickListener(new ChooseRegionClickListener(this, 0));
 
         int color = getResources().getColor(R.color.button_orange);
-        rightButton.setTextColor(color);
-        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        setRightButton(getString(R.string.determine), new ChooseRegionClickListener(this, 1));
+        rightText.setTextColor(color);
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        showRightText(getString(R.string.determine), new ChooseRegionClickListener(this, 1));
         mainRegionView = (TextView) findViewById(R.id.select_main_ctv);
         otherRegionView = (TextView) findViewById(R.id.select_other_ctv);
         Intent intent = getIntent();

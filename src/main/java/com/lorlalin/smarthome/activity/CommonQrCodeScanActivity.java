@@ -10,7 +10,7 @@ import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.SpannableTextBuilder;
 import com.lorlalin.smarthome.logic.PictureSelectHelper;
 
-import dialog.PermissionDialog;
+import app.prompt.PermissionDialog;
 
 import app.ui.handlers.PictureSelectClickListener;
 import app.ui.handlers.QrCodeScanCallback;
@@ -19,9 +19,9 @@ import java.io.File;
 
 import scanner.ScanCallback;
 
-import service.ServiceLocator;
+import app.core.ServiceLocator;
 
-import share.DeviceShareHelper;
+import o5.DeviceShareHelper;
 
 import storage.StorageUtils;
 
@@ -81,7 +81,7 @@ public class CommonQrCodeScanActivity extends CaptureBaseActivity implements Sca
         // 相册选择对象
         PictureSelectHelper helper = new PictureSelectHelper();
         helper.activity = this;
-        e.a(helper);
+        getLifecycle().addObserver(helper);
         helper.outputFile = new File(StorageUtils.rootPath + "/photo.jpg");
         String cropDir;
         // API 28 and lower write the crop file under the shared root path; newer versions prefer
@@ -110,7 +110,7 @@ public class CommonQrCodeScanActivity extends CaptureBaseActivity implements Sca
         if (inputEnabled) {
             inputButton.setOnClickListener(new PictureSelectClickListener(this, 0));
         }
-        setRightButton(getString(R.string.common_share_scan_album), new PictureSelectClickListener(this, 1));
+        showRightText(getString(R.string.common_share_scan_album), new PictureSelectClickListener(this, 1));
 
         pictureSelectHelper.listener = new QrCodeScanCallback(this);
 
@@ -133,7 +133,7 @@ public class CommonQrCodeScanActivity extends CaptureBaseActivity implements Sca
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 获取相册的结果
-        pictureSelectHelper.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && intent != null) pictureSelectHelper.onPictureSelected(intent.getData(), null, requestCode);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class CommonQrCodeScanActivity extends CaptureBaseActivity implements Sca
         if (inputEnabled) {
             SpannableTextBuilder textBuilder = new SpannableTextBuilder();
             String text = getString(R.string.common_device_scan_enter_manually);
-            // applyLast is called before and after the fields are set, so the bold text is added
+            // appendSegment is called before and after the fields are set, so the bold text is added
             // to the builder only by the second call.
-            textBuilder.applyLast();
-            textBuilder.type = 0;
+            textBuilder.appendSegment();
+            textBuilder.kind = 0;
             textBuilder.text = text;
             textBuilder.bold = true;
-            textBuilder.applyLast();
+            textBuilder.appendSegment();
             inputButton.setText(textBuilder.builder);
             inputButton.setTextColor(getResources().getColorStateList(R.color.selector_btn_theme_blue));
         }

@@ -20,7 +20,7 @@ import com.lorlalin.smarthome.net.BLAccountUtils;
 
 import app.ui.handlers.DeviceDetailClickListener;
 
-import f2.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -102,8 +102,8 @@ public class DeviceDetailActivity extends TitleActivity {
                         // and only the friendly name comes from the endpoint list.
                         isShared = true;
                         BLLoginResult loginResult = BLAccountUtils.getLoginResult(this);
-                        List<BLEndpointInfo> endpointInfo = ((DeviceRepository) ServiceLocator.getInstance(this).deviceRepository)
-                                .getEndpointInfoList(loginResult.getUserid(), deviceId);
+                        List<BLEndpointInfo> endpointInfo = ((DeviceRepository) ServiceLocator.getInstance(this).second)
+                                .getSharedDevices(loginResult.getUserid(), deviceId);
                         // Only the first endpoint is used; an empty list leaves deviceName
                         // unchanged.
                         if (!endpointInfo.isEmpty()) {

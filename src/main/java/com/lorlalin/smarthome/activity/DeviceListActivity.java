@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import a7.DialogHelper;
+import app.dialog.DialogHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ import app.aircon.timer.MixedItemAdapter;
 
 import java.util.ArrayList;
 
-import u7.PermissionRequest;
+import annotation.OnPermissionGranted;
 
 /**
  * List of the user's devices with an add button in the title bar that starts a QR scan.
@@ -45,7 +45,7 @@ public class DeviceListActivity extends TitleActivity {
         // Bounds are needed because an image drawable is drawn at its own bounds; 17 dp becomes 51
         // px at a density of 3.0.
         drawable.setBounds(0, 0, CommonUtils.dpToPx(activity, 17.0F), CommonUtils.dpToPx(activity, 17.0F));
-        rightImageView.setImageDrawable(drawable);
+        addButton.setImageDrawable(drawable);
 
         devicesListView = (ListView) this.findViewById(R.id.devices_lv);
         adapter = new MixedItemAdapter(2);
@@ -53,8 +53,8 @@ public class DeviceListActivity extends TitleActivity {
         adapter.items = items;
         devicesListView.setAdapter(adapter);
 
-        rightImageView.setVisibility(View.VISIBLE);
-        rightImageView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        addButton.setVisibility(View.VISIBLE);
+        addButton.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
         adapter.extra =  new MultiActionListener(5, this);
     }
 
@@ -80,7 +80,7 @@ public class DeviceListActivity extends TitleActivity {
     /**
      * 1101 ties this method to the permission request code handled in onRequestPermissionsResult.
      */
-    @PermissionRequest(1101)
+    @OnPermissionGranted(1101)
     private void checkPermissionAndToScan() {
         final String[] permissions = new String[] {
             "android.permission.CAMERA",

@@ -19,8 +19,10 @@ import com.lorlalin.smarthome.db.data.FamilyModuleDeviceInfo;
 import com.lorlalin.smarthome.db.data.FamilyModuleInfo;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 
-import barcode.result.EncodeHintType;
-import barcode.result.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.ui.handlers.ViewClickHandler;
 
@@ -31,11 +33,11 @@ import k5.QrCodeView;
 
 import o5.DeviceShareHelper;
 
-import z4.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import i4.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import f2.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * Shows a QR code that another user scans to receive this device; the code text is supplied by the
@@ -136,7 +138,7 @@ public class DeviceQrCodeShareActivity extends TitleActivity implements QrCodeVi
                     // Level H gives the highest error correction, so the code still reads when
                     // part of it is damaged or covered.
                     hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                    BitMatrix matrix = com.bumptech.glide.c.k(qrCode, width, height, hints);
+                    BitMatrix matrix = new QRCodeWriter().encode(qrCode, BarcodeFormat.QR_CODE, width, height, hints);
                     // matrix to dot matrix
                     int[] pixels = new int[width * height];
                     for (int y = 0; y < height; y++) {

@@ -23,7 +23,7 @@ import app.ui.handlers.NoOpClickListener;
 
 import app.aircon.timer.UserInfoAdapter;
 
-import g6.d_2;
+import io.reactivex.Observable;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -33,12 +33,13 @@ import k5.ShareListView;
 import app.sharing.ShareUserInfoMapper;
 import app.sharing.ShareRequestTask;
 
-import n6.f_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import o5.DeviceShareHelper;
 import o5.ShareResultConsumer;
 
-import f2.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * Lists the users this device is shared with; the results reach the view through the helper.
@@ -99,10 +100,10 @@ public class DeviceShareActivity extends TitleActivity implements ShareListView 
         this.adapter = new UserInfoAdapter();
         this.adapter.items = devices;
         // The 1 passed to LinearLayoutManager selects the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         this.rootLayout.setOnClickListener(new ViewClickHandler(this, 1));
-        this.adapter.listener = new DeviceShareCallback(this);
+        this.adapter.airState = new DeviceShareCallback(this);
         // Reload is given a listener that does nothing, so pressing it does not retry the request.
         reloadButton.setOnClickListener(new NoOpClickListener());
         // load the share users of this device off the main thread
@@ -110,11 +111,11 @@ public class DeviceShareActivity extends TitleActivity implements ShareListView 
         String did = deviceInfo.getDid();
         ServiceLocator serviceLocator = helper.serviceLocator;
         ShareRequestTask requestTask = new ShareRequestTask(serviceLocator, did, 0);
-        d_2 source = new d_2(requestTask);
+        Observable source = Observable.create(requestTask);
         ShareUserInfoMapper mapper = new ShareUserInfoMapper();
-        // The task is built from the device did, mapped into user info, run on the f_2.a scheduler
-        // and observed on y5.b_2.a(), with the outcome handed to the helper's consumer.
-        new g6.i_2(source, mapper, 0).e(f_2.a).b(y5.b_2.a()).c(new ShareResultConsumer(helper, 1));
+        // The task is built from the device did, mapped into user info, run on the io scheduler
+        // and observed on the main thread, with the outcome handed to the helper's consumer.
+        source.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareResultConsumer(helper, 1));
     }
 
     @Override

@@ -17,25 +17,20 @@ import com.lorlalin.smarthome.data.ResultGetEndpointInfoListByQrCode;
 import app.ui.handlers.MultiTypeCallback;
 import app.ui.handlers.ShareInfoClickListener;
 
-import f2.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.ArrayList;
 
-import k2.h;
-import k2.i_2;
-import k2.u_2;
-
 import k5.ShareInfoView;
 
-import n6.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import o5.ShareInfoConsumer;
 import o5.ShareInfoPresenter;
 
-import s2.a_2;
+import io.reactivex.Observable;
 
-import w2.g_2;
-import w2.o_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.sharing.UserInfoCallable;
 
@@ -85,57 +80,8 @@ public class DeviceShareInfoActivity extends TitleActivity implements ShareInfoV
         acceptButton.setOnClickListener(new ShareInfoClickListener(this, 0));
         rejectButton.setOnClickListener(new ShareInfoClickListener (this, 1));
         // load the device icon, transformed according to the view's scale type
-        RequestManager requestManager = Glide.a(this).e.c(this);
         String icon = endpointInfo.getIcon();
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.a, requestManager,
-                Drawable.class, requestManager.b).x(icon).j()).e();
-        ImageView imageView = iconImage;
-        o_2.a();
-        g_2.b(imageView);
-        a_2 requestOptions;
-        // The scale-type transform is applied only when no transform is set yet (flag 2048) and
-        // transforms are allowed. Cloning leaves the builder's own options unchanged.
-        if (!a_2.g(requestBuilder.a, 2048) && requestBuilder.n && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    requestOptions = requestBuilder.clone().h(k2.n_2.d, new h());
-                    break;
-                case CENTER_INSIDE:
-                    requestOptions = requestBuilder.clone().h(k2.n_2.c, new i_2());
-                    requestOptions.y = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    requestOptions = requestBuilder.clone().h(k2.n_2.b, new u_2());
-                    requestOptions.y = true;
-                    break;
-                case FIT_XY:
-                    requestOptions = requestBuilder.clone().h(k2.n_2.c, new i_2());
-                    requestOptions.y = true;
-                    break;
-                default:
-                    requestOptions = requestBuilder;
-                    break;
-            }
-        } else {
-            requestOptions = requestBuilder;
-        }
-        Class<Bitmap> bitmapClass = Bitmap.class;
-        Class transcodeClass = requestBuilder.C;
-        t2.b_2 target;
-        // Bitmap requests get a bitmap target and drawable requests get a drawable target; any
-        // other type cannot be shown in an ImageView.
-        if (bitmapClass.equals(transcodeClass)) {
-            target = new t2.b_2(imageView, 0);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new t2.b_2(imageView, 1);
-        }
-        requestBuilder.w(target, requestOptions);
+        Glide.with(this).load(icon).into(iconImage);
         nameTv.setText(endpointInfo.getName());
         // The count excludes the main device: 3 endpoints are shown as 2 more.
         if (endpointInfoList.size() > 1) {
@@ -149,7 +95,7 @@ public class DeviceShareInfoActivity extends TitleActivity implements ShareInfoV
         ArrayList list = new ArrayList<>();
         list.add(userId);
         UserInfoCallable callable = new UserInfoCallable(0, list);
-        new g6.f_2(callable).e(f_2.a).b(y5.b_2.a()).c(new ShareInfoConsumer(sharePresenter));
+        Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareInfoConsumer(sharePresenter));
     }
 
     @Override

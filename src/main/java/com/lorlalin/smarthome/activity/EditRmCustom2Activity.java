@@ -326,7 +326,7 @@ public class EditRmCustom2Activity extends TitleActivity implements View.OnTouch
         contentLayout = (FrameLayout) findViewById(R.id.content_layout);
         
         // 如果editflag=true，显示，false不显示
-        if (hintPrefs.preferences.getBoolean("edit_" + subRm.getId(), true))
+        if (hintPrefs.prefs.getBoolean("edit_" + subRm.getId(), true))
         {
             hintImage.setVisibility(View.VISIBLE);
         }
@@ -336,15 +336,15 @@ public class EditRmCustom2Activity extends TitleActivity implements View.OnTouch
         }
         hintImage.setOnClickListener(new EditRmCustom2ClickListener(this, 0));
 
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setText(R.string.save);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.save);
         
         nextButton.setOnClickListener(new EditRmCustom2ClickListener(this ,1));
-        titleRightButton.setOnClickListener(new EditRmCustom2ClickListener(this, 2));
+        rightText.setOnClickListener(new EditRmCustom2ClickListener(this, 2));
         EditRmCustom2ClickListener addListener = new EditRmCustom2ClickListener(this, 3);
-        titleRightImage.setVisibility(View.VISIBLE);
-        titleRightImage.setImageResource(R.drawable.add_btn);
-        titleRightImage.setOnClickListener(addListener);
+        addButton.setVisibility(View.VISIBLE);
+        addButton.setImageResource(R.drawable.add_btn);
+        addButton.setOnClickListener(addListener);
     }
     
     @Override

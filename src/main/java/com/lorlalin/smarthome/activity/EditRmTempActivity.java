@@ -113,8 +113,8 @@ public class EditRmTempActivity extends TitleActivity
         saveInfoImage = (ImageView) findViewById(R.id.save_info);
         lockButton = (Button) findViewById(R.id.device_lock);
         
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setText(R.string.save);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.save);
 
         saveInfoImage.setOnClickListener(new EditRmTempClickListener(this, 0));
         

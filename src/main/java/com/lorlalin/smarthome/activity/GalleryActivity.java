@@ -80,10 +80,10 @@ public class GalleryActivity extends TitleActivity {
         this.galleryLayout2       = (LinearLayout) findViewById(R.id.ll_gallery2);
         this.galleryLayout3       = (LinearLayout) findViewById(R.id.ll_gallery3);
 
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.more_blue, 0);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.more_blue, 0);
 
-        titleRightButton.setOnClickListener(new GalleryFilterClickListener(this, 0));
+        rightText.setOnClickListener(new GalleryFilterClickListener(this, 0));
 
         this.iconGrid.setOnItemClickListener(new k0(6, this));
 

@@ -1,7 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import helper.DialogHelper;
-import helper.PermissionHelper;
+import app.dialog.DialogHelper;
 
 import android.Manifest;
 import android.content.Context;
@@ -42,7 +41,7 @@ import com.lorlalin.smarthome.db.data.FamilyRoomInfo;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 import com.lorlalin.smarthome.weather.WeatherSettingUnit;
 
-import ui.ViewInsetHelper;
+import ui.BackgroundHelper;
 
 import app.ui.handlers.DelayedTask;
 import app.ui.handlers.DeviceStatusPollTask;
@@ -53,11 +52,11 @@ import app.ui.handlers.HomePageRefreshListener;
 import app.ui.handlers.HomePageReloadListener;
 import app.ui.handlers.WeatherQueryTask;
 
-import service.ServiceLocator;
+import app.core.ServiceLocator;
 
-import adapter.RoomAdapter;
-import adapter.RoomItem;
-import adapter.SharedDeviceAdapter;
+import app.aircon.timer.MixedItemAdapter;
+import app.aircon.timer.DeviceCommand;
+import app.aircon.timer.RoomDeviceAdapter;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -96,13 +95,13 @@ public class HomePageActivity extends BaseActivity {
 
     public PullToRefreshListView shareListView;
 
-    public final ArrayList<RoomItem> roomList = new ArrayList<>();
+    public final ArrayList<DeviceCommand> roomList = new ArrayList<>();
 
     public ArrayList<FamilyDeviceInfo> deviceList = new ArrayList<>();
 
-    public RoomAdapter roomAdapter;
+    public MixedItemAdapter roomAdapter;
 
-    public SharedDeviceAdapter deviceAdapter;
+    public RoomDeviceAdapter deviceAdapter;
 
     public WeatherSettingUnit weatherUnit;
 
@@ -205,7 +204,7 @@ public class HomePageActivity extends BaseActivity {
         }
         
         BLLoginResult loginResult = BLAccountUtils.getLoginResult(this);
-        List<BLEndpointInfo> sharedDevices = ServiceLocator.getInstance(this).getEndpointList(loginResult.getUserid());
+        List<BLEndpointInfo> sharedDevices = ServiceLocator.getInstance(this).queryEndpoints(loginResult.getUserid());
         if (sharedDevices != null && !sharedDevices.isEmpty()) {
 
             for (BLEndpointInfo o : sharedDevices) {
@@ -221,7 +220,7 @@ public class HomePageActivity extends BaseActivity {
      * stops both pull-to-refresh animations.
      */
     public final void refreshData() {
-        final ArrayList<RoomItem> dataList = roomList;
+        final ArrayList<DeviceCommand> dataList = roomList;
 
         try {
             // Devices must be registered with the controller before their state is queried in the
@@ -266,10 +265,10 @@ public class HomePageActivity extends BaseActivity {
                 }
 
                 final String name = info.getRoomName();
-                final RoomItem data = new RoomItem();
-                data.name = name;
-                data.deviceCount = total;
-                data.onlineCount = online;
+                final DeviceCommand data = new DeviceCommand();
+                data.title = name;
+                data.maxValue = total;
+                data.minValue = online;
                 dataList.add(data);
             }
         } catch (SQLException e) {
@@ -282,14 +281,14 @@ public class HomePageActivity extends BaseActivity {
         // An empty result, such as after an SQLException before any room was added, keeps the
         // adapter's current contents.
         if (!dataList.isEmpty()) {
-            roomAdapter.list = dataList;
+            roomAdapter.items = dataList;
             roomAdapter.notifyDataSetChanged();
         }
         roomListView.onRefreshComplete();
         shareListView.onRefreshComplete();
 
         BLLoginResult loginResult = BLAccountUtils.getLoginResult(this);
-        List<BLEndpointInfo> sharedDevices = ServiceLocator.getInstance(this).getEndpointList(loginResult.getUserid());
+        List<BLEndpointInfo> sharedDevices = ServiceLocator.getInstance(this).queryEndpoints(loginResult.getUserid());
         int count =  sharedDevices.size();
         // deviceList still holds the previous shared list at this point, so the tab bar is hidden
         // only when shares have just dropped to none, and shown only when they have just appeared.
@@ -308,7 +307,7 @@ public class HomePageActivity extends BaseActivity {
             sharedDeviceInfos.add(deviceInfo);
         }
             deviceList = sharedDeviceInfos;
-         deviceAdapter.list = sharedDeviceInfos;
+         deviceAdapter.devices = sharedDeviceInfos;
          deviceAdapter.notifyDataSetChanged();
     }
 
@@ -361,11 +360,11 @@ public class HomePageActivity extends BaseActivity {
 
         weatherUnit = new WeatherSettingUnit(currentActivity);
 
-        ViewInsetHelper insetHelper = new ViewInsetHelper(headLayout);
+        BackgroundHelper insetHelper = new BackgroundHelper(headLayout);
         // use the cached value if known, otherwise wait until the content view is laid out
         Number cachedValue = com.bumptech.glide.c.a;
         if (cachedValue != null) {
-            insetHelper.applyInset(cachedValue.intValue());
+            insetHelper.applyHeight(cachedValue.intValue());
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             contentView.post(new m_2(contentView, this, insetHelper, 1));
@@ -373,21 +372,21 @@ public class HomePageActivity extends BaseActivity {
 
 
         final Context context = activity;
-        final ArrayList<RoomItem> dataList = roomList;
+        final ArrayList<DeviceCommand> dataList = roomList;
 
         // roomAdapter shares the roomList instance, so refreshData can fill it in place.
-        roomAdapter = new RoomAdapter(3);
+        roomAdapter = new MixedItemAdapter(3);
         roomAdapter.context = context;
-        roomAdapter.list = dataList;
-        roomAdapter.statusText = context.getString(R.string.home_room_devices_status);
+        roomAdapter.items = dataList;
+        roomAdapter.extra = context.getString(R.string.home_room_devices_status);
 
         roomListView.setVerticalScrollBarEnabled(false);
         roomListView.setAdapter(roomAdapter);
 
-        deviceAdapter = new SharedDeviceAdapter();
-        deviceAdapter.dataMap = new HashMap<>();
+        deviceAdapter = new RoomDeviceAdapter();
+        deviceAdapter.stateCache = new HashMap<>();
         deviceAdapter.context = activity;
-        deviceAdapter.list = deviceList;
+        deviceAdapter.devices = deviceList;
         shareListView.setVerticalScrollBarEnabled(false);
         shareListView.setAdapter(deviceAdapter);
         // The room tab starts selected, which matches roomTabSelected being true initially.
@@ -427,13 +426,13 @@ public class HomePageActivity extends BaseActivity {
         // the poll runs at once and then every 10000 ms while the activity is in the foreground.
         refreshTimer.schedule(new DeviceStatusPollTask(this), 0, 10000L);
 
-        if (BaseApplication.settings.updateFlag.equals("0")) {
+        if (BaseApplication.settings.updateStatus.equals("0")) {
             // The dialog is shown only once per pending update, because the flag is switched to
             // "1" before the dialog opens, so later resumes skip it.
-            final String version = (String) BaseApplication.settings.updateVersion;
-            final int type = BaseApplication.settings.updateType;
-            BaseApplication.settings.setUpdateFlag("1");
-            final SpannableString content = new SpannableString((String) BaseApplication.settings.updateContent);
+            final String version = (String) BaseApplication.settings.updateVersionName;
+            final int type = BaseApplication.settings.updateVersion;
+            BaseApplication.settings.setUpdateStatus("1");
+            final SpannableString content = new SpannableString((String) BaseApplication.settings.updateMsg);
             DialogHelper.showDialog(this,
                     getString(R.string.str_update_title) + version, content, getString(R.string.str_update_confirm), getString(R.string.str_update_cancel), type, new HomePageLoadCallback(this));
         }
@@ -488,8 +487,8 @@ public class HomePageActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        //把申请权限的回调交由PermissionHelper处理
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        //把申请权限的回调交由DialogHelper处理
+        DialogHelper.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -498,9 +497,9 @@ public class HomePageActivity extends BaseActivity {
     @OnPermissionGranted(1101)
     private void checkPermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionHelper.hasPermissions(this, perms)) {
+        if (!DialogHelper.hasPermissions(this, perms)) {
             //没有权限就申请
-            PermissionHelper.requestPermissions(this,
+            DialogHelper.requestPermissions(this,
                     String.format(getString(R.string.permission_request), getString(R.string.permission_storage) + "," + getString(R.string.permission_location)),
                     perms);
         }

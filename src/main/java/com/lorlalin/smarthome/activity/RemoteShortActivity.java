@@ -59,8 +59,8 @@ public class RemoteShortActivity extends TitleActivity {
 				(RemoteShortActivity.this, 0));
 		a_2 rightBtnClickListener = new a_2(15, this);
 
-		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setOnClickListener(rightBtnClickListener);
+		rightText.setVisibility(View.VISIBLE);
+		rightText.setOnClickListener(rightBtnClickListener);
 	}
 
 	@Override

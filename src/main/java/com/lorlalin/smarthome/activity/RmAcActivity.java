@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

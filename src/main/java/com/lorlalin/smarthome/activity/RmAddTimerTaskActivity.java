@@ -102,7 +102,7 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rm_add_timer_task_layout);
-        initTitleView();
+        initTitleBar();
         setTitle(R.string.add_timer);
         timerTask = new BLRM2TimerTaskData();
         editButton = (ButtonData) getIntent().getSerializableExtra("INTENT_EDIT_BUTTON");
@@ -164,9 +164,9 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
         fridayView = (TextView) findViewById(R.id.firthday_tv);
         saturdayView = (TextView) findViewById(R.id.saturday_tv);
 
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setText(R.string.save);
-        titleRightButton.setOnClickListener(new a_2(16, this));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.save);
+        rightText.setOnClickListener(new a_2(16, this));
 
         mondayView.setOnClickListener(this);
         thursdayView.setOnClickListener(this);

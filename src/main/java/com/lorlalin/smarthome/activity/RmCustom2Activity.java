@@ -145,7 +145,7 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
                 boolean shouldSetLearnedIcon = false;
                 try {
                     if (buttonDataDao == null) {
-                        buttonDataDao = new ButtonDataDao(getHelper());
+                        buttonDataDao = new ButtonDataDao(getDatabaseHelper());
                     }
                     // The index comes from the icon view's tag, not from the button; a non-numeric
                     // or missing tag throws NumberFormatException and the icon falls back to the
@@ -156,7 +156,7 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
                             subIrTable.getId(), btnIndex);
                     if (btnData != null) {
                         CodeDataDao codeDataDao = new CodeDataDao(
-                                getHelper());
+                                getDatabaseHelper());
                         List<CodeData> l = codeDataDao
                                 .queryCodeByButtonId(btnData.getId());
                         // A button counts as learned only when at least one code row exists for
@@ -211,7 +211,7 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
     public final void loadButtons() {
         try {
             if (buttonDataDao == null) {
-                buttonDataDao = new ButtonDataDao(getHelper());
+                buttonDataDao = new ButtonDataDao(getDatabaseHelper());
             }
 
             buttons.clear();
@@ -249,7 +249,7 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_dialg);
         // The first-use overlay is shown until a preference keyed by the panel id is set to false;
         // a missing key counts as first use.
-        if (preferenceHelper.preferences.getBoolean(
+        if (preferenceHelper.prefs.getBoolean(
                 String.valueOf(subIrTable.getId()), true)) {
             firstInLayout.setVisibility(View.VISIBLE);
         } else {
@@ -299,7 +299,7 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
 
         try {
             if (lastKeyDao == null) {
-                lastKeyDao = new LastKeyDao(getHelper());
+                lastKeyDao = new LastKeyDao(getDatabaseHelper());
             }
 
             // The last key is read once per activity instance; later presses must update the field

@@ -192,8 +192,8 @@ public class RmCustomAcActivity extends BaseActivity {
      * pending button.
      */
     public static void onLearnComplete(RmCustomAcActivity activity, int position, ButtonData pendingButton, byte[] codeData) {
-        if (activity.preferenceHelper.preferences.getBoolean("customAcSuccess", true)) {
-            SharedPreferences.Editor editor = activity.preferenceHelper.preferences.edit();
+        if (activity.preferenceHelper.prefs.getBoolean("customAcSuccess", true)) {
+            SharedPreferences.Editor editor = activity.preferenceHelper.prefs.edit();
             editor.putBoolean("customAcSuccess", false);
             // commit writes synchronously, so the flag is already false if the guide is
             // interrupted.
@@ -251,10 +251,10 @@ public class RmCustomAcActivity extends BaseActivity {
      * learning itself starts from a later request or the guide's buttons.
      */
     public final void startStudy(int position, ButtonData pendingButton) {
-        if (preferenceHelper.preferences.getBoolean("customAc", true)) {
+        if (preferenceHelper.prefs.getBoolean("customAc", true)) {
             this.pendingPosition = position;
             this.pendingButton = pendingButton;
-            SharedPreferences.Editor editor = preferenceHelper.preferences.edit();
+            SharedPreferences.Editor editor = preferenceHelper.prefs.edit();
             editor.putBoolean("customAc", false);
             editor.commit();
             guideLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class RmCustomAcSaveActivity extends TitleActivity {
 	 */
 	public Button tempButton;
 	
-	public ButtonData editButton;
+	public ButtonData buttonData;
 	
 	/**
 	 * Refreshes the displays of all of AC mode and temperature selectors.
@@ -97,7 +97,7 @@ public class RmCustomAcSaveActivity extends TitleActivity {
 		initTitleBar();
 		this.setTitle(R.string.naming_pattern);
 		
-		editButton = (ButtonData) getIntent().getSerializableExtra("INTENT_EDIT_BUTTON");
+		buttonData = (ButtonData) getIntent().getSerializableExtra("INTENT_EDIT_BUTTON");
 		subIrTable = (SubIRTableData) getIntent().getSerializableExtra("INTENT_SUB_RM");
 		// Defaults to position 1 when the caller sets no position.
 		position = getIntent().getIntExtra("INTENT_POSITION", 1);
@@ -105,11 +105,11 @@ public class RmCustomAcSaveActivity extends TitleActivity {
 		nameEdit = (EditText) findViewById(R.id.item_name);
 		modeButton = (Button) findViewById(R.id.btn_select_mode);
 		tempButton = (Button) findViewById(R.id.btn_select_tem);
-		titleRightButton.setVisibility(View.VISIBLE);
-		titleRightButton.setText(R.string.save);
+		rightText.setVisibility(View.VISIBLE);
+		rightText.setText(R.string.save);
 		modeButton.setOnClickListener(new RmAcSaveClickListener(this, 0));
 		tempButton.setOnClickListener(new RmAcSaveClickListener(this, 1));
-		titleRightButton.setOnClickListener(new RmAcSaveClickListener(this, 2));
+		rightText.setOnClickListener(new RmAcSaveClickListener(this, 2));
 		refreshModeAndTemp();
 	}
 }

@@ -63,9 +63,9 @@ public class RmEditCoustomButtonActivity extends TitleActivity {
         iconLayout = (RelativeLayout) findViewById(R.id.edit_device_icon_layout);
         iconButton = (Button) findViewById(R.id.button_icon);
         nameEdit = (EditText) findViewById(R.id.button_name);
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setText(R.string.save);
-        titleRightButton.setOnClickListener(new RmEditClickListener(this, 0));
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.save);
+        rightText.setOnClickListener(new RmEditClickListener(this, 0));
         iconLayout.setOnClickListener(new RmEditClickListener(this, 1));
         iconNames = getResources().getStringArray(R.array.change_icon_array);
         nameEdit.setText(R.string.custom);
@@ -79,7 +79,7 @@ public class RmEditCoustomButtonActivity extends TitleActivity {
                     String name = buttonData.getGalleryDrawableName();
                     buttonData.getGallerySkinId();
                     // 图库图标始终使用1号皮肤
-                    String galleryKey = !GalleryNames.isGalleryIcon(name) ? null
+                    String galleryKey = !GalleryNames.isKnown(name) ? null
                             : String.format("gallery%d_%s", Integer.valueOf(1), name);
                     int resId = GalleryNames.getResourceId(galleryKey);
                     iconButton.setBackgroundResource(resId);
@@ -160,7 +160,7 @@ public class RmEditCoustomButtonActivity extends TitleActivity {
             // The crop screen returns the cropped file's path in the "data" extra; the picture is
             // scaled and rounded only to preview it on the key.
             final File file = new File(data.getStringExtra("data"));
-            Bitmap bitmap = AppUtils.scaleTo160(AppUtils.getBitmap(file, 0, 0));
+            Bitmap bitmap = AppUtils.scaleTo160(AppUtils.decodeSampledBitmap(file, 0, 0));
             iconButton.setBackgroundDrawable(new BitmapDrawable(AppUtils.toRoundBitmap(bitmap)));
             iconSourceType = 1;
         }

@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -105,12 +105,12 @@ public class RmGestureActivity extends RmMenuBaseActivity {
         longImage.setOnClickListener(gestureClickListener);
         backImage.setOnClickListener(gestureClickListener);
         sharkImage.setOnClickListener(gestureClickListener);
-        sensorListener.gestureListener = new GestureCallbackImpl(this);
+        sensorListener.gestureController = new GestureCallbackImpl(this);
         // Shake and touch gestures are sent to separate instances of the same callback type.
         gestureControlView.setOnGestureListener(new GestureCallbackImpl(this));
         try {
-            buttonDataDao = new ButtonDataDao(getDbHelper());
-            codeDataDao = new CodeDataDao(getDbHelper());
+            buttonDataDao = new ButtonDataDao(getDatabaseHelper());
+            codeDataDao = new CodeDataDao(getDatabaseHelper());
             List<ButtonData> buttonDataList = buttonDataDao.queryButtonBySubId(subRmData.getId());
             // Gestures that already have a stored button get the learned icon; if none is stored,
             // the learning panel opens right away.
@@ -126,6 +126,15 @@ public class RmGestureActivity extends RmMenuBaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Shakes must stop sending once the screen is gone.
+        if (sensorListener.sensor != null) {
+            sensorListener.sensorManager.unregisterListener(sensorListener);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import dialogs.DialogHelper;
+import app.dialog.DialogHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -27,7 +27,7 @@ import com.lorlalin.smarthome.db.data.SubIRTableData;
 import com.lorlalin.smarthome.net.RmUnit;
 
 import app.model.GalleryNames;
-import model.OverflowItem;
+import app.model.IntPair;
 import app.ui.handlers.BitmapLoadListener;
 import app.ui.handlers.RmSoundClickHandler;
 import app.ui.handlers.RmSoundDialogCallback;
@@ -96,19 +96,19 @@ public class RmSoundActivity extends RmMenuBaseActivity {
         // Reads and stores the theme position per sub-remote, keyed by its id as a string.
         modeResolver = new PositionPrefs(this, 1);
 
-        OverflowItem editItem = new OverflowItem();
+        IntPair editItem = new IntPair();
         editItem.first = R.drawable.btn_edit_selector;
         editItem.second = R.string.edit;
 
-        OverflowItem timerItem = new OverflowItem();
+        IntPair timerItem = new IntPair();
         timerItem.first = R.drawable.btn_timer_selector;
         timerItem.second = R.string.timer_start;
 
-        OverflowItem studyItem = new OverflowItem();
+        IntPair studyItem = new IntPair();
         studyItem.first = R.drawable.btn_study_selector;
         studyItem.second = R.string.study_sing_button;
 
-        OverflowItem sceneItem = new OverflowItem();
+        IntPair sceneItem = new IntPair();
         sceneItem.first = R.drawable.btn_study_selector;
         sceneItem.second = R.string.study_scence_button;
 

@@ -49,7 +49,7 @@ public class RmTimerListActivity extends TitleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rm_timer_list_layout);
-        initTitleView();
+        initTitleBar();
         setTitle(R.string.date_task);
         manageDevice = BaseApplication.manageDevice;
         moduleNetUnit = new NewModuleNetUnit();
@@ -57,10 +57,10 @@ public class RmTimerListActivity extends TitleActivity {
         timerListView = (ListView) findViewById(R.id.timer_listview);
         refreshView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        titleRightButton.setVisibility(View.VISIBLE);
-        titleRightButton.setText(R.string.add);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.add);
         refreshView.setOnRefreshListener(new TimerListRefreshListener(this));
-        titleRightButton.setOnClickListener(new a_2(21, this));
+        rightText.setOnClickListener(new a_2(21, this));
         timerListView.setOnItemLongClickListener(new ListItemLongClickListener(this, 2));
         ArrayList list = timerTasks;
         list.addAll(manageDevice.getRm2TimerTaskInfoList());

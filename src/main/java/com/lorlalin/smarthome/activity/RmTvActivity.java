@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import a7.DialogHelper;
+import app.dialog.DialogHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,6 +117,8 @@ public class RmTvActivity extends RmMenuBaseActivity {
     public ButtonDataDao    buttonDataDao;
     public PositionPrefs    sp;
     public boolean          isCustomButtonClicked = false;
+    /** Set while the codes of a key are being sent; clicks on keys are ignored meanwhile. */
+    public boolean          refreshing;
     /**
      * 皮肤模式：1 为黑色布局，0 为白色布局
      */
@@ -133,10 +135,10 @@ public class RmTvActivity extends RmMenuBaseActivity {
             // The DAOs are created lazily here because this static entry can run before any
             // instance method has created them.
             if (activity.codeDataDao == null) {
-                activity.codeDataDao = new CodeDataDao(activity.getHelper());
+                activity.codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
             }
             if (activity.buttonDataDao == null) {
-                activity.buttonDataDao = new ButtonDataDao(activity.getHelper());
+                activity.buttonDataDao = new ButtonDataDao(activity.getDatabaseHelper());
             }
             ButtonData data = activity.buttonDataDao.checkButtonExist(activity.rmDdata.getId(), buttonIndex);
             if (data == null) {
@@ -169,8 +171,8 @@ public class RmTvActivity extends RmMenuBaseActivity {
     }
 
     @Override
-    public final void onInitialize() {
-        super.onInitialize();
+    public final void initLayout() {
+        super.initLayout();
         initViews();
     }
 
@@ -373,7 +375,7 @@ public class RmTvActivity extends RmMenuBaseActivity {
     public final void loadCustomButtons() {
         try {
             if (buttonDataDao == null) {
-                buttonDataDao = new ButtonDataDao(getHelper());
+                buttonDataDao = new ButtonDataDao(getDatabaseHelper());
             }
             ArrayList<ButtonData> buttonDatas = new ArrayList<ButtonData>();
             // The value 199 is passed to the query unchanged, and the switch below accepts only
@@ -449,10 +451,8 @@ public class RmTvActivity extends RmMenuBaseActivity {
         }
         // Load custom backgrounds
         else {
-            // This reads BaseApplication.currentDevice directly rather than the manageDevice
-            // field. Both are set from the same value in onCreate.
             bitmapUtils.display(target,
-                    AppUtils.deviceNameE + File.separator + BaseApplication.currentDevice.getDeviceMac()
+                    AppUtils.deviceNameE + File.separator + manageDevice.getDeviceMac()
                     + File.separator + "icon_" + data.getId() + ".png",
                     new BitmapLoadListener(this, 2));
         }
@@ -480,7 +480,7 @@ public class RmTvActivity extends RmMenuBaseActivity {
     public final boolean isButtonStudied(View button) {
         try {
             if (buttonDataDao == null) {
-                buttonDataDao = new ButtonDataDao(getHelper());
+                buttonDataDao = new ButtonDataDao(getDatabaseHelper());
             }
             int buttonIndex = Integer.parseInt(String.valueOf(button.getTag()));
             ButtonData data = buttonDataDao.checkButtonExist(rmDdata.getId(), buttonIndex);
@@ -489,7 +489,7 @@ public class RmTvActivity extends RmMenuBaseActivity {
             if (data != null) {   // Judgment, whether there is the corresponding button code in the database.
                 // A button row alone is not enough: it counts as learned only if at least one code
                 // row belongs to it.
-                CodeDataDao codeDataDao = new CodeDataDao(getHelper());
+                CodeDataDao codeDataDao = new CodeDataDao(getDatabaseHelper());
                 List<CodeData> codeDatas = codeDataDao.queryCodeByButtonId(data.getId());
                 if (codeDatas != null && !codeDatas.isEmpty()) {
                     return true;
@@ -706,24 +706,24 @@ public class RmTvActivity extends RmMenuBaseActivity {
         // Every field that initViews relies on is set before it is called at the end. rmDdata
         // comes from the "INTENT_SUB_RM" extra, so that extra must be present.
         super.onCreate(bundle);
-        manageDevice = BaseApplication.currentDevice;
+        manageDevice = BaseApplication.manageDevice;
         rmUnit = new RmUnit(manageDevice, this);
         sp = new PositionPrefs(this, 1);
-        bitmapUtils = AppUtils.createBitmapUtils(this);
+        bitmapUtils = AppUtils.getBitmapUtils(this);
         rmDdata = (SubIRTableData) getIntent().getSerializableExtra("INTENT_SUB_RM");
         // The same IntPair item instances are shared across several menu lists.
         IntPair editItem = new IntPair();
-        editItem.iconResId = R.drawable.btn_edit_selector;
-        editItem.titleResId = R.string.edit;
+        editItem.first = R.drawable.btn_edit_selector;
+        editItem.second = R.string.edit;
         IntPair timerItem = new IntPair();
-        timerItem.iconResId = R.drawable.btn_timer_selector;
-        timerItem.titleResId = R.string.timer_start;
+        timerItem.first = R.drawable.btn_timer_selector;
+        timerItem.second = R.string.timer_start;
         IntPair studySingleItem = new IntPair();
-        studySingleItem.iconResId = R.drawable.btn_study_selector;
-        studySingleItem.titleResId = R.string.study_sing_button;
+        studySingleItem.first = R.drawable.btn_study_selector;
+        studySingleItem.second = R.string.study_sing_button;
         IntPair studySceneItem = new IntPair();
-        studySceneItem.iconResId = R.drawable.btn_study_selector;
-        studySceneItem.titleResId = R.string.study_scence_button;
+        studySceneItem.first = R.drawable.btn_study_selector;
+        studySceneItem.second = R.string.study_scence_button;
         studyMenuList.add(editItem);
         studyMenuList.add(studySingleItem);
         studyMenuList.add(studySceneItem);

@@ -42,12 +42,12 @@ import com.lorlalin.smarthome.parse.LorlalinParse;
 import com.lorlalin.smarthome.view.airquality.AirQuality;
 import com.lorlalin.smarthome.weather.WeatherSettingUnit;
 
-import helper.BackgroundHelper;
+import ui.BackgroundHelper;
 
 import app.ui.handlers.RoomKeyboardLayoutListener;
 import app.ui.handlers.RoomClickListener;
 
-import locator.ServiceLocator;
+import app.core.ServiceLocator;
 
 import app.aircon.timer.DeviceListAdapter;
 import app.aircon.timer.AcViewHolder;
@@ -152,26 +152,26 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
             HeaterPanel holder = (HeaterPanel) childAt.getTag();
             if (data != null) {
                 TextView[] heatTxtArray = new TextView[]{
-                        holder.modeView0,
-                        holder.modeView1,
-                        holder.modeView2,
-                        holder.modeView3
+                        holder.standardText,
+                        holder.ecoText,
+                        holder.speedText,
+                        holder.elecText
                 };
                 if (data.getPwr().equals("1")) {
-                    holder.powerButton.setImageResource(R.drawable.btn_open);
+                    holder.powerImage.setImageResource(R.drawable.btn_open);
                 } else {
-                    holder.powerButton.setImageResource(R.drawable.btn_close);
+                    holder.powerImage.setImageResource(R.drawable.btn_close);
                 }
                 // The reported current temperature is offset by 128; a raw "153" shows as 25.
-                holder.currentTempView.setText(Integer.parseInt(data.getEwh_currtemp()) - 128 + "");
-                holder.targetTempView.setText(data.getEwh_temp());
+                holder.currentTempText.setText(Integer.parseInt(data.getEwh_currtemp()) - 128 + "");
+                holder.setTempEdit.setText(data.getEwh_temp());
                 int temp = Integer.parseInt(data.getEwh_temp());
                 // Targets of 35 and above are shifted so the progress bar starts at 35; a target
                 // of 45 gives progress 10, while values below 35 are used unchanged.
                 if (temp >= 35) {
                     temp -= 35;
                 }
-                holder.tempProgress.setProgress(temp);
+                holder.tempSeekBar.setProgress(temp);
                 // The mode indexes the four mode labels, so it must be 0 to 3 or the array access
                 // throws.
                 int mode = Integer.parseInt(data.getOperation_mode());
@@ -185,7 +185,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
                 heatTxtArray[mode].setTextColor(roomActivity.context.getResources().getColor(R.color.white));
 
             } else {
-                holder.powerButton.setImageResource(R.drawable.btn_close);
+                holder.powerImage.setImageResource(R.drawable.btn_close);
             }
         }
     }
@@ -200,7 +200,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
         List<FamilyDeviceInfo> deviceList = new ArrayList();
         try {
             if (sharedDeviceId != null) {
-                DeviceRepository deviceRepository = (DeviceRepository) ServiceLocator.get(this).repository;
+                DeviceRepository deviceRepository = (DeviceRepository) ServiceLocator.getInstance(this).second;
                 BLLoginResult loginResult = BLAccountUtils.getLoginResult(this);
                 // Each endpoint is converted to a FamilyDeviceInfo so both branches return the
                 // same element type.
@@ -267,33 +267,33 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
                 // Bit 0 of the mode byte is the power state.
                 boolean switchOn = (data.airConditionMode & 0x01) == 1;
                 if (switchOn) {
-                    holder.powerButton.setImageResource(R.drawable.btn_open);
+                    holder.powerImage.setImageResource(R.drawable.btn_open);
                 } else {
-                    holder.powerButton.setImageResource(R.drawable.btn_close);
+                    holder.powerImage.setImageResource(R.drawable.btn_close);
                 }
-                holder.tempView.setText(AppUtils.decodeIndex(data.tempeture) + "\u2103");
+                holder.tempText.setText(AppUtils.decodeIndex(data.tempeture) + "\u2103");
                 // Only the low three bits carry the speed; values 0 to 2 get level icons and
                 // anything else shows the auto icon.
                 int windSpeed = data.windSpeed & 0x07;
                 if (windSpeed == 0) {
-                    holder.windSpeedIcon.setImageResource(R.drawable.wind_speed_one);
+                    holder.windImage.setImageResource(R.drawable.wind_speed_one);
                 } else if (windSpeed == 1) {
-                    holder.windSpeedIcon.setImageResource(R.drawable.wind_speed_two);
+                    holder.windImage.setImageResource(R.drawable.wind_speed_two);
                 } else if (windSpeed == 2) {
-                    holder.windSpeedIcon.setImageResource(R.drawable.wind_speed_three);
+                    holder.windImage.setImageResource(R.drawable.wind_speed_three);
                 } else {
-                    holder.windSpeedIcon.setImageResource(R.drawable.auto);
+                    holder.windImage.setImageResource(R.drawable.auto);
                 }
 
                 // Modes above 4 fall back to index 0 so the five-entry icon and name arrays are
                 // never overrun.
                 int mode = AppUtils.extractField(data.airConditionMode);
                 if (mode > 4) {
-                    holder.modeView.setText(acModeNames[0]);
-                    holder.modeView.setBackgroundResource(acIcons[0]);
+                    holder.modeText.setText(acModeNames[0]);
+                    holder.modeText.setBackgroundResource(acIcons[0]);
                 } else {
-                    holder.modeView.setBackgroundResource(acIcons[mode]);
-                    holder.modeView.setText(acModeNames[mode]);
+                    holder.modeText.setBackgroundResource(acIcons[mode]);
+                    holder.modeText.setText(acModeNames[mode]);
                 }
 
 
@@ -301,9 +301,9 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
                 // With bit 0x40 clear the code is looked up as an error; with it set the row shows
                 // the no-error text.
                 if ((errCode & 0x40) == 0) {
-                    holder.errorView.setText(ErrorCodeUtils.getErrorText(context, errCode));
+                    holder.errorText.setText(ErrorCodeUtils.getErrorText(context, errCode));
                 } else {
-                    holder.errorView.setText(getResources().getString(R.string.not_error_statue));
+                    holder.errorText.setText(getResources().getString(R.string.not_error_statue));
                 }
             }
 
@@ -349,11 +349,11 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
         if (childAt.getTag() instanceof PurifierViewHolder) {
             PurifierViewHolder holder = (PurifierViewHolder) childAt.getTag();
             TextView[] purifierModes = new TextView[]{
-                    holder.modeView0,
-                    holder.modeView1,
-                    holder.modeView2,
-                    holder.modeView3,
-                    holder.modeView4
+                    holder.autoText,
+                    holder.standardText,
+                    holder.sleepText,
+                    holder.pollenText,
+                    holder.powerfulText
             };
 
             for (TextView textView : purifierModes) {
@@ -368,23 +368,23 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
             }
 
             if (data.anion == 1) {
-                holder.anionView.setBackgroundResource(R.drawable.shape_btn_selected);
-                holder.anionView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.anionText.setBackgroundResource(R.drawable.shape_btn_selected);
+                holder.anionText.setTextColor(context.getResources().getColor(R.color.white));
             } else {
-                holder.anionView.setBackgroundResource(R.drawable.shape_btn_unselected);
-                holder.anionView.setTextColor(context.getResources().getColor(R.color.text_half_white));
+                holder.anionText.setBackgroundResource(R.drawable.shape_btn_unselected);
+                holder.anionText.setTextColor(context.getResources().getColor(R.color.text_half_white));
             }
 
             if (data.switchCode == 1) {
-                holder.powerButton.setImageResource(R.drawable.btn_open);
+                holder.powerImage.setImageResource(R.drawable.btn_open);
 
             } else {
-                holder.powerButton.setImageResource(R.drawable.btn_close);
+                holder.powerImage.setImageResource(R.drawable.btn_close);
             }
 
             
             // The hint is formatted with the purifying time taken from the device status.
-            holder.hintView.setText(String.format(context.getResources().getString(R.string.purifier_hint), Integer.valueOf(data.purifileTime)));
+            holder.hintText.setText(String.format(context.getResources().getString(R.string.purifier_hint), Integer.valueOf(data.purifileTime)));
 
             int[] powerArrays = {
                     R.drawable.fen_zero,
@@ -397,7 +397,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
             // Wind speed 0 to 5 picks one of six fan icons; out-of-range values keep the previous
             // icon.
             if (data.windSpeed < 6 && data.windSpeed >= 0) {
-                holder.windSpeedIcon.setImageResource(powerArrays[data.windSpeed]);
+                holder.speedImage.setImageResource(powerArrays[data.windSpeed]);
             }
 
         }
@@ -412,8 +412,8 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
     public final void onBackPressed() {
         // In edit mode Back restores the list from the activity's device copy instead of closing;
         // an empty copy only leaves edit mode.
-        if (null != adapter && adapter.editMode) {
-            adapter.editMode = false;
+        if (null != adapter && adapter.isEditMode) {
+            adapter.isEditMode = false;
             ArrayList devices = this.devices;
             if (null != devices && devices.size() > 0) {
                 adapter.devices.clear();
@@ -460,7 +460,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
         // run after the content view is laid out.
         Number bgResId = com.bumptech.glide.c.a;
         if (bgResId != null) {
-            bgHelper.applyBackground(bgResId.intValue());
+            bgHelper.applyHeight(bgResId.intValue());
         } else {
             View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
             rootView.post(new androidx.emoji2.text.m_2(rootView, this, bgHelper, 1));
@@ -513,8 +513,8 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
             deviceListAdapter.modeBackgrounds = new int[]{R.drawable.zero,
                     R.drawable.one, R.drawable.two,
                     R.drawable.three, R.drawable.four};
-            deviceListAdapter.editMode = false;
-            deviceListAdapter.loading = false;
+            deviceListAdapter.isEditMode = false;
+            deviceListAdapter.isLoading = false;
 
             this.adapter = deviceListAdapter;
 
@@ -528,7 +528,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
             airQuality.airLevel = 0;
             airQuality.thresholds = new int[]{0, 50, 100, 150, 200};
             airQuality.colors = new int[7];
-            airQuality.quaNum = 0;
+            airQuality.qualityNum = 0;
             System.arraycopy(colors, 0, airQuality.colors, 0, colors.length);
             airQuality.initialize();
             airQuality.initialize();
@@ -635,10 +635,10 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
                 }
                 if (childAt.getTag() instanceof AcViewHolder) {
                     AcViewHolder holder = (AcViewHolder) childAt.getTag();
-                    if (holder.expandedLayout.getVisibility() == View.VISIBLE) {
-                        holder.expandedLayout.setVisibility(View.GONE);
-                        holder.expandButton.setImageResource(R.drawable.expend_open);
-                        holder.expandedFooter.setVisibility(View.GONE);
+                    if (holder.moreControlLayout.getVisibility() == View.VISIBLE) {
+                        holder.moreControlLayout.setVisibility(View.GONE);
+                        holder.extendArrow.setImageResource(R.drawable.expend_open);
+                        holder.extendTwoLayout.setVisibility(View.GONE);
                     }
 
                 }
@@ -652,10 +652,10 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
                 }
                 if (childAt.getTag() instanceof PurifierViewHolder) {
                     PurifierViewHolder purifierViewHolder = (PurifierViewHolder) childAt.getTag();
-                    if (purifierViewHolder.expandedLayout.getVisibility() == View.VISIBLE) {
-                        purifierViewHolder.expandedLayout.setVisibility(View.GONE);
-                        purifierViewHolder.expandButton.setImageResource(R.drawable.expend_open);
-                        purifierViewHolder.expandedFooter.setVisibility(View.GONE);
+                    if (purifierViewHolder.moreControlLayout.getVisibility() == View.VISIBLE) {
+                        purifierViewHolder.moreControlLayout.setVisibility(View.GONE);
+                        purifierViewHolder.arrowImage.setImageResource(R.drawable.expend_open);
+                        purifierViewHolder.extendTwoLayout.setVisibility(View.GONE);
                     }
                 }
             }

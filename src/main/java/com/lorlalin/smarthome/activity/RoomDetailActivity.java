@@ -89,7 +89,7 @@ public class RoomDetailActivity extends TitleActivity {
         adapter.items = moduleNames;
         deviceAdapter = adapter;
         deviceListView.setAdapter(adapter);
-        setRightButton(getString(R.string.save), new RoomDetailClickListener(this, 0));
+        showRightText(getString(R.string.save), new RoomDetailClickListener(this, 0));
         deviceListView.setOnItemClickListener(new k0(13, this));
         deleteButton.setOnClickListener(new RoomDetailClickListener(this, 1));
     }

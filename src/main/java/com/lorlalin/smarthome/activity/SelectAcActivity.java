@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.a_2;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.ui.handlers.MultiActionListener;
 import app.ui.handlers.SelectAcClickListener;
 

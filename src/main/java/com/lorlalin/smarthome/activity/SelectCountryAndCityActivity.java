@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.a_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.data.CityInfo;
@@ -57,8 +58,8 @@ public class SelectCountryAndCityActivity extends TitleActivity
         super.onCreate(bundle);
         initTitleBar();
         setTitle(R.string.select_city);
-        rightButton.setOnClickListener(new a_2(23, this));
-        j0_2 fragmentManager = w();
+        rightText.setOnClickListener(new a_2(23, this));
+        FragmentManager fragmentManager = getSupportFragmentManager();
         CountryInfo countryinfo = (CountryInfo)getIntent().getParcelableExtra("INTENT_COUNTRY");
         CountryInfo countryinfo1 = new CountryInfo();
         // The incoming INTENT_COUNTRY extra is read but not used; the list always starts from this
@@ -68,12 +69,12 @@ public class SelectCountryAndCityActivity extends TitleActivity
         countryinfo1.setPinyin("ZHONGGUODALU");
         Bundle bundle1 = new Bundle();
         bundle1.putParcelable("INTENT_ADDRESS", countryinfo1);
-        s_2 fragment = new ProvinceListFragment();
-        fragment.L(bundle1);
+        Fragment fragment = new ProvinceListFragment();
+        fragment.setArguments(bundle1);
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The province list is placed in the body container.
-        transaction.e(R.id.body, fragment, null, 1);
-        transaction.d(false);
+        transaction.add(R.id.body, fragment, null);
+        transaction.commit();
     }
 }

@@ -550,11 +550,11 @@ public class SelectRmSoundActivity extends BaseActivity {
             // that may return null for an unknown name.
             if (!isButtonLearned(textView)) {
                 Drawable icon = getResources().getDrawable(
-                        GalleryNames.getResourceId(GalleryNames.getGalleryKeyOrNull(drawableName)));
+                        GalleryNames.getResourceId(GalleryNames.toGalleryKeyOrNull(drawableName)));
                 CommonUtils.setIconDrawable(this, textView, icon);
             } else {
                 Drawable icon = getResources().getDrawable(
-                        GalleryNames.getResourceId(GalleryNames.getGalleryKey(drawableName)));
+                        GalleryNames.getResourceId(GalleryNames.toGalleryKey(drawableName)));
                 CommonUtils.setIconDrawable(this, textView, icon);
             }
         } else {

@@ -69,7 +69,7 @@ public class ThemeManageActivity extends TitleActivity {
 		viewPager.setAdapter(adapter);
 		previewButton.setOnClickListener(new ThemeSkinClickListener(this, 0));
 		submitButton.setOnClickListener(new ThemeSkinClickListener(this, 1));
-		viewPager.b(new ThemeSeekListener(0, this));
+		viewPager.addOnPageChangeListener(new ThemeSeekListener(0, this));
 		// The label starts on the first theme to match the pager's first page; the seek listener
 		// updates it when the page changes.
 		themeNameLabel.setText(themeNames[0]);

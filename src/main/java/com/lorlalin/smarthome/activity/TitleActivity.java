@@ -26,6 +26,7 @@ public class TitleActivity extends BaseActivity {
     public TextView rightText;
     public ImageButton addButton;
     public View dividerLine;
+    public View loadingView;
 
     public final Integer[] backgrounds = {R.drawable.bg_common,
             R.drawable.bg_common_yellow_yuan, R.drawable.bg_common_green_yuan,
@@ -43,6 +44,7 @@ public class TitleActivity extends BaseActivity {
         this.leftImage = findViewById(R.id.left_iv);
         this.leftText = findViewById(R.id.left_tv);
         this.dividerLine = findViewById(R.id.divide_line_title);
+        this.loadingView = findViewById(R.id.title_loading);
 
         BackgroundHelper backgroundHelper = new BackgroundHelper(this.bodyBackground);
         Number backgroundValue = com.bumptech.glide.c.a;
@@ -88,6 +90,16 @@ public class TitleActivity extends BaseActivity {
         this.rightText.setVisibility(View.VISIBLE);
         this.rightText.setText(text);
         this.rightText.setOnClickListener(listener);
+    }
+    public void goBack() {
+        onSaveClicked();
+    }
+    /** Leaving the screen; a screen that hands a result back sets it here. */
+    public void onSaveClicked() {
+        finish();
+    }
+    public final void initTitleBar() {
+        showBackButton();
     }
     public final void setTitleText(String str) {
         if (str != null) {

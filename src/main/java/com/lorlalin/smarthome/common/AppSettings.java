@@ -29,7 +29,32 @@ public final class AppSettings {
         this.end = newConfig;
     }
 
+    /** The app's settings: the "lorlalin" preferences and the values kept in them. */
+    public Object preferences;
+    public String privacyMark = "0";
+    public String updateStatus = "1";
+    public String updateMsg = "";
+    public String updateVersionName = "";
+    public int updateVersion;
+    public int ignoreVersion = -1;
+
     public AppSettings() {}
+
+    public AppSettings(SharedPreferences preferences) {
+        this.preferences = preferences;
+        this.privacyMark = preferences.getString("privacyMark", "0");
+        this.updateStatus = preferences.getString("updateStatus", "1");
+        this.updateMsg = preferences.getString("updateMsg", "");
+        this.updateVersionName = preferences.getString("updateVersionName", "");
+        this.ignoreVersion = preferences.getInt("ignoreVersion", -1);
+    }
+
+    public void setUpdateStatus(String value) {
+        this.updateStatus = value;
+        SharedPreferences.Editor editor = ((SharedPreferences) this.preferences).edit();
+        editor.putString("updateStatus", value);
+        editor.commit();
+    }
 
     public void setUpdateMark(String value) {
         this.updateMark = value;

@@ -33,6 +33,14 @@ import java.util.Map;
 public abstract class AppUtils {
 	public static Toast toast;
 	public static long lastToastTime = 0;
+	/** Folders under the app's storage, set once by BaseApplication.onCreate. */
+	public static String dataDir;
+	public static String storagePath;
+	public static String deviceNameE;
+	public static String imageDir;
+	public static String deviceNameC;
+	public static String deviceIconDir;
+	public static String subDeviceIconDir;
 	public static String sessionToken = "";
 	public static String sessionSecret = "";
 	public static String cachedValue = "";

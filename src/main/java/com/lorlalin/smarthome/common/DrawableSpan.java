@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ReplacementSpan;
 
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 
 import com.lorlalin.smarthome.BaseApplication;
 
@@ -22,7 +22,7 @@ public final class DrawableSpan extends ReplacementSpan {
         if (drawable == null) {
             try {
                 BaseApplication app = BaseApplication.instance;
-                drawable = ResourceLoader.getDrawable(app == null ? null : app, resId);
+                drawable = ContextCompat.getDrawable(app == null ? null : app, resId);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             } catch (Exception e) {
                 // a drawable that cannot be loaded stays null

@@ -42,11 +42,11 @@ public class AirHeaterInfo implements Serializable {
         this.blStdControlResult = blStdControlResult;
         // Key names must match the device's parameter names exactly, including the capital O in
         // "Operation_mode".
-        this.pwr = CmdDataUtil.getResultValue(blStdControlResult, "pwr").toString();
-        this.ewh_temp = CmdDataUtil.getResultValue(blStdControlResult, "ewh_temp").toString();
-        this.ewh_currtemp = CmdDataUtil.getResultValue(blStdControlResult, "ewh_currtemp").toString();
-        this.Operation_mode = CmdDataUtil.getResultValue(blStdControlResult, "Operation_mode").toString();
-        this.operation_fault = CmdDataUtil.getResultValue(blStdControlResult, "operation_fault").toString();
+        this.pwr = CmdDataUtil.getResultParamValue(blStdControlResult, "pwr").toString();
+        this.ewh_temp = CmdDataUtil.getResultParamValue(blStdControlResult, "ewh_temp").toString();
+        this.ewh_currtemp = CmdDataUtil.getResultParamValue(blStdControlResult, "ewh_currtemp").toString();
+        this.Operation_mode = CmdDataUtil.getResultParamValue(blStdControlResult, "Operation_mode").toString();
+        this.operation_fault = CmdDataUtil.getResultParamValue(blStdControlResult, "operation_fault").toString();
     }
 
     public BLStdControlResult getBlStdControlResult() {

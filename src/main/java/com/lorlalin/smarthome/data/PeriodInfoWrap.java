@@ -2,7 +2,7 @@ package com.lorlalin.smarthome.data;
 
 import java.util.Date;
 
-import n5.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 
 /**
  * Holds the schedule edited in the UI (enable flag, hour, minute, seven-slot week array, target AC
@@ -65,7 +65,7 @@ public class PeriodInfoWrap {
         byte[] cmd = timerTask.getControlCmd();
         UIAcInfo realInfo = null;
         if(cmd != null){
-            realInfo = AcCommandEncoder.getInstance().parseControlCmd(cmd);
+            realInfo = AcCommandEncoder.getInstance().decodeStatus(cmd);
         }
         // A command that is missing or cannot be decoded counts as changed, so the task gets
         // rewritten.

@@ -62,15 +62,15 @@ public class TimerListInfo implements Serializable {
     public String getMode(){
         // These three getters throw NullPointerException if the key is absent and getValue returns
         // null.
-        return CmdDataUtil.getValue(cmd, "Operation_mode").toString();
+        return CmdDataUtil.getParamValue(cmd, "Operation_mode").toString();
     }
 
     public String getPwr(){
-        return CmdDataUtil.getValue(cmd, "pwr").toString();
+        return CmdDataUtil.getParamValue(cmd, "pwr").toString();
     }
 
     public String getTemp(){
-        return CmdDataUtil.getValue(cmd, "ewh_temp").toString();
+        return CmdDataUtil.getParamValue(cmd, "ewh_temp").toString();
     }
 
     public String getTime() {

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import n5.AcCommandEncoder;
+import app.aircon.codec.AcCommandEncoder;
 
 import org.json.JSONObject;
 
@@ -214,7 +214,7 @@ public class TimerTask {
                 if(controlUIInfo.mode == UIAcInfo.Mode.fan){
                     controlUIInfo.temp = null;
                 }
-                byte[] cmd = AcCommandEncoder.getInstance().encodeControlInfo(controlUIInfo);
+                byte[] cmd = AcCommandEncoder.getInstance().encodeControl(controlUIInfo);
                 payloadJson.put("data", new String(Base64.encode(cmd, Base64.NO_WRAP)));
                 payloadJson.put("notpadding", 0);
 

@@ -22,46 +22,31 @@ import com.lorlalin.smarthome.BaseApplication;
 
 import app.ui.handlers.QrCodeScanCallback;
 
-import app.aircon.timer.DispatchCallback;
-
-import observer.ResultCallback;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import pool.ObjectPool;
+import support.ObjectPool;
 
 import app.sharing.PictureFileCallback;
 import app.sharing.SharingConfig;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import scheduler.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mainthread.AndroidSchedulers;
-import mainthread.MainScheduler;
+import io.reactivex.disposables.Disposable;
 
-import checks.Preconditions;
-
-import helpers.DialogHelper;
-
-import operators.ObserveOnOperator;
-import operators.ObserveSubscriber;
-
-import disposable.Disposable;
-
-import disposal.Disposables;
-import disposal.SubscriberRef;
-
-import runnable.StatusRunnable;
+import app.runnable.StatusRunnable;
 
 public class PictureSelectHelper implements LifecycleObserver {
 
     public File tempFile;
     public File outputFile;
-    public ResultCallback subscription;
+    public Disposable subscription;
     public QrCodeScanCallback listener;
 
     public AppCompatActivity activity;
@@ -74,37 +59,9 @@ public class PictureSelectHelper implements LifecycleObserver {
             loadPicture(outputFile.getPath());
         } else if (Build.VERSION.SDK_INT >= 29) {
             UriCallable uriCallable = new UriCallable(this, imageUri);
-            DispatchCallback source = new DispatchCallback(24, uriCallable);
-            Scheduler scheduler = Schedulers.io;
-            Preconditions.requireNonNull(scheduler, "scheduler is null");
-            MainScheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectPool consumer = new ObjectPool(7, this);
-            ResultCallback observer = new ResultCallback(0, consumer);
-            try {
-                ObserveOnOperator observeOn = new ObserveOnOperator(observer, mainScheduler);
-                try {
-                    ObserveSubscriber subscribeOn = new ObserveSubscriber(observeOn, source);
-                    observeOn.onSubscribe(subscribeOn);
-                    Disposable scheduled = scheduler.scheduleDirect(subscribeOn);
-                    SubscriberRef ref = subscribeOn.ref;
-                    Disposables.replace(ref, scheduled);
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    DialogHelper.throwIfFatal(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                DialogHelper.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
-            subscription = observer;
+            subscription = Single.fromCallable(uriCallable).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
         } else {
             String imagePath;
             if ("file".equals(imageUri.getScheme())) {
@@ -187,7 +144,7 @@ public class PictureSelectHelper implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onViewRecycle() {
         if (subscription != null && !subscription.isDisposed()) {
-            Disposables.dispose(subscription);
+            subscription.dispose();
             subscription = null;
         }
     }

@@ -33,15 +33,15 @@ import com.lorlalin.smarthome.db.data.FamilyModuleDeviceInfo;
 import com.lorlalin.smarthome.db.data.FamilyModuleInfo;
 import com.lorlalin.smarthome.db.data.FamilyRoomInfo;
 
-import service.ServiceLocator;
+import app.core.ServiceLocator;
 
-import observer.BlockingCallback;
+import io.reactivex.internal.observers.BlockingFirstObserver;
 
-import util.ExceptionWrapper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import app.model.ProgressDialog;
 
-import request.DataShareRequester;
+import io.reactivex.Observable;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -304,9 +304,9 @@ public class BLFamilyUtils
             }
 
             //同步等待数据分享设备列表请求完成
-            DataShareRequester dataShareRequester = ServiceLocator.get(context).getDataShareRequester();
-            BlockingCallback<DataShareDeviceListResult> callback = new BlockingCallback<>(1);
-            dataShareRequester.request(callback);
+            Observable<DataShareDeviceListResult> dataShareRequester = ServiceLocator.getInstance(context).createObservable();
+            BlockingFirstObserver<DataShareDeviceListResult> callback = new BlockingFirstObserver<>();
+            dataShareRequester.subscribe(callback);
             // Waits only if the request has not already completed synchronously. On interrupt the
             // pending request is cancelled and the interrupt is rethrown wrapped.
             if(callback.getCount() != 0L)
@@ -317,18 +317,13 @@ public class BLFamilyUtils
                 }
                 catch(InterruptedException e)
                 {
-                    callback.cancel();
-                    throw ExceptionWrapper.wrap(e);
+                    callback.dispose();
+                    throw ExceptionHelper.wrapOrThrow(e);
                 }
             }
-            Throwable error = callback.error;
-            if(error != null)
-            {
-                throw ExceptionWrapper.wrap(error);
-            }
-            // A completed request with neither an error nor a value is treated as a failure, and
-            // the room query is abandoned.
-            if(callback.value == null)
+            // blockingGet rethrows the request's error wrapped, else gives its value. A completed
+            // request with no value is treated as a failure, and the room query is abandoned.
+            if(callback.blockingGet() == null)
             {
                 throw new NoSuchElementException();
             }

@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.net;
 
-import ui.DialogUtils;
+import app.dialog.DialogUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -61,7 +61,7 @@ public class RmUnit {
 
         mBroadLinkNetworkData = BLNetworkDataParse.getInstance();
         PrefsHolder settingUnit = new PrefsHolder();
-        settingUnit.preferences = context.getSharedPreferences("settings", 0);
+        settingUnit.prefs = context.getSharedPreferences("settings", 0);
         mSettingUnit = settingUnit;
     }
 
@@ -120,7 +120,7 @@ public class RmUnit {
             super.onPreExecute();
             // Vibration is on unless the "vibrate" setting is false; mVibrator stays null
             // otherwise, which onPostExecute checks before cancel.
-            if (mSettingUnit.preferences.getBoolean("vibrate", true)) {
+            if (mSettingUnit.prefs.getBoolean("vibrate", true)) {
                 mVibrator = (Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE);
                 mVibrator.vibrate(50);
             }
@@ -183,7 +183,7 @@ public class RmUnit {
 
         public void onPreExecute() {
             super.onPreExecute();
-            if (mSettingUnit.preferences.getBoolean("vibrate", true)) {
+            if (mSettingUnit.prefs.getBoolean("vibrate", true)) {
                 mVibrator = (Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE);
                 mVibrator.vibrate(50);
             }
@@ -454,8 +454,8 @@ public class RmUnit {
 
 
     /**
-     * Shows a dialog whose test button sends the learned code; the dialog closes when that send
-     * completes. taskCallBack is not called from here.
+     * Shows a dialog whose test button sends the learned code; when that send completes the dialog
+     * closes and the learned code goes to taskCallBack.
      */
     private void show315_433_fix(final SendDataResultInfo resultInfo, final AsyncCallBack taskCallBack, final byte[] irda) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.bl_rm_study_content_layout, null);
@@ -474,8 +474,9 @@ public class RmUnit {
                     }
 
                     @Override
-                    public void onPostExecute(SendDataResultInfo resultInfo) {
+                    public void onPostExecute(SendDataResultInfo sendResult) {
                         dialog.dismiss();
+                        taskCallBack.onPostExecute(resultInfo);
                     }
                 });
                 rm2SendCodeTask.execute();

@@ -26,7 +26,7 @@ public class CountryListView extends RelativeLayout implements View.OnTouchListe
 
     public LinearLayout popupContainer;
 
-    public GroupedStringAdapter listener;
+    public GroupedStringAdapter adapter;
 
     public CountryListView(Context context) {
         super(context);

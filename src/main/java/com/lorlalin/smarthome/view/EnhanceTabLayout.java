@@ -14,10 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
 import com.lorlalin.smarthome.R;
 
-import app.res.StyleableAttributes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,7 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     public void setupWithViewPager(ViewPager vp) {
-        tabLayout.a(new TabSelectedHandler(vp, this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedHandler(vp, this));
     }
 
     /**
@@ -98,12 +96,11 @@ public class EnhanceTabLayout extends FrameLayout {
         customViews.add(view);
 
         TabLayout tab = tabLayout;
-        b_2 tabView = tab.j();
-        tabView.e = view;
-        tabView.a();
+        TabLayout.Tab tabView = tab.newTab();
+        tabView.setCustomView(view);
         // The added tab is selected only if the layout had no tabs yet, so the first tab starts
         // selected.
-        tab.b(tabView, tab.b.isEmpty());
+        tab.addTab(tabView, tab.getTabCount() == 0);
     }
 
     public List<View> getCustomViewList() {
@@ -115,9 +112,9 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        // Attribute indices follow StyleableAttributes.EnhanceTabLayout; the array must be
+        // Attribute indices follow R.styleable.EnhanceTabLayout; the array must be
         // recycled after reading.
-        TypedArray styleAttributes = context.obtainStyledAttributes(attrs, StyleableAttributes.EnhanceTabLayout);
+        TypedArray styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
         tabIndicatorColor = styleAttributes.getColor(0,
                 context.getResources().getColor(R.color.button_orange));
 
@@ -144,6 +141,6 @@ public class EnhanceTabLayout extends FrameLayout {
         this.tabLayout = view.findViewById(R.id.enhance_tab_view);
         // Any mode other than fixed is treated as scrollable.
         tabLayout.setTabMode(tabMode == TabLayout.MODE_FIXED ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
-        tabLayout.a(new TabLayoutListener(this, 1));
+        tabLayout.addOnTabSelectedListener(new TabLayoutListener(this, 1));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.res.StyleableAttributes;
+import com.lorlalin.smarthome.R;
 
 /**
  * Row of dots with the one at the selection index drawn in the selected color.
@@ -23,7 +23,7 @@ public class FlowIndicator extends View {
     public FlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         selection = 0;
-        TypedArray styleAttributes = context.obtainStyledAttributes(attrs, StyleableAttributes.FlowIndicator);
+        TypedArray styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.FlowIndicator);
         // Defaults: 4 dots, 9px radius and spacing, transparent normal dots.
         count = styleAttributes.getInteger(0, 4);
         dotSpacing = styleAttributes.getDimension(5, 9.0F);

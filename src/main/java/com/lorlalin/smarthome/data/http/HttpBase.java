@@ -1,20 +1,10 @@
 package com.lorlalin.smarthome.data.http;
 
-import androidx.appcompat.app.FormBuilder;
-
-import com.bumptech.glide.RequestBodies;
-import com.bumptech.glide.RequestBody;
-
-import httpclient.ByteArrayRequestBody;
-import httpclient.ClientBuilder;
-import httpclient.Client;
-import httpclient.FileRequestBody;
-import httpclient.MediaTypes;
-import httpclient.RequestBuilder;
-
-import httputil.ArrayChecks;
-
-import mediatype.DialogUtils;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,8 +24,6 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import httpheaders.HeaderValidator;
-
 public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
 
     public enum VerificateType {
@@ -46,30 +34,27 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
     protected InputStream ca_inputstream = null;
     protected List<String> verifyHostList = null;
 
-    public void addBodyData(Object body,RequestBuilder request) throws Exception{
+    public void addBodyData(Object body,Request.Builder request) throws Exception{
         RequestBody requestBody = null;
         if(body == null){
             return;
         }else if(body instanceof String){
-            requestBody = RequestBodies.create((String)body,DialogUtils.parse("text/plain;charset=utf-8"));
+            requestBody = RequestBody.create((String)body,MediaType.parse("text/plain;charset=utf-8"));
         }else if(body instanceof byte[]){
-            byte[] bytes = (byte[]) body;
-            int length = bytes.length;
-            ArrayChecks.checkOffsetAndCount(bytes.length, 0, length);
-            requestBody = new ByteArrayRequestBody(DialogUtils.parse("text/plain;charset=utf-8"), length, bytes, 0);
+            requestBody = RequestBody.create((byte[]) body, MediaType.parse("text/plain;charset=utf-8"));
         }else if (body instanceof File) {
-            requestBody = new FileRequestBody(DialogUtils.parse("application/octet-stream"),(File)body);
+            requestBody = RequestBody.create((File)body, MediaType.parse("application/octet-stream"));
         }else if (body instanceof Map){
-            FormBuilder formBuilder=new FormBuilder(10);
-            formBuilder.setType(MediaTypes.FORM);
+            MultipartBody.Builder formBuilder=new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             HashMap<String, Object> hashMap=(HashMap<String, Object>) body;
             for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                 formBuilder.addFormDataPart(entry.getKey(),String.valueOf(entry.getValue()));
             }
             requestBody = formBuilder.build();
         }else {
-            FormBuilder formBuilder=new FormBuilder(10);
-            formBuilder.setType(MediaTypes.FORM);
+            MultipartBody.Builder formBuilder=new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             List<Field> allFields = getFields(body.getClass(), Object.class);
             for (Field field : allFields) {
                 field.setAccessible(true);
@@ -82,7 +67,7 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
         request.method("POST", requestBody);
     }
 
-    public void addHeaderData(Object head,RequestBuilder request) throws Exception{
+    public void addHeaderData(Object head,Request.Builder request) throws Exception{
         if (head==null){
             return;
         }
@@ -91,9 +76,7 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
             for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                 String name = entry.getKey();
                 String value = String.valueOf(entry.getValue());
-                HeaderValidator.checkName(name);
-                HeaderValidator.checkValue(value, name);
-                request.headers.addLenient(name, value);
+                request.addHeader(name, value);
             }
             return;
         }
@@ -103,9 +86,7 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
             if (field.get(head)!=null){
                 String name = field.getName();
                 String value = String.valueOf(field.get(head));
-                HeaderValidator.checkName(name);
-                HeaderValidator.checkValue(value, name);
-                request.headers.addLenient(name, value);
+                request.addHeader(name, value);
             }
         }
     }
@@ -122,7 +103,7 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
         return fieldList;
     }
 
-    public Client verificateNone() {
+    public OkHttpClient verificateNone() {
         try {
             X509TrustManager trustManager = new X509TrustManager() {
                 public void checkClientTrusted(X509Certificate[] chain, String authType) {}
@@ -135,36 +116,29 @@ public abstract class HttpBase <T,B> implements HttpBaseInterface <T,B> {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             TrustManager[] trustManagers = {trustManager};
             sslContext.init(null, trustManagers, new SecureRandom());
-            ClientBuilder builder = new ClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             // accepts every host name
             HostnameVerifier verifier = (hostname, session) -> true;
-            // a different verifier resets the builder's route state
-            if (!verifier.equals(builder.hostnameVerifier)) {
-                builder.routeDatabase = null;
-            }
-            builder.hostnameVerifier = verifier;
-            return new Client(builder);
+            builder.hostnameVerifier(verifier);
+            return builder.build();
         } catch (Exception ex) {
             String msg = ex.getMessage();
-            ClientBuilder builder = new ClientBuilder();
-            return new Client(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            return builder.build();
         }
     }
 
-    public Client verificateOneWay() throws NoSuchAlgorithmException, KeyManagementException {
-        ClientBuilder builder = new ClientBuilder();
+    public OkHttpClient verificateOneWay() throws NoSuchAlgorithmException, KeyManagementException {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SSLContext sslContext = SSLContext.getInstance("TLS");
         MyX509TrustManager trustManager = new MyX509TrustManager(ca_inputstream, false);
         sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         TrustHostnameVerifier verifier = new TrustHostnameVerifier(verifyHostList);
-        if (!verifier.equals(builder.hostnameVerifier)) {
-            builder.routeDatabase = null;
-        }
-        builder.hostnameVerifier = verifier;
+        builder.hostnameVerifier(verifier);
         builder.sslSocketFactory(sslSocketFactory, trustManager);
-        return new Client(builder);
+        return builder.build();
     }
 
     public InputStream getCa_inputstream() {

@@ -2,15 +2,11 @@ package com.lorlalin.smarthome.data.http;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.y_2;
-
-import f7.b0_2;
-import f7.e_2;
-import f7.f_2;
-import f7.v_2;
-import f7.x_2;
-
-import j7.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -20,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
-    private v_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     private String url;
     private Object headerData;
@@ -49,7 +45,7 @@ public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
         boolean isSuccess = false;
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
-        b0_2 response = null;
+        Response response = null;
         try {
             if (verification == VerificateType.TWO_WAY) {
                 // two-way verification leaves the current client untouched
@@ -65,14 +61,14 @@ public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
             if (mOkHttpClient == null) {
                 return false;
             }
-            x_2 request_builder = new x_2();
-            request_builder.d(url);
+            Request.Builder request_builder = new Request.Builder();
+            request_builder.url(url);
             InputStream is = null;
             addHeaderData(headerData, request_builder);
-            y_2 request = request_builder.a();
-            response = new j_2(mOkHttpClient,request).f();
-            if (response.f()) {
-                is = response.g.g().I();
+            Request request = request_builder.build();
+            response = mOkHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                is = response.body().byteStream();
                 bis = new BufferedInputStream(is);
                 File file = new File(saveFilePath);
                 bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -130,13 +126,13 @@ public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
             if (mOkHttpClient == null) {
                 return;
             }
-            x_2 request_builder = new x_2();
-            request_builder.d(url);
+            Request.Builder request_builder = new Request.Builder();
+            request_builder.url(url);
             addHeaderData(headerData, request_builder);
-            y_2 request = request_builder.a();
-            new j_2(mOkHttpClient,request).e(new f_2() {
+            Request request = request_builder.build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     if (callBack != null) {
                         callBack.onComplete(false, null);
@@ -144,15 +140,15 @@ public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
                 }
 
                 @Override
-                public void onResponse(e_2 call, b0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
                     BufferedInputStream bis = null;
                     BufferedOutputStream bos = null;
                     boolean isSuccess = false;
                     if (response != null) {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             try {
-                                InputStream is = response.g.g().I();
+                                InputStream is = response.body().byteStream();
                                 bis = new BufferedInputStream(is);
                                 File file = new File(saveFilePath);
                                 bos = new BufferedOutputStream(new FileOutputStream(file));

@@ -1,14 +1,10 @@
 package com.lorlalin.smarthome.data.http;
 
-import androidx.appcompat.widget.y_2;
-
-import f7.b0_2;
-import f7.e_2;
-import f7.f_2;
-import f7.v_2;
-import f7.x_2;
-
-import j7.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -17,7 +13,7 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
     private Object headerData;
     private Object postData;
     private String url;
-    private v_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     public HttpPost(String url, Object headerData, Object postData) {
         this.headerData = headerData;
@@ -60,15 +56,15 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
             if (mOkHttpClient == null) {
                 return ret;
             }
-            x_2 request_builder = new x_2();
-            request_builder.d(url);
+            Request.Builder request_builder = new Request.Builder();
+            request_builder.url(url);
             addHeaderData(headerData, request_builder);
             addBodyData(postData, request_builder);
-            y_2 request = request_builder.a();
+            Request request = request_builder.build();
 
-            b0_2 response = new j_2(mOkHttpClient,request).f();
-            if (response.f()) {
-               ret = response.g.i();
+            Response response = mOkHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+               ret = response.body().string();
             }
             response.close();
         } catch (Exception e) {
@@ -94,14 +90,14 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
             if (mOkHttpClient == null) {
                 return;
             }
-            x_2 request_builder = new x_2();
-            request_builder.d(url);
+            Request.Builder request_builder = new Request.Builder();
+            request_builder.url(url);
             addHeaderData(headerData, request_builder);
             addBodyData(postData, request_builder);
-            y_2 request = request_builder.a();
-            new j_2(mOkHttpClient,request).e(new f_2() {
+            Request request = request_builder.build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     if (callBack != null) {
                         callBack.onComplete(false, null);
@@ -109,12 +105,12 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
                 }
 
                 @Override
-                public void onResponse(e_2 call, b0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String ret = null;
                     boolean isSuccess = false;
                     if (response != null) {
-                        if (response.f()) {
-                            ret = response.g.i();
+                        if (response.isSuccessful()) {
+                            ret = response.body().string();
                             isSuccess = true;
 
                         }

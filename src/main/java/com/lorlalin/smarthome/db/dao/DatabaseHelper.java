@@ -17,6 +17,7 @@ import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
 import com.lorlalin.smarthome.db.data.FamilyModuleDeviceInfo;
 import com.lorlalin.smarthome.db.data.FamilyModuleInfo;
 import com.lorlalin.smarthome.db.data.FamilyRoomInfo;
+import com.lorlalin.smarthome.db.data.LastKey;
 import com.lorlalin.smarthome.db.data.ManageDevice;
 import com.lorlalin.smarthome.db.data.Room;
 import com.lorlalin.smarthome.db.data.RoomDeviceRelation;
@@ -126,6 +127,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, ButtonData.class);//按键数据存储表
             TableUtils.createTableIfNotExists(connectionSource, CodeData.class); //单一数据存储表
             TableUtils.createTableIfNotExists(connectionSource, ShortcutData.class);//快捷方式表
+            TableUtils.createTableIfNotExists(connectionSource, LastKey.class);
 
             TableUtils.createTableIfNotExists(connectionSource, FamilyRoomInfo.class);//一体读取出新房间表
             TableUtils.createTableIfNotExists(connectionSource, FamilyModuleDeviceInfo.class);//面板通道表

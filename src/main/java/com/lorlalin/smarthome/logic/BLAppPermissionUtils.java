@@ -10,16 +10,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorlalin.smarthome.BaseApplication;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
 
 import app.sharing.PermissionRequest;
 
 /**
+ * The app's permission requests; PermissionActivity below asks for them.
+ */
+public class BLAppPermissionUtils {
+/**
  * 无界面的Activity，用于统一发起权限请求并处理请求回调
  */
-public class BLAppPermissionUtils$PermissionActivity extends AppCompatActivity {
+public static class PermissionActivity extends AppCompatActivity {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
@@ -49,7 +53,7 @@ public class BLAppPermissionUtils$PermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionRequest request = PermissionRequest.current;
         for (String permission : request.deniedPermissions) {
-            if (PermissionChecker.checkPermission(BaseApplication.instance, permission) == 0) {
+            if (PermissionChecker.checkSelfPermission(BaseApplication.instance, permission) == 0) {
                 request.grantedPermissions.add(permission);
             }else{
                 request.permanentlyDenied.add(permission);
@@ -67,4 +71,5 @@ public class BLAppPermissionUtils$PermissionActivity extends AppCompatActivity {
         finish();
         return true;
     }
+}
 }

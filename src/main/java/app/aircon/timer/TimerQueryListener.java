@@ -1,0 +1,7 @@
+package app.aircon.timer;
+
+/**
+ * The query context a cloud timer pager hands its delete buttons.
+ */
+public interface TimerQueryListener {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Told of a long touch on a DragGridView item.
+ */
+public interface OnItemLongTouchListener {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Told of touches on a WindTouchView.
+ */
+public interface OnViewTouchListener {
+}

@@ -1,0 +1,10 @@
+package com.bumptech.glide;
+
+/**
+ * Values that screens share once one of them has measured them.
+ */
+public final class c {
+
+    /** Status bar height in pixels, null until a content view has been laid out. */
+    public static Number a;
+}

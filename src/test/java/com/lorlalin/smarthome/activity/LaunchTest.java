@@ -1,0 +1,54 @@
+package com.lorlalin.smarthome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorlalin.smarthome.R;
+import com.lorlalin.smarthome.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The program's start: the launcher's privacy consent on first run. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void standIns() {
+        StandIns.start();
+    }
+
+    @Test
+    public void agreeingToTheConsentOpensTheLoginScreen() {
+        LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        TextView consent = launcher.findViewById(R.id.privacy_text);
+        assertTrue(consent.getText().toString().contains(launcher.getString(R.string.str_privacy)));
+
+        launcher.findViewById(R.id.privacy_agree).performClick();
+
+        assertEquals("1", launcher.getSharedPreferences("lorlalin", Context.MODE_PRIVATE).getString("privacyMark", null));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void refusingTheConsentFinishesTheLauncher() {
+        LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+
+        launcher.findViewById(R.id.privacy_refuse).performClick();
+
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNull(launcher.getSharedPreferences("lorlalin", Context.MODE_PRIVATE).getString("privacyMark", null));
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vendor SDK's whole-family reply (the SDK can't be had here).
+ */
+package cn.com.broadlink.family.result;
+
+import cn.com.broadlink.base.BLBaseResult;
+import cn.com.broadlink.family.params.BLFamilyAllInfo;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BLAllFamilyInfoResult extends BLBaseResult {
+    private List<BLFamilyAllInfo> allInfos = new ArrayList<>();
+
+    public List<BLFamilyAllInfo> getAllInfos() {
+        return allInfos;
+    }
+
+    public void setAllInfos(List<BLFamilyAllInfo> allInfos) {
+        this.allInfos = allInfos;
+    }
+}

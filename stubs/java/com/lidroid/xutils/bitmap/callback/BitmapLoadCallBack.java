@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the image library's load callback (can't be had here): told when an image has
+ * been loaded for a view, or could not be.
+ */
+package com.lidroid.xutils.bitmap.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+public abstract class BitmapLoadCallBack<T extends View> {
+    public abstract void onLoadCompleted(T container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from);
+
+    public abstract void onLoadFailed(T container, String uri, Drawable drawable);
+}
