@@ -136,8 +136,8 @@ public final class k0 implements AdapterView.OnItemClickListener {
                 }
                 case 16: {
                     SelectRmCustom1Activity act = (SelectRmCustom1Activity) target;
-                    pickButton(act, (ButtonData) act.customButtons.get(position), act.subIrTableData, act.editMode,
-                            act.addTimer);
+                    androidx.appcompat.app.a_2.pick(act, act.subIrTableData, (ButtonData) act.customButtons.get(position),
+                            act.editMode, act.addTimer);
                     break;
                 }
                 case 17: {
@@ -222,34 +222,5 @@ public final class k0 implements AdapterView.OnItemClickListener {
         } else {
             act.rmUnit.sendRmCode(codes, new MultiActionListener(10, act));
         }
-    }
-
-    /**
-     * A learned button picked for a group button (one code only) or for a timer.
-     */
-    private static void pickButton(com.lorlalin.smarthome.activity.BaseActivity act, ButtonData button,
-            SubIRTableData subRm, boolean editButton, boolean addTimer) throws SQLException {
-        List<CodeData> codes = new CodeDataDao(act.getDatabaseHelper()).queryCodeByButtonId(button.getId());
-        if (codes == null || codes.isEmpty()) {
-            CommonUtils.showToast(act, R.string.button_unstudy);
-            return;
-        }
-        Intent intent = new Intent();
-        if (editButton) {
-            if (codes.size() > 1) {
-                CommonUtils.showToast(act, R.string.not_select_group_button);
-                return;
-            }
-            intent.putExtra("INTENT_CODE_DATA", codes.get(0));
-            intent.setClass(act, RmGroupButtonStudyActivity.class);
-        } else if (addTimer) {
-            intent.putExtra("INTENT_EDIT_BUTTON", button);
-            intent.putExtra("INTENT_SUB_RM", subRm);
-            intent.putExtra("INTENT_ADD_TIMER", true);
-            intent.setClass(act, RmAddTimerTaskActivity.class);
-        } else {
-            return;
-        }
-        act.startActivity(intent);
     }
 }
