@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.StandIns;
+import com.lorlalin.smarthome.common.AppUtils;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void agreeingToTheConsentOpensTheLoginScreen() {
+    public void agreeingToTheConsentOpensTheLoginScreen() throws InterruptedException {
         LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         TextView consent = launcher.findViewById(R.id.privacy_text);
         assertTrue(consent.getText().toString().contains(launcher.getString(R.string.str_privacy)));
@@ -39,6 +42,12 @@ public class LaunchTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        // The first run's files are copied out of the assets in the background.
+        File map = new File(AppUtils.dataDir, "map.txt");
+        for (int i = 0; i < 100 && !map.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(map.exists());
     }
 
     @Test
