@@ -5,7 +5,7 @@
  *   0: 1 = app to device, 2 = device to app
  *   1: airConditionMode  2: tempeture  3: windSpeed  4: tempSensor
  *   5: errorCode  6: tempOut (signed)  7: humi  8..17: 0
- *   18..19: sum of bytes 0..17, big-endian (the check the app's callers make)
+ *   18..19: sum of bytes 0..17, big-endian (the check the app's callers make; the parser leaves it to them)
  * The field values are the app's own packed bytes, kept as they are.
  */
 #include <jni.h>
@@ -38,19 +38,15 @@ Java_com_norvidor_mitsubishidatapasers_MitsubishiDataPasers_AirConditionStatue(J
     return out;
 }
 
-/* A frame that is short or fails the sum gives null, as the callers expect of a bad reply. */
+/* A frame that is too short gives null; the sum is left to the callers, which check it themselves. */
 JNIEXPORT jobject JNICALL
 Java_com_norvidor_mitsubishidatapasers_MitsubishiDataPasers_paraseAirCondition(JNIEnv *env, jobject self, jbyteArray data)
 {
     jbyte b[FRAME];
-    int i, sum = 0;
+    int i;
     if (data == NULL || (*env)->GetArrayLength(env, data) < FRAME)
         return NULL;
     (*env)->GetByteArrayRegion(env, data, 0, FRAME, b);
-    for (i = 0; i < 18; i++)
-        sum += (unsigned char) b[i];
-    if (sum != ((unsigned char) b[18] << 8 | (unsigned char) b[19]))
-        return NULL;
     jclass c = (*env)->FindClass(env, INFO);
     if (c == NULL)
         return NULL;

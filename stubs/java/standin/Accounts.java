@@ -18,13 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class Accounts {
     // The codes the program tells apart: a session the account treats as expired, a failed login,
-    // a wrong old password, a wrong verify code; the rest are this stand-in's own.
+    // a wrong old password, a wrong verify code, an account already registered; the rest are this
+    // stand-in's own.
     static final int NOT_LOGGED_IN = -1000;
     static final int WRONG_CODE = -1002;
     static final int WRONG_PASSWORD = -1006;
     static final int UNKNOWN_USER = -1008;
     static final int WRONG_OLD_PASSWORD = -1010;
-    static final int USER_EXISTS = -1020;
+    static final int USER_EXISTS = -1003;
     static final int BAD_REQUEST = -1021;
 
     private final StandInServer server;

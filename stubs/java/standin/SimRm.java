@@ -25,6 +25,8 @@ public class SimRm implements SimDevice {
     public final List<byte[]> sent = new ArrayList<>();
     /** The timer records the app added, by index. */
     public final TreeMap<Integer, byte[]> timers = new TreeMap<>();
+    /** How many times learning has begun; a code pressed before it began is not learned. */
+    public volatile int learnings;
     private byte[] pressed;
     private int pressedType;
     private boolean studying;
@@ -66,6 +68,8 @@ public class SimRm implements SimDevice {
                 break;
             case BLNetworkDataParse.ENTER_STUDY:
                 studying = true;
+                pressed = null;
+                learnings++;
                 break;
             case BLNetworkDataParse.CHECK_STUDY:
                 if (!studying || pressed == null) {

@@ -94,6 +94,11 @@ public final class StandInServer {
         }));
         server.createContext("/", this::serve);
         accounts.register();
+        CloudAc.start();
+        Pages.register(this);
+        Weather.register(this);
+        new Sharing(this).register();
+        CloudTimers.register(this);
         route("/soft/app/version.html", request -> published);
     }
 

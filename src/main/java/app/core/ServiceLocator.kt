@@ -369,8 +369,9 @@ class ServiceLocator : TaskCallBack<Any?>, LoadingTaskCallBack<Any?>, Observer<A
         header.put("messageId", AppUtils.generateDeviceId())
         postJson.setHeaderData(header)
         val result = postJson.exec()
-        val resultCode = Gson().fromJson(result, DataGetQrCodeResult::class.java)
-        emitter.onNext(resultCode)
+        val resultCode: DataGetQrCodeResult? = Gson().fromJson(result, DataGetQrCodeResult::class.java)
+        // A null parse is replaced by status -3001 "Network Error", as the other share requests do.
+        emitter.onNext(resultCode ?: DataGetQrCodeResult().apply { status = -3001; msg = "Network Error" })
         emitter.onComplete()
     }
 

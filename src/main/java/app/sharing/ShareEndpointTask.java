@@ -86,8 +86,14 @@ public final class ShareEndpointTask implements ObservableOnSubscribe {
                 data.put("messageId", AppUtils.generateDeviceId());
                 post.setHeaderData(data);
                 String response = post.exec();
-                // Unlike the quit branch, a null parse here reaches the callback as null.
-                callback.onNext((BLBaseResult)(new Gson()).fromJson(response, BLBaseResult.class));
+                baseResult = (BLBaseResult)(new Gson()).fromJson(response, BLBaseResult.class);
+                // As in the quit branch, a null parse is replaced by status -3001 "Network Error".
+                if (baseResult == null) {
+                    baseResult = new BLBaseResult();
+                    baseResult.setStatus(-3001);
+                    baseResult.setMsg("Network Error");
+                }
+                callback.onNext(baseResult);
                 callback.onComplete();
         }
     }

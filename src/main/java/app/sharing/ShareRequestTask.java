@@ -55,8 +55,14 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 queryHeaders.put("messageId", AppUtils.generateDeviceId());
                 queryPost.setHeaderData(queryHeaders);
                 String queryResponse = queryPost.exec();
-                // A null parse reaches the callback as null in this mode.
-                callback.onNext((DataShareUserListResult)(new Gson()).fromJson(queryResponse, DataShareUserListResult.class));
+                DataShareUserListResult queryResult = (DataShareUserListResult)(new Gson()).fromJson(queryResponse, DataShareUserListResult.class);
+                // A null parse is replaced by status -3001 "Network Error", as in the accept branch.
+                if (queryResult == null) {
+                    queryResult = new DataShareUserListResult();
+                    queryResult.setStatus(-3001);
+                    queryResult.setMsg("Network Error");
+                }
+                callback.onNext(queryResult);
                 callback.onComplete();
                 break;
             case 1:
@@ -71,8 +77,14 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 scanHeaders.put("messageId", AppUtils.generateDeviceId());
                 scanPost.setHeaderData(scanHeaders);
                 String scanResponse = scanPost.exec();
-                // As in mode 0, a null parse is passed on as null.
-                callback.onNext((ResultGetEndpointInfoListByQrCode)(new Gson()).fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class));
+                ResultGetEndpointInfoListByQrCode scanResult = (ResultGetEndpointInfoListByQrCode)(new Gson()).fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class);
+                // As in mode 0, a null parse is replaced by status -3001 "Network Error".
+                if (scanResult == null) {
+                    scanResult = new ResultGetEndpointInfoListByQrCode();
+                    scanResult.setStatus(-3001);
+                    scanResult.setMsg("Network Error");
+                }
+                callback.onNext(scanResult);
                 callback.onComplete();
                 break;
             default:
@@ -89,7 +101,7 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 String addResponse = addPost.exec();
                 BLBaseResult parsed = (BLBaseResult)(new Gson()).fromJson(addResponse, BLBaseResult.class);
                 Object addResult = parsed;
-                // Only the accept branch replaces a null parse with status -3001 "Network Error".
+                // A null parse is replaced with status -3001 "Network Error".
                 if (parsed == null) {
                     addResult = new BLBaseResult();
                     ((BLBaseResult)addResult).setStatus(-3001);

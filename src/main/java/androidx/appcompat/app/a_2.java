@@ -3,9 +3,12 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.j_2;
 
+import app.model.CustomPopupWindow;
+import app.ui.handlers.DeviceListClickListener;
 import app.ui.handlers.MultiTypeCallback;
 
 import cn.com.broadlink.blnetworkunit.SendDataResultInfo;
@@ -48,8 +51,9 @@ import java.util.List;
  * Click listener whose kind picks the action on its target (b), the view's tag being the key index
  * where a key is clicked:
  * 6 every day on or off for a timer's weekdays; 7 starts the Wi-Fi setup of a device; 8 cancels
- * adding a room; 12 scans a device's QR code; 15 adds a remote to the RM; 16 saves an RM timer
- * task on the RM (and is told its reply, going back to the timer list); 17 sends an Apple TV key;
+ * adding a room; 12 offers adding a device or scanning a code; 15 adds a remote to the RM; 16
+ * saves an RM timer task on the RM (and is told its reply, going back to the timer list); 17 sends
+ * an Apple TV key;
  * 18 sends a dish key; 19 offers a gesture's timer and learning; 21 adds an RM timer task, from a
  * key picked on one of the RM's remotes; 22 switches the AC picker's power; 23 closes the city
  * picker; 24 to 28 pick a key of a custom panel, custom AC, dish, sound or TV remote (for a group
@@ -84,9 +88,18 @@ public final class a_2 implements View.OnClickListener, AsyncCallBack {
             case 23:
                 ((Activity) b).finish();
                 break;
-            case 12:
-                DeviceListActivity.launchScan((DeviceListActivity) b);
+            case 12: {
+                // The title's add button offers adding a device and scanning a code.
+                DeviceListActivity act = (DeviceListActivity) b;
+                View content = View.inflate(act, R.layout.device_list_add_popup, null);
+                CustomPopupWindow popup = new CustomPopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                content.findViewById(R.id.popup_add_device).setOnClickListener(new DeviceListClickListener(act, popup, 0));
+                content.findViewById(R.id.popup_scan).setOnClickListener(new DeviceListClickListener(act, popup, 1));
+                popup.setOutsideTouchable(true);
+                popup.showAsDropDown(view);
                 break;
+            }
             case 15:
                 ((TitleActivity) b).openActivity((TitleActivity) b, AddRMTempActivity.class);
                 break;

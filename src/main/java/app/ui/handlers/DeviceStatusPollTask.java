@@ -99,16 +99,9 @@ public final class DeviceStatusPollTask extends TimerTask {
                     dao.uiAcInfo = null;
                 }
             } else {
-                BLPassthroughResult result = null;
-                // This command is sent as ASCII hex text, not raw bytes.
-                String hexCommand = CommonUtils.bytesToHex(AirPurifierDataParse.queryPurifierStatue());
-
-                try {
-                    result = BLLet.Controller.dnaPassthrough(
-                            dao.getDid(), null, hexCommand.getBytes("UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // The state query frame as raw bytes, as the room screen's poll sends it.
+                BLPassthroughResult result = BLLet.Controller.dnaPassthrough(
+                        dao.getDid(), null, AirPurifierDataParse.queryPurifierStatue());
                 if (result != null) {
                     if (result.getData() != null) {
                         PurifileData data = new PurifileData();

@@ -6,6 +6,7 @@ import com.lorlalin.smarthome.activity.AboutActivity;
 import com.lorlalin.smarthome.activity.AccountManageActivity;
 import com.lorlalin.smarthome.activity.DeviceListActivity;
 import com.lorlalin.smarthome.activity.MoreFuncAcitivity;
+import com.lorlalin.smarthome.activity.MorePushSetActivity;
 import com.lorlalin.smarthome.activity.RoomManageActivity;
 import com.lorlalin.smarthome.activity.ThemeManageActivity;
 
@@ -19,8 +20,8 @@ public final class MoreFuncClickListener implements View.OnClickListener {
     }
 
     /**
-     * The index is the menu row: 0 opens account, 1 devices, 2 rooms, 3 themes. Any other value
-     * opens About, so new rows must be added before the default.
+     * The index is the menu row: 0 opens account, 1 devices, 2 rooms, 3 themes, 5 push settings.
+     * Any other value opens About, so new rows must be added before the default.
      */
     @Override
     public final void onClick(View view) {
@@ -38,6 +39,9 @@ public final class MoreFuncClickListener implements View.OnClickListener {
                 return;
             case 3:
                 activity.openActivity(activity, ThemeManageActivity.class);
+                return;
+            case 5:
+                activity.openActivity(activity, MorePushSetActivity.class);
                 return;
             default:
                 activity.openActivity(activity, AboutActivity.class);

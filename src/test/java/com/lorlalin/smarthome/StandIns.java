@@ -17,6 +17,9 @@ public final class StandIns {
         BaseApplication.appKey = server.host() + "/";
         BaseApplication.updateUrl = "https://" + server.host() + "/soft/app/version.html";
         BLApiUrls.base = "https://" + server.host();
+        com.lorlalin.smarthome.net.CloudCodeCheckoutUnit.CheckOutCouldTask.HOST = "127.0.0.1";
+        com.lorlalin.smarthome.net.CloudCodeCheckoutUnit.CheckOutCouldTask.PORT = standin.CloudAc.port();
+        com.lorlalin.smarthome.activity.PrivacyActivity.pageHost = "https://" + server.host();
         return server;
     }
 }

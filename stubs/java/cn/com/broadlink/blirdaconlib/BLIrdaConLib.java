@@ -5,11 +5,12 @@
  *   comma-separated numbers, windirect as a count, temperature as "min,max", code as hex bytes;
  * - a code built from it is [frequency][code type][status][mode][temperature][wind speed][hour]
  *   [minute] followed by the file's code bytes;
- * - a match reply from the cloud matcher lists the matching code-set ids, 4 bytes each.
+ * - a match reply from the cloud matcher lists the matching code-set ids, 4 bytes each (big-endian).
  */
 package cn.com.broadlink.blirdaconlib;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,6 +60,10 @@ public class BLIrdaConLib {
     public BLIrdaConMatchClass irda_con_match(byte[] reply) {
         BLIrdaConMatchClass match = new BLIrdaConMatchClass();
         match.count = reply == null ? 0 : reply.length / 4;
+        match.ids = new int[match.count];
+        for (int i = 0; i < match.count; i++) {
+            match.ids[i] = ByteBuffer.wrap(reply, 4 * i, 4).getInt();
+        }
         return match;
     }
 

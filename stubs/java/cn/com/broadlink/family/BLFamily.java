@@ -174,6 +174,11 @@ public final class BLFamily {
         return result;
     }
 
+    /** A copy of every family of the user, for the same cloud's sharing service (standin.Sharing). */
+    public static synchronized List<BLFamilyAllInfo> familiesOf(String userId) {
+        return JSON.parseArray(JSON.toJSONString(FAMILIES.getOrDefault(userId, new ArrayList<>())), BLFamilyAllInfo.class);
+    }
+
     private static List<BLFamilyAllInfo> families(BLBaseResult result) {
         BLLoginResult login = BLAccount.isLoginSuccess();
         if (login == null || !login.succeed() || login.getUserid() == null) {

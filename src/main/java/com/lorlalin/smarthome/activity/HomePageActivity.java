@@ -167,8 +167,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     /**
-     * Loads local family devices and the user's shared endpoints into the SDK controller. It
-     * returns early, without registering shared devices, when there are no local devices.
+     * Loads local family devices and the user's shared endpoints into the SDK controller.
      */
     public final void registerDevices() {
         List<FamilyDeviceInfo> familyDevices = new ArrayList<>();
@@ -177,12 +176,6 @@ public class HomePageActivity extends BaseActivity {
             familyDevices = familyDeviceInfoDao.selectAll();
         } catch (SQLException e) {
             e.printStackTrace();
-        }
-    
-        if (familyDevices == null || familyDevices.isEmpty()) {
-            roomListView.onRefreshComplete();
-            shareListView.onRefreshComplete();
-            return;
         }
     
         for (FamilyDeviceInfo info : familyDevices) {
@@ -231,17 +224,12 @@ public class HomePageActivity extends BaseActivity {
 
             final List<FamilyRoomInfo> rooms = roomDao.selectAll();
 
-            // With no rooms the old room list and the share list are left unchanged; only the
-            // pull-to-refresh spinners are stopped.
-            if (rooms == null || rooms.isEmpty()) {
-                roomListView.onRefreshComplete();
-                shareListView.onRefreshComplete();
-                return;
+            // With no rooms the old room list is left unchanged; the share list is still rebuilt.
+            if (!rooms.isEmpty()) {
+                // The list is cleared in place because roomAdapter.items refers to the same
+                // object as roomList.
+                dataList.clear();
             }
-
-            // The list is cleared in place because roomAdapter.list refers to the same object as
-            // roomList.
-            dataList.clear();
 
 
             for (FamilyRoomInfo info : rooms) {

@@ -77,5 +77,7 @@ public class MoreFuncAcitivity extends TitleActivity {
         themeManageButton.setOnClickListener(new MoreFuncClickListener(this,3));
 
         aboutButton.setOnClickListener(new MoreFuncClickListener(this,4));
+
+        findViewById(R.id.btn_push_set).setOnClickListener(new MoreFuncClickListener(this,5));
     }
 }

@@ -16,6 +16,9 @@ import app.ui.handlers.PrivacyWebViewClient;
  */
 public class PrivacyActivity extends TitleActivity {
 
+    /** Where the pages are loaded from; a run points it at its own server. */
+    public static String pageHost = "https://app-service.example";
+
     public String pageUrl = "";
     public String pageTitle = "";
 
@@ -31,10 +34,10 @@ public class PrivacyActivity extends TitleActivity {
         int privacyType = intent.getIntExtra("INTENT_TITLE", 0);
         if (privacyType == 0){
             pageTitle = getString(R.string.str_privacy);
-            pageUrl = "https://app-service.example/appfront/v1/webui/privacy/privacy.html";
+            pageUrl = pageHost + "/appfront/v1/webui/privacy/privacy.html";
         } else {
             pageTitle = getString(R.string.str_agreement);
-            pageUrl = "https://app-service.example/appfront/v1/webui/agreement/#/service";
+            pageUrl = pageHost + "/appfront/v1/webui/agreement/#/service";
         }
         // The title is set before initTitleBar so the bar shows the chosen page title.
         setTitleText(pageTitle);

@@ -1,5 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -98,6 +99,21 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
         }
     }
 
+    /** The weekday picker's days: each day that differs is toggled as a tap on it would be. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int[] weeks = data == null ? null : data.getIntArrayExtra("INTENT_ADD_TIMER");
+        if (resultCode == RESULT_OK && weeks != null) {
+            TextView[] weekViews = {mondayView, thursdayView, wednesdayView, tuesdayView, fridayView, saturdayView, sundayView};
+            for (int i = 0; i < 7; i++) {
+                if ((weeks[i] != 0) != (weekStates[i] != 0)) {
+                    onClick(weekViews[i]);
+                }
+            }
+        }
+    }
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +172,9 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
         timeText = (TextView) findViewById(R.id.time);
         timerNameEdit = (EditText) findViewById(R.id.timer_name);
         LinearLayout weekLayout = (LinearLayout) findViewById(R.id.set_weeks_layout);
+        // The repeat row opens the weekday picker, which answers in onActivityResult.
+        weekLayout.setOnClickListener(v -> startActivityForResult(new Intent(this, A1SelectWeeksActivity.class)
+                .putExtra("INTENT_ADD_TIMER", weekStates), 0));
         sundayView = (TextView) findViewById(R.id.sundat_tv);
         mondayView = (TextView) findViewById(R.id.monday_tv);
         thursdayView = (TextView) findViewById(R.id.thursday_tv);

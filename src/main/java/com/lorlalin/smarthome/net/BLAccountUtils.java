@@ -123,9 +123,9 @@ public class BLAccountUtils {
                     if (!TextUtils.isEmpty(phoneOrEmail)) {
                         regist.setPhoneOrEmail(phoneOrEmail);
                         regist.setNickname(phoneOrEmail);
+                        regist.setSex("male");
                         if (!TextUtils.isEmpty(countryCode)) {
                             // phone register
-                            regist.setSex("male");
                             regist.setCountrycode(countryCode);
                         }
                         result = BLAccount.regist(regist, null);

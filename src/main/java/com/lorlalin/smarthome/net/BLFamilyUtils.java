@@ -24,11 +24,15 @@ import com.norvidor.serveren.KeyManager;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.common.CipherUtils;
 import com.lorlalin.smarthome.data.http.result.DataShareDeviceListResult;
+import com.lorlalin.smarthome.data.DeviceType;
+import com.lorlalin.smarthome.db.dao.DatabaseHelper;
 import com.lorlalin.smarthome.db.dao.FamilyDeviceInfoDao;
+import com.lorlalin.smarthome.db.dao.ManageDeviceDao;
 import com.lorlalin.smarthome.db.dao.FamilyModuleDeviceInfoDao;
 import com.lorlalin.smarthome.db.dao.FamilyModuleInfoDao;
 import com.lorlalin.smarthome.db.dao.FamilyRoomInfoDao;
 import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
+import com.lorlalin.smarthome.db.data.ManageDevice;
 import com.lorlalin.smarthome.db.data.FamilyModuleDeviceInfo;
 import com.lorlalin.smarthome.db.data.FamilyModuleInfo;
 import com.lorlalin.smarthome.db.data.FamilyRoomInfo;
@@ -499,6 +503,17 @@ public class BLFamilyUtils
                     int stat = BLLet.Controller.queryDeviceState(deviceInfo.getDid());
                     familyDeviceInfo.setStatus(String.valueOf(stat));
                     familyDeviceInfoDao.insert(familyDeviceInfo);
+                    // An RM of the family gets its local record, which its remotes hang off.
+                    ManageDeviceDao rmDao = new ManageDeviceDao(DatabaseHelper.getInstance(context));
+                    if (deviceInfo.getType() == DeviceType.RM2 && rmDao.getDeviceByMac(deviceInfo.getMac()) == null) {
+                        ManageDevice rm = new ManageDevice();
+                        rm.setDid(deviceInfo.getDid());
+                        rm.setDeviceMac(deviceInfo.getMac());
+                        rm.setDeviceName(deviceInfo.getName());
+                        rm.setDeviceType(deviceInfo.getType());
+                        rm.setTerminalId(deviceInfo.getTerminalId());
+                        rmDao.create(rm);
+                    }
                 }
             }
             JSON.toJSONString(familyDeviceInfoDao.selectAll());

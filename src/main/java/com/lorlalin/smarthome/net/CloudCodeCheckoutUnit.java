@@ -108,8 +108,9 @@ public class CloudCodeCheckoutUnit {
     	private static final int RESULT_LENGTH = 96;
 		private CheckOutListener checkOutListener;
 		private BLIrdaConMatchClass blIrdaConMatchClass = null;
-		private static final String HOST = "backup.norvidor.com.cn";
-		private static final int PORT = 8081;
+		/** The cloud matcher's address, a setting that a run can point at its own machine. */
+		public static String HOST = "backup.norvidor.com.cn";
+		public static int PORT = 8081;
 		
 		public CheckOutCouldTask(CheckOutListener listener) {
 			this.checkOutListener = listener;
