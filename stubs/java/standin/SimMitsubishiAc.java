@@ -26,6 +26,8 @@ public class SimMitsubishiAc implements SimDevice {
     public int wind = 7;
     /** What the unit's sensors and self-check report; 0 is "no fault". */
     public int outdoorTemp = 30, humidity = 50, errorCode;
+    /** A line fault: while set, the check bytes of each state reply come out wrong. */
+    public volatile boolean garbled;
     /** The timers as their 12-byte entries; an entry's first byte is its place in this list. */
     public final List<byte[]> timers = new ArrayList<>();
 
@@ -56,7 +58,7 @@ public class SimMitsubishiAc implements SimDevice {
         r[5] = (byte) errorCode;
         r[6] = (byte) outdoorTemp;
         r[7] = (byte) humidity;
-        int s = sum(r);
+        int s = sum(r) + (garbled ? 1 : 0);
         r[18] = (byte) (s >> 8);
         r[19] = (byte) s;
         return r;

@@ -59,8 +59,8 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                     }
                     AirHeaterInfo airHeaterInfo = AirTimerPagerAdapter.toAirHeaterInfo(airTimerPagerAdapter, i);
                     TimerItemViewHolder timerItemViewHolder = (TimerItemViewHolder) this.holder;
-                    // Power "1" becomes "0" and hides the off time with INVISIBLE (4), so the
-                    // layout does not shift. Any other value becomes "1" and shows the off time.
+                    // Power "1" becomes "0" and hides the mode and temperature with INVISIBLE (4), so
+                    // the layout does not shift. Any other value becomes "1" and shows them.
                     if (airHeaterInfo.getPwr().equals("1")) {
                         airHeaterInfo.setPwr("0");
                         timerItemViewHolder.modeText.setVisibility(4);

@@ -174,7 +174,7 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
         LinearLayout weekLayout = (LinearLayout) findViewById(R.id.set_weeks_layout);
         // The repeat row opens the weekday picker, which answers in onActivityResult.
         weekLayout.setOnClickListener(v -> startActivityForResult(new Intent(this, A1SelectWeeksActivity.class)
-                .putExtra("INTENT_ADD_TIMER", weekStates), 0));
+                .putExtra("INTENT_ADD_TIMER", weekStates.clone()), 0));
         sundayView = (TextView) findViewById(R.id.sundat_tv);
         mondayView = (TextView) findViewById(R.id.monday_tv);
         thursdayView = (TextView) findViewById(R.id.thursday_tv);

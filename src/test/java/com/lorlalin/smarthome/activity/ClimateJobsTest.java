@@ -3,6 +3,7 @@ package com.lorlalin.smarthome.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,39 +25,34 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.alibaba.fastjson.JSONObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lorlalin.smarthome.BaseApplication;
-import com.mitsubishi.airpurifier.data.PurifileTimer;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.StandIns;
 import com.lorlalin.smarthome.common.CacheHolder;
+import com.lorlalin.smarthome.data.PeriodInfoWrap;
+import com.lorlalin.smarthome.data.TimerTask;
+import com.lorlalin.smarthome.data.UIAcInfo;
 import com.lorlalin.smarthome.db.dao.ButtonDataDao;
 import com.lorlalin.smarthome.db.dao.CodeDataDao;
 import com.lorlalin.smarthome.db.dao.DatabaseHelper;
-import com.lorlalin.smarthome.db.dao.FamilyDeviceInfoDao;
-import com.lorlalin.smarthome.db.dao.FamilyRoomInfoDao;
 import com.lorlalin.smarthome.db.dao.ManageDeviceDao;
 import com.lorlalin.smarthome.db.dao.SubIRTableDataDao;
 import com.lorlalin.smarthome.db.data.ButtonData;
 import com.lorlalin.smarthome.db.data.CodeData;
 import com.lorlalin.smarthome.db.data.FamilyDeviceInfo;
-import com.lorlalin.smarthome.db.data.FamilyRoomInfo;
-import com.lorlalin.smarthome.db.data.ManageDevice;
 import com.lorlalin.smarthome.db.data.SubIRTableData;
-import com.lorlalin.smarthome.net.BLAccountUtils;
+import com.mitsubishi.airpurifier.data.PurifileTimer;
 
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import cn.com.broadlink.account.BLAccount;
-import cn.com.broadlink.account.params.BLRegistParam;
-import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.blnetworkdataparse.BLRM2TimerTaskInfo;
 
 import org.junit.After;
@@ -71,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.CloudTimers;
@@ -81,7 +78,6 @@ import standin.SimHeater;
 import standin.SimMitsubishiAc;
 import standin.SimPurifier;
 import standin.SimRm;
-import standin.StandInServer;
 
 /** Issue 11: air conditioners, water heaters, air purifiers and their timers, on the room screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,21 +121,21 @@ public class ClimateJobsTest {
     /** Job 1: home row -> room screen; each row shows what its device reports; one switched off shows off. */
     @Test
     public void roomListsItsDevicesWithTheirStateAndOneSwitchedOffShowsOff() throws Exception {
-        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", "aa:01", 20119, "Bedroom AC");
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "Bedroom AC");
         ac.power = 1;
         ac.temp = 24;
         ac.mode = 2;
         ac.wind = 1;
-        SimDnaAc dna = (SimDnaAc) device("d2", "aa:02", 44957, "Hall AC");
+        SimDnaAc dna = (SimDnaAc) device("d2", 44957, "Hall AC");
         dna.power = true;
         dna.temp = 22;
         dna.fan = 4;
-        SimHeater heater = (SimHeater) device("d3", "aa:03", 42940, "Heater");
+        SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
         heater.values.put("pwr", 1);
         heater.values.put("ewh_temp", 60);
         heater.values.put("ewh_currtemp", 128 + 41);
         heater.values.put("Operation_mode", 2);
-        SimPurifier purifier = (SimPurifier) device("d4", "aa:04", 20100, "Purifier");
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
         purifier.state.switchCode = 1;
         purifier.state.mode = 3;
         purifier.state.windSpeed = 2;
@@ -177,7 +173,7 @@ public class ClimateJobsTest {
     /** Job 2: the 20119 AC's power, temperature, fan and mode go to the device and back to its row. */
     @Test
     public void mitsubishiAcControlsReachTheDeviceAndTheRow() throws Exception {
-        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", "aa:01", 20119, "AC");
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
         ac.temp = 29;
         ac.wind = 2;
         RoomActivity room = openRoom().get();
@@ -202,7 +198,7 @@ public class ClimateJobsTest {
     /** Job 3: the 44957 AC's power, temperature, fan and mode go through AcCommandEncoder to the device and the row. */
     @Test
     public void dnaAcControlsReachTheDeviceAndTheRow() throws Exception {
-        SimDnaAc ac = (SimDnaAc) device("d2", "aa:02", 44957, "AC");
+        SimDnaAc ac = (SimDnaAc) device("d2", 44957, "AC");
         ac.temp = 31;
         ac.fan = 3;
         RoomActivity room = openRoom().get();
@@ -227,7 +223,7 @@ public class ClimateJobsTest {
     /** Job 4: the water heater's power, mode and temperature (35 + the seek bar) go to the device and the row. */
     @Test
     public void heaterControlsReachTheDeviceAndTheRow() throws Exception {
-        SimHeater heater = (SimHeater) device("d3", "aa:03", 42819, "Heater");
+        SimHeater heater = (SimHeater) device("d3", 42819, "Heater");
         RoomActivity room = openRoom().get();
 
         click(room, 0, R.id.iv_heater_power);
@@ -249,7 +245,7 @@ public class ClimateJobsTest {
     /** Job 5: the purifier's power, anion, modes and speed (standard mode) go to the device and the row. */
     @Test
     public void purifierControlsReachTheDeviceAndTheRow() throws Exception {
-        SimPurifier purifier = (SimPurifier) device("d4", "aa:04", 20100, "Purifier");
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
         RoomActivity room = openRoom().get();
 
         click(room, 0, R.id.iv_power);
@@ -275,14 +271,14 @@ public class ClimateJobsTest {
     /** Job 6: the room's smart-mode button sets every device of the room as DeviceStatusTask says, then clears it. */
     @Test
     public void smartModeSetsEveryDeviceOfTheRoom() throws Exception {
-        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", "aa:01", 25990, "AC");
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 25990, "AC");
         ac.mode = 4;
-        SimDnaAc dna = (SimDnaAc) device("d2", "aa:02", 44957, "Hall AC");
+        SimDnaAc dna = (SimDnaAc) device("d2", 44957, "Hall AC");
         dna.mode = 2;
         dna.fan = 3;
-        SimHeater heater = (SimHeater) device("d3", "aa:03", 42940, "Heater");
+        SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
         heater.values.put("Operation_mode", 3);
-        SimPurifier purifier = (SimPurifier) device("d4", "aa:04", 20100, "Purifier");
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
         purifier.state.mode = 2;
         RoomActivity room = openRoom().get();
 
@@ -313,8 +309,8 @@ public class ClimateJobsTest {
     /** Job 7: the room's poll, every 10 s, shows the indoor temperature and humidity and keeps the rows current. */
     @Test
     public void roomPollShowsIndoorClimateAndKeepsRowsCurrent() throws Exception {
-        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", "aa:01", 20119, "AC");
-        SimDnaAc dna = (SimDnaAc) device("d2", "aa:02", 44957, "Hall AC");
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
+        SimDnaAc dna = (SimDnaAc) device("d2", 44957, "Hall AC");
         dna.indoorTemp = 23;
         dna.humidity = 61;
         RoomActivity room = openRoom().get();
@@ -332,7 +328,7 @@ public class ClimateJobsTest {
     /** Job 8: the 20119 AC's timers, kept on the device: list, add, edit, delete. */
     @Test
     public void mitsubishiAcTimersAreListedAddedEditedAndDeletedOnTheDevice() throws Exception {
-        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", "aa:01", 20119, "AC");
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
         // One timer: on at 07:30 on weekdays, auto mode at 22 degrees.
         ac.timers.add(new byte[]{0, 1, 7, 30, 0x3e, (byte) 0x80, 0, 0, 22, (byte) 0xa3, (byte) 0xac, (byte) 0x89});
         RoomActivity room = openRoom().get();
@@ -374,7 +370,7 @@ public class ClimateJobsTest {
     /** Job 9: the 44957 AC's timers, kept in the cloud: list, add, change, the 30 s re-query, delete. */
     @Test
     public void dnaAcTimersAreKeptInTheCloud() throws Exception {
-        device("d2", "aa:02", 44957, "AC");
+        device("d2", 44957, "AC");
         RoomActivity room = openRoom().get();
         List<JSONObject> jobs = CloudTimers.of("d2");
 
@@ -415,7 +411,7 @@ public class ClimateJobsTest {
     /** Job 10: the water heater's timers (dev_subdev_timer; delTask): list, add, change, delete. */
     @Test
     public void heaterTimersAreListedAddedChangedAndDeletedOnTheDevice() throws Exception {
-        SimHeater heater = (SimHeater) device("d3", "aa:03", 42940, "Heater");
+        SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
         RoomActivity room = openRoom().get();
 
         click(room, 0, R.id.layout_extend);
@@ -458,7 +454,7 @@ public class ClimateJobsTest {
     /** Job 11: the purifier's timers: list, add (on and off time, weekdays), delete. */
     @Test
     public void purifierTimersAreListedAddedAndDeletedOnTheDevice() throws Exception {
-        SimPurifier purifier = (SimPurifier) device("d4", "aa:04", 20100, "Purifier");
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
         PurifileTimer kept = new PurifileTimer();
         kept.enable = 1;
         kept.startTime = 7 * 60;
@@ -502,8 +498,8 @@ public class ClimateJobsTest {
     @Test
     @Config(shadows = ClimateJobsTest.NoSdkSandbox.class)
     public void rmTimersAreAddedFromALearnedKeyListedAndDeleted() throws Exception {
-        SimRm rm = (SimRm) SimDevices.on("rm1", "c8:00:00:00:30:01", 10031, "RM");
-        RmDishActivity dish = learnedDishRemote("c8:00:00:00:30:01");
+        RmDishActivity dish = learnedDishRemote();
+        SimRm rm = SimDevices.rm("rm1");
 
         dish.openButton.performLongClick();
         RmAddTimerTaskActivity add = Robolectric.buildActivity(RmAddTimerTaskActivity.class,
@@ -517,15 +513,16 @@ public class ClimateJobsTest {
         shadowOf(weeks.weekList).performItemClick(0);
         shadowOf(weeks.weekList).performItemClick(4);
         weeks.onBackPressed();
-        System.out.println("DBG flags " + java.util.Arrays.toString(weeks.weekFlags) + " code " + shadowOf(weeks).getResultCode() + " intent " + shadowOf(weeks).getResultIntent() + " states " + java.util.Arrays.toString(add.weekStates));
         shadowOf(add).receiveResult(toWeeks, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
         assertEquals(dayNames(add, 0, 4), add.timeText.getText().toString());
         add.rightText.performClick();
-        waitFor(() -> shadowOf(add).getNextStartedActivity() != null && rm.timers.size() == 1);
+        waitFor(() -> add.isFinishing());
         assertEquals(1, rm.timers.size());
 
-        BaseApplication.manageDevice.getRm2TimerTaskInfoList().clear();
-        RmTimerListActivity list = Robolectric.buildActivity(RmTimerListActivity.class).setup().get();
+        // Saved, the timer list opens; pulled, it lists the RM's timers.
+        Intent toList = shadowOf(add).getNextStartedActivity();
+        assertEquals(RmTimerListActivity.class.getName(), toList.getComponent().getClassName());
+        RmTimerListActivity list = Robolectric.buildActivity(RmTimerListActivity.class, toList).setup().get();
         list.refreshView.setRefreshing();
         waitFor(() -> list.timerListView.getCount() == 1 && !list.addedDefaultTask);
         BLRM2TimerTaskInfo task = (BLRM2TimerTaskInfo) list.timerListView.getItemAtPosition(0);
@@ -541,20 +538,180 @@ public class ClimateJobsTest {
         assertEquals(0, list.timerListView.getCount());
     }
 
+    // ---- the rules the jobs rest on ----
+
+    /** 20119 AC: 30 is the top, dry mode holds the fan, fan mode the temperature; a reply failing its sum is dropped. */
+    @Test
+    public void mitsubishiAcRefusesStepsPastItsRangeOrModeAndDropsAReplyWithAWrongSum() throws Exception {
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
+        ac.power = 1;
+        ac.temp = 30;
+        ac.mode = 1;
+        ac.wind = 0;
+        RoomActivity room = openRoom().get();
+
+        click(room, 0, R.id.temp_up);
+        assertEquals(room.getString(R.string.temp_out_of_range), ShadowToast.getTextOfLatestToast());
+        click(room, 0, R.id.wind_up);
+        assertEquals(room.getString(R.string.uncontrol_in_drymode), ShadowToast.getTextOfLatestToast());
+        click(room, 0, R.id.current_mode);
+        pickListItem(3);
+        waitFor(() -> "Fan".equals(text(row(room, 0), R.id.current_mode)));
+        click(room, 0, R.id.temp_down);
+        assertEquals(room.getString(R.string.uncontrol_in_fanmode), ShadowToast.getTextOfLatestToast());
+        assertEquals(30, ac.temp);
+        assertEquals(0, ac.wind);
+
+        ac.garbled = true;
+        click(room, 0, R.id.wind_up);
+        waitFor(() -> ac.wind == 1 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> false, 10);
+        assertEquals(1, ac.wind);
+        assertEquals(R.drawable.wind_speed_one, image(row(room, 0), R.id.current_wind));
+    }
+
+    /** 44957 AC: 16 is the bottom, dehumidifying holds the fan, fan mode the temperature, and off it takes no steps. */
+    @Test
+    public void dnaAcRefusesStepsPastItsRangeOrModeAndWhileOff() throws Exception {
+        SimDnaAc ac = (SimDnaAc) device("d2", 44957, "AC");
+        ac.power = true;
+        ac.temp = 16;
+        ac.mode = 3;
+        ac.fan = 2;
+        RoomActivity room = openRoom().get();
+
+        click(room, 0, R.id.temp_down);
+        assertEquals(room.getString(R.string.temp_out_of_range), ShadowToast.getTextOfLatestToast());
+        click(room, 0, R.id.wind_up);
+        assertEquals(room.getString(R.string.uncontrol_in_drymode), ShadowToast.getTextOfLatestToast());
+        click(room, 0, R.id.current_mode);
+        pickListItem(3);
+        waitFor(() -> "Fan".equals(text(row(room, 0), R.id.current_mode)));
+        assertEquals(0, ac.mode);
+        click(room, 0, R.id.temp_up);
+        assertEquals(room.getString(R.string.uncontrol_in_fanmode), ShadowToast.getTextOfLatestToast());
+        assertEquals(16, ac.temp);
+        assertEquals(2, ac.fan);
+
+        click(room, 0, R.id.iv_condition_power);
+        waitFor(() -> image(row(room, 0), R.id.iv_condition_power) == R.drawable.btn_close);
+        int toasts = ShadowToast.shownToastCount();
+        click(room, 0, R.id.wind_up);
+        click(room, 0, R.id.current_mode);
+        waitFor(() -> false, 10);
+        assertEquals(2, ac.fan);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** Purifier: speed only in standard mode, nothing but power while off; a heater with no state takes no control. */
+    @Test
+    public void purifierAndHeaterRefuseControlsTheirStateDoesNotAllow() throws Exception {
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
+        purifier.state.switchCode = 1;
+        purifier.state.mode = 0;
+        SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
+        SimDevices.off("d3");
+        RoomActivity room = openRoom().get();
+
+        click(room, 0, R.id.tv_speed_up);
+        assertEquals(room.getString(R.string.uncontrol_in_unstandard), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, purifier.state.windSpeed);
+        click(room, 0, R.id.iv_power);
+        waitFor(() -> purifier.state.switchCode == 0 && image(row(room, 0), R.id.iv_power) == R.drawable.btn_close);
+        click(room, 0, R.id.tv_sleep);
+        waitFor(() -> false, 10);
+        assertEquals(0, purifier.state.mode);
+
+        click(room, 1, R.id.iv_heater_power);
+        assertEquals(room.getString(R.string.err_on_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, heater.values.get("pwr"));
+    }
+
+    /** A control sent to a device switched off tells the user it cannot be reached. */
+    @Test
+    public void aControlSentToADeviceSwitchedOffIsReportedNotReached() throws Exception {
+        SimDnaAc ac = (SimDnaAc) device("d2", 44957, "AC");
+        RoomActivity room = openRoom().get();
+        SimDevices.off("d2");
+
+        click(room, 0, R.id.iv_condition_power);
+        waitFor(() -> room.getString(R.string.err_not_access).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(room.getString(R.string.err_not_access), ShadowToast.getTextOfLatestToast());
+        assertFalse(ac.power);
+    }
+
+    /** At most 10 timers on an AC or a heater, 10 in the cloud, 5 on a purifier. */
+    @Test
+    public void timerListsStopAtTheirLimits() throws Exception {
+        SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
+        device("d2", 44957, "Hall AC");
+        SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
+        SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
+        for (int i = 0; i < 10; i++) {
+            ac.timers.add(new byte[]{0, 1, 7, 30, 0, (byte) 0x80, 0, 0, 22, (byte) 0xa3, (byte) 0xac, (byte) 0x89});
+            CloudTimers.of("d2").add(cloudJob("d2", "job" + i));
+            JSONObject heaterTimer = JSON.parseObject("{\"en\":1,\"type\":\"comm\",\"time\":\"0_30_7_*_*_1,2_*\","
+                    + "\"cmd\":{\"params\":[\"pwr\"],\"vals\":[[{\"idx\":1,\"val\":0}]]}}");
+            heaterTimer.put("id", i + 1);
+            heater.timers.add(heaterTimer);
+        }
+        for (int i = 0; i < 5; i++) {
+            purifier.timers.timerList.add(new PurifileTimer());
+        }
+        purifier.timers.timerNum = 5;
+        RoomActivity room = openRoom().get();
+
+        int[] counts = {10, 10, 10, 5};
+        int[] hints = {R.string.error_max_8_time_list, R.string.error_max_8_time_list, R.string.error_max_8_time_list,
+                R.string.timer_max_five_hint};
+        for (int i = 0; i < 4; i++) {
+            int position = i;
+            click(room, i, R.id.layout_extend);
+            waitFor(() -> pager(room, position).getAdapter().getCount() == counts[position]);
+            click(room, i, R.id.add_air_timer);
+            assertEquals(room.getString(hints[i]), ShadowToast.getTextOfLatestToast());
+            assertEquals(counts[i], pager(room, i).getAdapter().getCount());
+        }
+    }
+
+    /** No RM timer past 15, none for a key not learned, and a list refreshed while the RM is off says so. */
+    @Test
+    @Config(shadows = ClimateJobsTest.NoSdkSandbox.class)
+    public void rmTimersAreRefusedPastFifteenOrForAKeyNotLearnedAndAnRmOffIsReported() throws Exception {
+        RmDishActivity dish = learnedDishRemote();
+        for (int i = 0; i < 15; i++) {
+            BaseApplication.manageDevice.getRm2TimerTaskInfoList().add(new BLRM2TimerTaskInfo());
+        }
+
+        dish.openButton.performLongClick();
+        assertEquals(dish.getString(R.string.err_timer_max_size), ShadowToast.getTextOfLatestToast());
+        new CodeDataDao(DatabaseHelper.getInstance(dish)).deleteCodeByButtonId(1);
+        dish.openButton.performLongClick();
+        assertEquals(dish.getString(R.string.button_unstudy), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dish).getNextStartedActivity());
+
+        SimDevices.off("rm1");
+        RmTimerListActivity list = Robolectric.buildActivity(RmTimerListActivity.class).setup().get();
+        list.refreshView.setRefreshing();
+        waitFor(() -> list.getString(R.string.err_not_access).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(list.getString(R.string.err_not_access), ShadowToast.getTextOfLatestToast());
+        assertEquals(15, list.timerListView.getCount());
+    }
+
     // ---- the RM ----
 
     /**
-     * The dish remote of a logged-in RM, hosted in its menu, with its power key learned: the state
-     * the RM login, adding the remote and learning the key leave.
+     * The dish remote of the family's RM, hosted in its menu, with its power key learned: the state
+     * the family load, the RM login, adding the remote and learning the key leave.
      */
-    static RmDishActivity learnedDishRemote(String mac) throws Exception {
-        DatabaseHelper helper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        ManageDevice device = new ManageDevice();
-        device.setDid("rm1");
-        device.setDeviceMac(mac);
-        device.setDeviceName("RM");
-        device.setDeviceType(10031);
-        new ManageDeviceDao(helper).create(device);
+    static RmDishActivity learnedDishRemote() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Families.user(app);
+        Families.room(app, "Den");
+        Families.device(app, "Den", "rm1", 10031, "RM", true);
+        Families.sync(app);
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        String mac = SimDevices.find("rm1").mac;
         BaseApplication.manageDevice = new ManageDeviceDao(helper).getDeviceByMac(mac);
         BaseApplication.manageDevice.setRm2TimerTaskInfoList(new ArrayList<>());
         SubIRTableData remote = new SubIRTableData();
@@ -591,16 +748,15 @@ public class ClimateJobsTest {
 
     // ---- the room screen ----
 
-    /** Logs in, shows the home page (its poll caches the devices' state) and opens the room from its row. */
+    /** Shows the home page of the family as loaded (its poll caches the devices' state) and opens the room from its row. */
     static ActivityController<RoomActivity> openRoom() throws Exception {
-        logIn("1381111" + String.format("%04d", ++users));
+        Families.sync(RuntimeEnvironment.getApplication());
         ActivityController<HomePageActivity> homeScreen = Robolectric.buildActivity(HomePageActivity.class).setup();
         HomePageActivity home = homeScreen.get();
         waitFor(() -> BaseApplication.sessionCache.size() == placed && BaseApplication.sessionCache.values().stream()
                 .allMatch(d -> d.conditionInfo != null || d.uiAcInfo != null || d.heaterInfo != null || d.purifileInfo != null
                         || SimDevices.online(d.getDid()) == null));
         ListView rooms = (ListView) ((ViewGroup) home.findViewById(R.id.home_room_list_lv)).getChildAt(1);
-        System.out.println("DBG rooms " + new FamilyRoomInfoDao(home).selectAll().size() + " devs " + new FamilyDeviceInfoDao(home).selectAll().size() + " items " + home.roomAdapter.items.size() + " cache " + BaseApplication.sessionCache.keySet());
         shadowOf(rooms).performItemClick(1);
         Intent next = shadowOf(home).getNextStartedActivity();
         homeScreen.pause().stop();
@@ -678,6 +834,27 @@ public class ClimateJobsTest {
         return Base64.getDecoder().decode(data);
     }
 
+    /** A cloud timer job of the device as the app's upsert makes it (on at 07:30, auto, 24 degrees). */
+    static JSONObject cloudJob(String did, String jobid) {
+        FamilyDeviceInfo device = new FamilyDeviceInfo();
+        device.setDid(did);
+        PeriodInfoWrap period = new PeriodInfoWrap();
+        period.setEnable(1);
+        period.setHour(7);
+        period.setMinute(30);
+        period.setWeek(new int[7]);
+        period.uiAcInfo = UIAcInfo.newControlInfo();
+        period.uiAcInfo.power = true;
+        period.uiAcInfo.mode = UIAcInfo.Mode.auto;
+        period.uiAcInfo.temp = 24;
+        period.uiAcInfo.fan = UIAcInfo.Fan.auto;
+        TimerTask.TimerUpdateParam upsert = new TimerTask.TimerUpdateParam();
+        upsert.update("user", device, period);
+        JSONObject job = JSON.parseObject(upsert.toJsonString()).getJSONObject("payload");
+        job.put("jobid", jobid);
+        return job;
+    }
+
     /** A value a heater timer sets, from the command the app sent with it. */
     static int heaterTimerValue(JSONObject timer, String name) {
         JSONObject cmd = timer.getJSONObject("cmd");
@@ -709,61 +886,20 @@ public class ClimateJobsTest {
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() != 0 ? " hidden" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
-    }
-
     // ---- the state the earlier screens leave ----
 
-    /** Registers and logs in on the account stand-in, storing the login as the login screen does. */
-    static void logIn(String phone) {
-        BLAccount.sendRegVCode(phone, "86");
-        BLRegistParam param = new BLRegistParam();
-        param.setPhoneOrEmail(phone);
-        param.setCountrycode("86");
-        param.setPassword("secret1");
-        param.setNickname("Ann");
-        param.setSex("male");
-        param.setCode(StandInServer.lastCode(phone));
-        BLAccount.regist(param, null);
-        BLLoginResult login = BLAccount.login(phone, "secret1");
-        assertTrue(login.succeed());
-        BLAccountUtils.saveLoginResult(RuntimeEnvironment.getApplication(), login);
-    }
-
-    private static int users;
     private static ActivityController<RoomActivity> roomScreen;
     private static int placed;
 
-    static void room(String id, String name) throws Exception {
-        FamilyRoomInfo info = new FamilyRoomInfo();
-        info.setRoomId(id);
-        info.setRoomName(name);
-        new FamilyRoomInfoDao(RuntimeEnvironment.getApplication()).insert(info);
-    }
-
-    /** A device of the room "Living" as the family load stores it, switched on. */
-    static SimDevice device(String did, String mac, int type, String name) throws Exception {
+    /** A device of the room "Living" (added to a new user's family with the first one), switched on. */
+    static SimDevice device(String did, int type, String name) {
+        Context app = RuntimeEnvironment.getApplication();
         if (placed++ == 0) {
-            room("r1", "Living");
+            Families.user(app);
+            Families.room(app, "Living");
         }
-        String roomId = "r1";
-        FamilyDeviceInfo info = new FamilyDeviceInfo();
-        info.setDid(did);
-        info.setMac(mac);
-        info.setType(type);
-        info.setName(name);
-        info.setRoomId(roomId);
-        info.setFamilyId("family1");
-        new FamilyDeviceInfoDao(RuntimeEnvironment.getApplication()).insert(info);
-        return SimDevices.on(did, mac, type, name);
+        Families.device(app, "Living", did, type, name, true);
+        return SimDevices.get(did);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -777,6 +913,5 @@ public class ClimateJobsTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!done.getAsBoolean()) System.out.println("DBG timeout at " + new Throwable().getStackTrace()[1] + new Throwable().getStackTrace()[2]);
     }
 }

@@ -23,8 +23,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.StandIns;
-import app.model.GalleryNames;
-
 import com.lorlalin.smarthome.common.AppUtils;
 import com.lorlalin.smarthome.db.dao.ButtonDataDao;
 import com.lorlalin.smarthome.db.dao.CloudCodeDataDao;
@@ -38,6 +36,8 @@ import com.lorlalin.smarthome.db.data.CodeData;
 import com.lorlalin.smarthome.db.data.SubIRTableData;
 import com.lorlalin.smarthome.net.BLAccountUtils;
 import com.lorlalin.smarthome.net.BLFamilyUtils;
+
+import app.model.GalleryNames;
 
 import java.io.File;
 import java.util.Collections;
@@ -100,9 +100,10 @@ public class RemoteJobsTest {
         StandIns.start();
         SimDevices.clear();
         app = RuntimeEnvironment.getApplication();
-        // Each test has its own app and files; the database helpers are process-wide.
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        OpenHelperManager.setHelper(null);
+        // Each test has its own app and files, the database helpers are process-wide: both are made
+        // for this app at once, before any work another test left running asks for them.
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", new DatabaseHelper(app));
+        OpenHelperManager.setHelper(new DatabaseHelper(app));
     }
 
     @After
@@ -113,17 +114,20 @@ public class RemoteJobsTest {
     // ---- 1. open the remotes ----
 
     @Test
-    public void theRoomsIrButtonLogsInToItsRmAndListsItsRemotes() {
-        family("Den", "c8:00:00:00:10:01");
-        SimDevices.rm("c8:00:00:00:10:01").name = "Hall RM";
+    public void theRoomsIrButtonLogsInToItsRmAndListsItsRemotes() throws Exception {
+        family("Den", MAC);
+        SimDevices.rm(MAC).name = "Hall RM";
+        SubIRTableData tv = remote(3);
         RoomActivity room = room("Den");
 
         room.findViewById(R.id.btn_fantoo).performClick();
         RemoteShortActivity remotes = next(room, RemoteShortActivity.class);
 
-        assertEquals("c8:00:00:00:10:01", BaseApplication.manageDevice.getDeviceMac());
+        assertEquals(MAC, BaseApplication.manageDevice.getDeviceMac());
         assertEquals("Hall RM", BaseApplication.manageDevice.getDeviceName());
-        assertEquals(0, ((GridView) remotes.findViewById(R.id.shortcut_gridView)).getCount());
+        GridView grid = remotes.findViewById(R.id.shortcut_gridView);
+        assertEquals(1, grid.getCount());
+        assertEquals(tv.getName(), shortcutName(grid, 0));
     }
 
     @Test
@@ -169,8 +173,7 @@ public class RemoteJobsTest {
         remotes = Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
         GridView grid = remotes.findViewById(R.id.shortcut_gridView);
         assertEquals(1, grid.getCount());
-        assertEquals(tv.getName(), ((TextView) grid.getAdapter().getView(0, null, grid)
-                .findViewById(R.id.shortcut_name)).getText().toString());
+        assertEquals(tv.getName(), shortcutName(grid, 0));
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -303,6 +306,22 @@ public class RemoteJobsTest {
         assertEquals("Fan", fan.getName());
         assertEquals(GalleryNames.keywords[2], fan.getGalleryDrawableName());
         learnThenSend(() -> shadowOf(grid.gridView).performItemClick(0));
+    }
+
+    @Test
+    public void aCustomButtonGivenACroppedPhotoKeepsItAsItsIconFile() throws Exception {
+        RmCustom1Actity grid = (RmCustom1Actity) child(menu(6));
+        shadowOf(grid.gridView).performItemClick(0);
+        RmEditCoustomButtonActivity edit = next(grid, RmEditCoustomButtonActivity.class);
+        edit.iconLayout.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        photo(edit, edit.tempIconName);
+        edit.rightText.performClick();
+        waitFor(edit::isFinishing);
+
+        ButtonData button = buttons(grid.subIRTable).get(0);
+        assertEquals("icon_" + button.getId() + ".png", button.getBackground());
+        assertTrue(new File(AppUtils.deviceNameE + "/" + MAC + "/" + button.getBackground()).exists());
     }
 
     // ---- 5. the custom free panel ----
@@ -439,17 +458,7 @@ public class RemoteJobsTest {
         edit.deviceName.setText("Bedroom TV");
         edit.deviceImage.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
-        // The camera leaves its photo where it was asked to.
-        try (java.io.FileOutputStream photo = new java.io.FileOutputStream(new File(AppUtils.deviceNameC, edit.tempImageName))) {
-            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 0, photo);
-        }
-        shadowOf(edit).receiveResult(camera, android.app.Activity.RESULT_OK, null);
-        Intent toCrop = shadowOf(edit).getNextStartedActivityForResult().intent;
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
-        crop.saveButton.performClick();
-        shadowOf(edit).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        photo(edit, edit.tempImageName);
         edit.lockButton.performClick();
         edit.saveInfoImage.performClick();
         shadowOf(menu).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -459,8 +468,7 @@ public class RemoteJobsTest {
         assertTrue(new File(AppUtils.deviceNameE + "/" + MAC + "/" + menu.subRmDevice.getIcon()).exists());
         RemoteShortActivity remotes = Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
         GridView grid = remotes.findViewById(R.id.shortcut_gridView);
-        assertEquals("Bedroom TV", ((TextView) grid.getAdapter().getView(0, null, grid)
-                .findViewById(R.id.shortcut_name)).getText().toString());
+        assertEquals("Bedroom TV", shortcutName(grid, 0));
     }
 
     // ---- 9. group keys ----
@@ -597,10 +605,12 @@ public class RemoteJobsTest {
         sub.setType(type);
         sub.setName("Remote " + type);
         sub.setControlMac(MAC);
-        sub.setDeviceId(BaseApplication.manageDevice.getTerminalId());
+        int rm = new ManageDeviceDao(helper()).getDeviceByMac(MAC).getTerminalId();
+        sub.setDeviceId(rm);
         sub.setIcon("device_" + sub.getId() + ".png");
         new SubIRTableDataDao(helper()).create(sub);
-        new ShortcutDataDao(helper()).createShortcut(BaseApplication.manageDevice.getTerminalId(), sub.getId(), MAC);
+        new ShortcutDataDao(helper()).createShortcut(rm, sub.getId(), MAC);
+        new File(AppUtils.deviceNameE, MAC).mkdirs();
         return sub;
     }
 
@@ -665,12 +675,30 @@ public class RemoteJobsTest {
         return new CodeDataDao(helper()).queryCodeByButtonId(button.getId()).get(0).getIrCode();
     }
 
+    /** The camera the screen started leaves a photo where it was asked to, which is then cropped. */
+    private static void photo(android.app.Activity screen, String photoName) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        try (java.io.FileOutputStream photo = new java.io.FileOutputStream(new File(AppUtils.deviceNameC, photoName))) {
+            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 0, photo);
+        }
+        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        Intent toCrop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
+        crop.saveButton.performClick();
+        shadowOf(screen).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     /** A finger drags the view by dx, dy. */
     private static void drag(android.view.View view, int dx, int dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5 + dx, 5 + dy, 0));
+    }
+
+    private static String shortcutName(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.shortcut_name)).getText().toString();
     }
 
     private DatabaseHelper helper() {
@@ -684,7 +712,6 @@ public class RemoteJobsTest {
             throw new IllegalStateException(e);
         }
     }
-
 
     /** A logged-in user whose family's room holds these RMs, switched on; the local tables refreshed. */
     private void family(String roomName, String... rmMacs) {
@@ -747,9 +774,6 @@ public class RemoteJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) {
-        long t0 = System.currentTimeMillis(); try { waitFor0(done); } finally { if (System.currentTimeMillis() - t0 > 1500) new Throwable("SLOW " + (System.currentTimeMillis() - t0)).printStackTrace(System.out); }
-    }
-    static void waitFor0(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
