@@ -29,7 +29,6 @@ import com.lorlalin.smarthome.net.BLAccountUtils;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,26 +56,10 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** The next screen the activity starts, which must be of the expected class. */
     static Intent next(Activity activity, Class<?> expected) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Screens.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return started[0];
     }
@@ -86,7 +69,7 @@ public class AccountJobsTest {
     }
 
     static void awaitToast(Context context, int text) {
-        await(() -> context.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> context.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String newPhone() {
@@ -137,7 +120,7 @@ public class AccountJobsTest {
     }
 
     private static void awaitFinished(AccountSetPwdActivity screen) {
-        await(() -> screen.layoutResetFinish.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> screen.layoutResetFinish.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.layoutPwdReset.getVisibility());
     }
 
@@ -181,7 +164,7 @@ public class AccountJobsTest {
 
         login.loginButton.performClick();
 
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(login.getString(R.string.login_fail_tip),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -246,7 +229,7 @@ public class AccountJobsTest {
         byPhone.countryCodeButton.performClick();
         Intent pick = next(register, SelectCountrysActivity.class);
         SelectCountrysActivity countries = open(SelectCountrysActivity.class, pick);
-        await(() -> countries.countryListView != null && countries.countryListView.adapter != null);
+        Screens.waitFor(() -> countries.countryListView != null && countries.countryListView.adapter != null);
         // Row 0 is the header of the first group, row 1 its first country.
         countries.countryListView.groupList.performItemClick(null, 1, 1);
         assertTrue(countries.isFinishing());
@@ -304,7 +287,7 @@ public class AccountJobsTest {
         byPhone.agreeCheckBox.performClick();
         byPhone.nextButton.performClick();
 
-        await(() -> byPhone.errorTip.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> byPhone.errorTip.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
@@ -353,7 +336,7 @@ public class AccountJobsTest {
 
         finder.submitButton.performClick();
 
-        await(() -> "unknown user".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "unknown user".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(finder).getNextStartedActivity());
     }
 
@@ -370,7 +353,7 @@ public class AccountJobsTest {
         modify.newPasswordEdit.setText("newpass3");
         modify.doneButton.performClick();
 
-        await(() -> modify.saved);
+        Screens.waitFor(() -> modify.saved);
         assertEquals(View.VISIBLE, modify.progressView.getVisibility());
         modify.backImage.performClick();
         next(modify, LoginActivity.class);
@@ -411,7 +394,7 @@ public class AccountJobsTest {
         modify.nameEdit.setText("Ann");
         modify.rightText.performClick();
 
-        await(modify::isFinishing);
+        Screens.waitFor(modify::isFinishing);
         controller.pause().stop().restart().start().resume();
         assertEquals("Ann", manage.nickNameText.getText().toString());
         assertEquals("Ann", BLAccount.login(phone, "secret1").getNickname());
@@ -476,7 +459,7 @@ public class AccountJobsTest {
         code.codeEdit.setText(wrong);
         code.findViewById(R.id.destroy_confirm_btn).performClick();
 
-        await(() -> "wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(code).getNextStartedActivity());
         assertNotNull(BLAccountUtils.getLoginResult(code));
         assertTrue(BLAccount.login(phone, "secret1").succeed());

@@ -1,6 +1,6 @@
 package com.lorlalin.smarthome.activity;
 
-import static com.lorlalin.smarthome.activity.AccountJobsTest.await;
+import static com.lorlalin.smarthome.activity.Screens.waitFor;
 import static com.lorlalin.smarthome.activity.AccountJobsTest.loggedIn;
 import static com.lorlalin.smarthome.activity.AccountJobsTest.next;
 import static com.lorlalin.smarthome.activity.AccountJobsTest.open;
@@ -132,7 +132,7 @@ public class SettingsJobsTest {
         StandInServer.publish(AppGlobals.versionCode + 1, "9.9", "Faster rooms");
 
         Intent home = next(launchWithStoredLogin(), HomePageActivity.class);
-        await(() -> "0".equals(BaseApplication.settings.updateStatus));
+        waitFor(() -> "0".equals(BaseApplication.settings.updateStatus));
         open(HomePageActivity.class, home);
 
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -147,7 +147,7 @@ public class SettingsJobsTest {
         StandInServer.publish(AppGlobals.versionCode, AppGlobals.versionName, "");
 
         Intent home = next(launchWithStoredLogin(), HomePageActivity.class);
-        await(() -> "1".equals(BaseApplication.settings.updateStatus));
+        waitFor(() -> "1".equals(BaseApplication.settings.updateStatus));
         open(HomePageActivity.class, home);
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
