@@ -9,8 +9,9 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * Copies a picked picture, which newer systems only give as a content address, into the app's
- * cache and returns the copy's path.
+ * Copies a picked picture, which newer systems only give as a content address, into a new file of
+ * the app's cache and returns the copy's path: each pick has its own path, so the picture loaded is
+ * the one picked.
  */
 public final class UriCallable implements Callable<String> {
     public final PictureSelectHelper helper;
@@ -23,7 +24,7 @@ public final class UriCallable implements Callable<String> {
 
     @Override
     public String call() throws Exception {
-        File file = new File(helper.activity.getCacheDir(), "picked_picture");
+        File file = File.createTempFile("picked_picture", null, helper.activity.getCacheDir());
         PermissionUtils.writeStreamToFile(file, helper.activity.getContentResolver().openInputStream(uri));
         return file.getPath();
     }

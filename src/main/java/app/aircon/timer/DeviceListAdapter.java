@@ -85,6 +85,18 @@ public final class DeviceListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// Three row layouts: AC rows, heater rows and purifier rows are each recycled only as their own kind.
+	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		int type = ((FamilyDeviceInfo) devices.get(position)).getType();
+		return type == 0xA7BC || type == 0xA743 ? 1 : type == 0x4e84 ? 2 : 0;
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 

@@ -325,6 +325,21 @@ public class ClimateJobsTest {
         assertEquals("20\u2103", text(row(room, 0), R.id.current_temp));
     }
 
+    /** A 20119 AC that stops answering reloads the room with its ACs and purifiers, each row of its own layout. */
+    @Test
+    public void roomPollReloadsTheListWhenAMitsubishiAcStopsAnswering() throws Exception {
+        device("d1", 20119, "AC");
+        device("d2", 42940, "Heater");
+        device("d3", 20100, "Purifier");
+        RoomActivity room = openRoom().get();
+
+        SimDevices.off("d1");
+        waitFor(() -> room.deviceList.getChildCount() == 2, 400);
+
+        assertEquals(2, room.deviceList.getChildCount());
+        assertEquals("Purifier", text(row(room, 1), R.id.puri_name));
+    }
+
     /** Job 8: the 20119 AC's timers, kept on the device: list, add, edit, delete. */
     @Test
     public void mitsubishiAcTimersAreListedAddedEditedAndDeletedOnTheDevice() throws Exception {

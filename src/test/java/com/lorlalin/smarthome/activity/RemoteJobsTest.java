@@ -183,6 +183,25 @@ public class RemoteJobsTest {
         assertEquals(tv.getName(), new SubIRTableDataDao(helper()).queryForId(tv.getId()).getName());
     }
 
+    @Test
+    public void theSetTopBoxChoiceNamedMiBoxAddsAndOpensTheMiBoxRemote() throws Exception {
+        RemoteShortActivity remotes = remotes();
+        remotes.rightText.performClick();
+        AddRMTempActivity add = next(remotes, AddRMTempActivity.class);
+
+        shadowOf(add.tempList).performItemClick(2);
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        int miBox = 0;
+        while (!"Mi box".equals(choices.getListView().getAdapter().getItem(miBox))) {
+            miBox++;
+        }
+        shadowOf(choices).clickOnItem(miBox);
+        RmMenuActivity menu = next(add, RmMenuActivity.class);
+
+        assertEquals("Mi box", ((TextView) menu.findViewById(R.id.title)).getText().toString());
+        assertTrue(menu.getLocalActivityManager().getCurrentActivity() instanceof RmMiActivity);
+    }
+
     // ---- 3. the fixed remotes: learn a key, then send it ----
 
     @Test

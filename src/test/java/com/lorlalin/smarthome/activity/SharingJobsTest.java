@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -101,9 +102,12 @@ public class SharingJobsTest {
         accept(code);
         logIn(owner);
 
-        DeviceShareActivity share = shareScreen("d1");
+        ActivityController<DeviceShareActivity> share = shareScreenController("d1");
 
-        assertEquals(List.of("Bea", "Cid"), names(share));
+        assertEquals(List.of("Bea", "Cid"), names(share.get()));
+        // Back leaves the screen, which takes the listed rows off the window.
+        share.get().onBackPressed();
+        share.pause().stop().destroy();
     }
 
     @Test
@@ -215,29 +219,24 @@ public class SharingJobsTest {
     }
 
     @Test
-    public void scanningAPictureOfAShareCodeShowsTheDevice() throws Exception {
+    public void aPictureWithoutACodeShowsTheInvalidCodeMessageAndAShareCodesPictureNextShowsTheDevice() throws Exception {
         logIn("Ola");
         ownDevice("d8", "Lamp");
         File picture = scannablePng(qrScreen("d8"));
         logIn("Pam");
         CommonQrCodeScanActivity scan = scanScreen();
 
+        pick(scan, png(new BitMatrix(240, 240)));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(scan.getString(R.string.common_device_invalid_qrcode_barcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
+
+        ShadowToast.reset();
         pick(scan, picture);
         DeviceShareInfoActivity info = shareInfoScreen(scan);
 
         assertEquals("Lamp", info.nameTv.getText().toString());
-    }
-
-    @Test
-    public void aPictureWithoutACodeShowsTheInvalidCodeMessage() throws Exception {
-        logIn("Quy");
-        CommonQrCodeScanActivity scan = scanScreen();
-
-        pick(scan, png(new BitMatrix(240, 240)));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals(scan.getString(R.string.common_device_invalid_qrcode_barcode), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(scan).getNextStartedActivity());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
@@ -458,15 +457,20 @@ public class SharingJobsTest {
 
     /** Device detail (as the device list opens it) -> share. */
     private static DeviceShareActivity shareScreen(String did) {
+        return shareScreenController(did).get();
+    }
+
+    private static ActivityController<DeviceShareActivity> shareScreenController(String did) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity.class);
         intent.putExtra("DEVICE_ID", did);
         DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.detail_device_share_layout).performClick();
-        DeviceShareActivity share = Robolectric.buildActivity(DeviceShareActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<DeviceShareActivity> controller = Robolectric.buildActivity(DeviceShareActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        DeviceShareActivity share = controller.get();
         waitFor(() -> share.adapter.getItemCount() > 0 || share.errorLayout.getVisibility() == View.VISIBLE
                 || share.emptyTv.getVisibility() == View.VISIBLE);
-        return share;
+        return controller;
     }
 
     private static List<String> names(DeviceShareActivity share) {
