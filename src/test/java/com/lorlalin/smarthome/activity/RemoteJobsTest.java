@@ -158,9 +158,7 @@ public class RemoteJobsTest {
 
     @Test
     public void anAddedRemoteGetsItsShortcutAndOpensAndALongPressDeletesTheShortcut() throws Exception {
-        RemoteShortActivity remotes = remotes();
-        remotes.rightText.performClick();
-        AddRMTempActivity add = next(remotes, AddRMTempActivity.class);
+        AddRMTempActivity add = addScreen();
 
         shadowOf(add.tempList).performItemClick(3);
         RmMenuActivity menu = next(add, RmMenuActivity.class);
@@ -170,7 +168,7 @@ public class RemoteJobsTest {
         assertEquals(3, tv.getType());
         assertTrue(new File(AppUtils.deviceNameE + "/" + MAC + "/" + tv.getIcon()).exists());
 
-        remotes = Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
+        RemoteShortActivity remotes = Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
         GridView grid = remotes.findViewById(R.id.shortcut_gridView);
         assertEquals(1, grid.getCount());
         assertEquals(tv.getName(), shortcutName(grid, 0));
@@ -185,9 +183,7 @@ public class RemoteJobsTest {
 
     @Test
     public void theSetTopBoxChoiceNamedMiBoxAddsAndOpensTheMiBoxRemote() throws Exception {
-        RemoteShortActivity remotes = remotes();
-        remotes.rightText.performClick();
-        AddRMTempActivity add = next(remotes, AddRMTempActivity.class);
+        AddRMTempActivity add = addScreen();
 
         shadowOf(add.tempList).performItemClick(2);
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -415,9 +411,7 @@ public class RemoteJobsTest {
     @Test
     public void anAcLearnedOnceIsMatchedInTheCloudDownloadedAndItsKeysBuildAndSendCodes() throws Exception {
         CloudAc.publish("name=Breeze 7\nmode=0,1,4\nstatus=0,1\nwindspeed=0,1,2\ntemperature=16,30\ncode=a1b2c3\n");
-        RemoteShortActivity remotes = remotes();
-        remotes.rightText.performClick();
-        AddRMTempActivity add = next(remotes, AddRMTempActivity.class);
+        AddRMTempActivity add = addScreen();
         learn(() -> shadowOf(add.tempList).performItemClick(0), new byte[]{38, 0, 1, 1, 26, 0, 9, 30, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3});
         RmMenuActivity menu = next(add, RmMenuActivity.class);
         RmAcActivity ac = (RmAcActivity) child(menu);
@@ -601,6 +595,13 @@ public class RemoteJobsTest {
         BaseApplication.manageDevice = new ManageDeviceDao(helper()).getDeviceByMac(MAC);
         BaseApplication.manageDevice.setRm2TimerTaskInfoList(new java.util.ArrayList<>());
         return Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
+    }
+
+    /** The remotes' "+" -> the add-remote screen. */
+    private AddRMTempActivity addScreen() throws Exception {
+        RemoteShortActivity remotes = remotes();
+        remotes.rightText.performClick();
+        return next(remotes, AddRMTempActivity.class);
     }
 
     /** A remote of this type added as the add-remote screen saves it, opened in its host. */
