@@ -1,9 +1,11 @@
 package com.lorlalin.smarthome.view;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +32,11 @@ public class InputTextView extends LinearLayout implements TextWatcher {
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         ImageView clearButton = new ImageView(context);
         clearButton.setImageResource(R.drawable.btn_close);
+        // The button's word, over its picture (views draw a foreground from Android 6 on).
+        if (Build.VERSION.SDK_INT >= 23) {
+            clearButton.setForeground(context.getDrawable(R.drawable.word_clear));
+            clearButton.setForegroundGravity(Gravity.CENTER);
+        }
         clearButton.setOnClickListener(new PhoneRegisterClickListener(1, this));
         addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
