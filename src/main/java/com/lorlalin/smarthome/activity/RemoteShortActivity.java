@@ -60,6 +60,7 @@ public class RemoteShortActivity extends TitleActivity {
 		a_2 rightBtnClickListener = new a_2(15, this);
 
 		rightText.setVisibility(View.VISIBLE);
+		rightText.setText(R.string.add);
 		rightText.setOnClickListener(rightBtnClickListener);
 	}
 

@@ -349,7 +349,7 @@ public class RemoteJobsTest {
         host.get().findViewById(R.id.btn_menu_action).performClick();
         ActivityController<EditRmCustom2Activity> edit = started(host.get(), EditRmCustom2Activity.class);
         EditRmCustom2Activity editor = edit.get();
-        editor.addButton.performClick();
+        tap(editor.addButton);
         RmEditCoustomButtonActivity add = next(editor, RmEditCoustomButtonActivity.class);
         assertEquals(0, add.index);
         add.nameEdit.setText("Light");
@@ -361,7 +361,7 @@ public class RemoteJobsTest {
         edit.windowFocusChanged(true);
         android.view.View light = editor.bodyLayout.getChildAt(0);
         drag(light, 40, 30);
-        editor.rightText.performClick();
+        tap(editor.rightText);
         assertTrue(editor.isFinishing());
 
         host.pause().resume();
@@ -597,10 +597,10 @@ public class RemoteJobsTest {
         return Robolectric.buildActivity(RemoteShortActivity.class).setup().get();
     }
 
-    /** The remotes' "+" -> the add-remote screen. */
+    /** The remotes' "Add" -> the add-remote screen. */
     private AddRMTempActivity addScreen() throws Exception {
         RemoteShortActivity remotes = remotes();
-        remotes.rightText.performClick();
+        tap(remotes.rightText);
         return next(remotes, AddRMTempActivity.class);
     }
 
@@ -715,6 +715,18 @@ public class RemoteJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5 + dx, 5 + dy, 0));
+    }
+
+    /** A finger taps the window at the middle of where the view is drawn. */
+    private static void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        android.view.View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shortcutName(GridView grid, int position) {
