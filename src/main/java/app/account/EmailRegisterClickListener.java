@@ -40,7 +40,7 @@ public final class EmailRegisterClickListener implements View.OnClickListener {
                 String emailText = emailFragment2.emailInput.getTextString();
                 if (TextUtils.isEmpty(emailText)) {
                     AppUtils.showToast(emailFragment2.activity, R.string.email_cannot_empty);
-                } else if (!TextUtils.isEmpty(emailText) && Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(emailText).matches()) {
+                } else if (!TextUtils.isEmpty(emailText) && Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(emailText).matches()) {
                     // The email and the value 10 are passed to ServiceLocator.
                     sendTask = new BLAccountUtils.SendRegVerifyCodeTask(emailFragment2.activity, emailText, new ServiceLocator(emailFragment2, emailText, 10, false));
                     sendTask.execute(new String[0]);
