@@ -437,8 +437,15 @@ public final class DispatchCallback implements LoadingTaskCallBack, IndexCallbac
                 // Types 0, 4, 6 and any unlisted type reparse the whole timer list, replace the
                 // pages with a deep copy, and point the editor at the new page count.
                 byte[] bArr = CommonUtils.decodeTimerTaskData((String) obj);
+                if (bArr == null) {
+                    return;
+                }
                 TimerDeleteListener _this2 = (TimerDeleteListener) this.target;
-                _this2.owner.device.setTimerList(_this2.owner.parser.parseAllTimerList(bArr, 7).getPeriodList());
+                AllTimerListResult parsedTimers = _this2.owner.parser.parseAllTimerList(bArr, 7);
+                if (parsedTimers == null) {
+                    return;
+                }
+                _this2.owner.device.setTimerList(parsedTimers.getPeriodList());
                 _this2.owner.periods.clear();
                 _this2.owner.periods = LegacyPeriodPagerAdapter.deepCopy(_this2.owner.device.getTimerList());
                 _this2.owner.notifyDataSetChanged();
