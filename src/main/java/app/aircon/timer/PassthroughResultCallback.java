@@ -42,8 +42,8 @@ public final class PassthroughResultCallback
     @Override
     public final void onPre()
     {
-        // All three modes show the same waiting dialog; onResult dismisses it on every path except
-        // the early returns after a null parse.
+        // All three modes show the same waiting dialog; onResult dismisses it on every path,
+        // including the early returns after a null parse.
         switch (mode)
         {
         case 0:
@@ -125,9 +125,10 @@ public final class PassthroughResultCallback
             {
                 if (result.succeed())
                 {
-                    // Returning here leaves the waiting dialog open.
+                    // The waiting dialog is closed before returning here.
                     if (owner.dataParser.paraseAirCondition(result.getData()) == null)
                     {
+                        dialog.dismiss();
                         return;
                     }
                     String hex = CommonUtils.bytesToHex(result.getData());
@@ -178,9 +179,10 @@ public final class PassthroughResultCallback
             {
                 if (result.succeed())
                 {
-                    // Same null check as mode 1, and the same open dialog on early return.
+                    // Same null check as mode 1, and the same dialog dismissal on early return.
                     if (owner.dataParser.paraseAirCondition(result.getData()) == null)
                     {
+                        dialog.dismiss();
                         return;
                     }
                     UIAcInfo info = AcCommandEncoder.getInstance().decodeQuery(result.getData());
