@@ -3,6 +3,7 @@ package app.aircon.timer;
 import app.core.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.CommonUtils;
@@ -33,8 +34,13 @@ public final class PeriodUpdateCallback implements LoadingTaskCallBack {
 
     @Override
     public final void onResult(Object obj) {
-        PeriodUpdateResult result = (PeriodUpdateResult) JSON.parseObject((String) obj,
-                PeriodUpdateResult.class);
+        PeriodUpdateResult result;
+        try {
+            result = (PeriodUpdateResult) JSON.parseObject((String) obj,
+                    PeriodUpdateResult.class);
+        } catch (JSONException e) {
+            result = null;
+        }
         // A response that is missing, unparseable or carries a non-zero status counts as a failure
         // and only shows a toast.
         boolean checkResult = result != null && result.getStatus() == 0;
