@@ -447,7 +447,7 @@ class ServiceLocator : TaskCallBack<Any?>, LoadingTaskCallBack<Any?>, Observer<A
                     intent.addFlags(67108864)
                     intent.setClass(activity, HomePageActivity::class.java)
                     activity.startActivity(intent)
-                } else {
+                } else if (callback.isViewAttached() && result != null) {
                     val activity = callback.view as DeviceShareInfoActivity
                     AppUtils.showToast(activity, result!!.msg)
                 }
