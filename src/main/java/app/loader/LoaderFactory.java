@@ -18,8 +18,8 @@ public final class LoaderFactory implements ModelLoaderFactory
     public Object factory;
 
     /**
-     * Variant 0 leaves factory null, so its loaders get a null client; any other variant leaves
-     * factory null too.
+     * Variant 0 sets factory to a shared client, so its loaders get a usable client; any other
+     * variant leaves factory null.
      */
     public LoaderFactory(int variant)
     {
@@ -27,6 +27,17 @@ public final class LoaderFactory implements ModelLoaderFactory
         switch (variant)
         {
             case 0:
+                if (cachedTypeLoader == null)
+                {
+                    synchronized (LoaderFactory.class)
+                    {
+                        if (cachedTypeLoader == null)
+                        {
+                            cachedTypeLoader = new HttpClient();
+                        }
+                    }
+                }
+                factory = cachedTypeLoader;
                 break;
             case 1:
                 factory = new DataConverter(3);
