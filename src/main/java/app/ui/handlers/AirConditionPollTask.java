@@ -107,9 +107,11 @@ public final class AirConditionPollTask extends TimerTask {
                         airConditioninfo.windSpeed = 128;
                         airConditioninfo.tempeture = 37;
                         airConditioninfo.tempSensor = 255;
-                        if (activity.devices != null && !activity.devices.isEmpty()
-                                && activity.devices.get(0) != null) {
-                            ((FamilyDeviceInfo) activity.devices.get(0)).conditionInfo = airConditioninfo;
+                        for (int n = 0; n < activity.devices.size(); n++) {
+                            FamilyDeviceInfo failed = (FamilyDeviceInfo) activity.devices.get(n);
+                            if (failed != null && deviceInfo.getDid().equals(failed.getDid())) {
+                                failed.conditionInfo = airConditioninfo;
+                            }
                         }
                         try {
                             // Blocks this timer thread for 4 s; isLoaded may be cleared meanwhile
@@ -165,9 +167,8 @@ public final class AirConditionPollTask extends TimerTask {
                     purifileData.windSpeed = tmpData[3];
                     purifileData.airQuality = tmpData[4];
                     purifileData.smell = tmpData[5];
-                    // Bytes are signed, so a low PM byte of 0x80 or more goes negative; e.g. low
-                    // 0x90 and high 1 give -112 + 256 = 144, not 400.
-                    purifileData.pm = tmpData[6] + 256 * tmpData[7];
+                    // Both PM bytes are read as unsigned; e.g. low 0x90 and high 1 give 400.
+                    purifileData.pm = (tmpData[6] & 0xff) + 256 * (tmpData[7] & 0xff);
                     deviceInfo.purifileInfo = purifileData;
 
                     int position = i;
