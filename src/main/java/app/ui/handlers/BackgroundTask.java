@@ -65,8 +65,7 @@ public final class BackgroundTask extends AsyncTask
         switch (this.mode) {
             case 0: {
                 // Pairing tries at most 5 times with a 100 ms pause between tries. If every try
-                // fails, onPostExecute still adds the device, with whatever key and id it had
-                // before.
+                // fails, onPostExecute does not add the device.
                 int attempt = 0;
                 // Pairing is retried up to five times
                 while (true) {
@@ -84,7 +83,7 @@ public final class BackgroundTask extends AsyncTask
                         BLLet.Controller.removeDevice(deviceAddedActivity.addedDevice.getDid());
                         BLLet.Controller.addDevice(deviceAddedActivity.addedDevice);
                         JSON.toJSONString(deviceAddedActivity.addedDevice);
-                        break;
+                        return Boolean.TRUE;
                     }
                     try {
                         Thread.sleep(100L);
@@ -266,6 +265,9 @@ public final class BackgroundTask extends AsyncTask
             case 0: {
                 super.onPostExecute(o);
                 this.progressDialog.dismiss();
+                if (o == null) {
+                    return;
+                }
                 final DeviceAddedActivity deviceAddedActivity = (DeviceAddedActivity)baseActivity;
                 // Reads the saved default family. If it is missing, the JSON parse returns null
                 // and getFamilyId throws.
