@@ -66,9 +66,10 @@ public final class DestroyAccountTask
                     dTipsActivity.finish();
                 } else {
                     DestroyAccountTipActivity dTipsActivity = (DestroyAccountTipActivity) tip;
-                    // If result is null, getMsg throws here, since the null check only guards the
-                    // success path.
-                    AppUtils.showToast(dTipsActivity, result.getMsg());
+                    // A null result has no message to read, so no toast is shown for it.
+                    if (result != null) {
+                        AppUtils.showToast(dTipsActivity, result.getMsg());
+                    }
                 }
                 break;
             }
@@ -87,7 +88,9 @@ public final class DestroyAccountTask
                     intent.setClass(context, LoginActivity.class);
                     context.startActivity(intent);
                 } else {
-                    AppUtils.showToast(context, result.getMsg());
+                    if (result != null) {
+                        AppUtils.showToast(context, result.getMsg());
+                    }
                 }
                 break;
             }
