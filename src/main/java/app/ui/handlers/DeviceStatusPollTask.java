@@ -68,10 +68,10 @@ public final class DeviceStatusPollTask extends TimerTask {
                 // A null result leaves conditionInfo unchanged, while a failed reply clears it.
                 if (result != null) {
                     if (result.succeed() && result.getData() != null) {
-                        // An unparseable reply aborts the whole run, so devices after it in the
-                        // cache keep their previous status.
+                        // An unparseable reply skips this device, so it keeps its previous
+                        // status.
                         if (null == activity.dataParser.paraseAirCondition(result.getData()))
-                            return;
+                            continue;
                         // The reply is parsed a second time here; the result of the check above is
                         // not reused.
                         dao.conditionInfo = activity.dataParser.paraseAirCondition(result.getData());
@@ -103,7 +103,7 @@ public final class DeviceStatusPollTask extends TimerTask {
                 BLPassthroughResult result = BLLet.Controller.dnaPassthrough(
                         dao.getDid(), null, AirPurifierDataParse.queryPurifierStatue());
                 if (result != null) {
-                    if (result.getData() != null) {
+                    if (result.succeed() && result.getData() != null && result.getData().length >= 20) {
                         PurifileData data = new PurifileData();
                         // The first 12 bytes of the reply are skipped; the status fields follow.
                         byte[] purifierData = Arrays.copyOfRange(result.getData(), 12,
@@ -120,9 +120,8 @@ public final class DeviceStatusPollTask extends TimerTask {
                         data.airQuality = purifierData[4];
                         data.smell = purifierData[5];
                         // pm is little-endian across bytes 6 and 7, e.g. 0x10 and 0x01 give 16 +
-                        // 256 = 272. The bytes are signed, so values of 0x80 or more add
-                        // negatively.
-                        data.pm = purifierData[6] + purifierData[7] * 256;
+                        // 256 = 272. The bytes are read as unsigned values.
+                        data.pm = (purifierData[6] & 0xFF) + (purifierData[7] & 0xFF) * 256;
                         dao.purifileInfo = data;
                     } else {
                         dao.purifileInfo = null;
