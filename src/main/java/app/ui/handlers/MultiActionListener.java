@@ -175,7 +175,6 @@ public final class MultiActionListener implements PositionClickListener,
           // A shared device is unshared through the background task chain; an owned device is
           // removed as a module, and its result comes back through onResult case 4.
           if (activity.isShared) {
-            ProgressDialog progressDialog = ProgressDialog.showProgress(activity);
             BLLoginResult loginResult = BLAccountUtils.getLoginResult(activity);
             DeviceRepository repository = (DeviceRepository) activity.container.second;
             String accountId = loginResult.getUserid();
@@ -188,8 +187,9 @@ public final class MultiActionListener implements PositionClickListener,
             } catch (SQLException e) { e.printStackTrace(); }
             ServiceLocator serviceLocator = activity.container;
             String deviceId = activity.deviceId;
-            // If the query failed or found no rows, record is still null and this throws
-            // NullPointerException.
+            // If the query failed or found no rows, record is still null and nothing is removed.
+            if (record == null) break;
+            ProgressDialog progressDialog = ProgressDialog.showProgress(activity);
             String ownerUserId = record.getOwnerUserId();
             serviceLocator.getClass();
             Observable.create(new ShareEndpointTask(serviceLocator, deviceId, ownerUserId, 0))
