@@ -37,8 +37,8 @@ public final class RmSoundLongClickHandler implements View.OnLongClickListener {
                 break;
             }
         }
-        // Returning false leaves the long click unconsumed, so a normal click handler may still
-        // run after it.
-        return false;
+        // Returning true consumes the long click, so a normal click handler does not also run
+        // after it.
+        return true;
     }
 }
