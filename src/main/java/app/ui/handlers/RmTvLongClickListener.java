@@ -36,9 +36,9 @@ public final class RmTvLongClickListener implements View.OnLongClickListener
             default:
                 dialog = DialogHelper.createMenuDialog(self, self.delMenuList, new androidx.appcompat.app.g_2(this, buttonCode, 6));
                 dialog.show();
-                // Other modes return false, so the view may still get a click after the menu
-                // opens.
-                result = false;
+                // Other modes also consume the long press so no click follows the menu
+                // opening.
+                result = true;
                 return result;
         }
     }
