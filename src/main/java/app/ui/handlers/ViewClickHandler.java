@@ -107,9 +107,13 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 SelectRmAppTvActivity activity = (SelectRmAppTvActivity) target;
                 try {
                     CodeDataDao codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
-                    // checkButtonExist may return null for an unlearned button, and
-                    // curItem.getId() then throws; case 5 guards this, case 4 does not.
+                    // checkButtonExist may return null for an unlearned button; as in case 5, a
+                    // toast is shown then.
                     ButtonData curItem = new ButtonDataDao(activity.getDatabaseHelper()).checkButtonExist(activity.subIrTableData.getId(), position);
+                    if (null == curItem) {
+                        CommonUtils.showToast(activity, R.string.button_unstudy);
+                        break;
+                    }
                     List<CodeData> codeDataList = codeDataDao.queryCodeByButtonId(curItem.getId());
                     if (codeDataList != null && !codeDataList.isEmpty()) {
                         Intent intent = new Intent();
@@ -193,9 +197,12 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 try {
                     CodeDataDao codeDataDao = new CodeDataDao(acvivity.getDatabaseHelper());
                     ButtonDataDao buttonDataDao = new ButtonDataDao(acvivity.getDatabaseHelper());
-                    // As in case 4, a missing button makes getId() throw, because the result is
-                    // not null-checked.
+                    // As in case 4, a missing button shows a toast instead of reaching getId().
                     ButtonData selectButtonData = buttonDataDao.checkButtonExist(acvivity.subRm.getId(), position);
+                    if (null == selectButtonData) {
+                        CommonUtils.showToast(acvivity, R.string.button_unstudy);
+                        break;
+                    }
                     List<CodeData> findCodeDataList = codeDataDao.queryCodeByButtonId(selectButtonData.getId());
                     if (findCodeDataList != null && !findCodeDataList.isEmpty()) {
                         Intent intent = new Intent();
