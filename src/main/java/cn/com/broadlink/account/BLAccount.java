@@ -1868,43 +1868,20 @@ public final class BLAccount {
 
                 appHeaders.put("email", username);
 
-                requestJson.put("companyid", mAccountImpl.mCompanyid);
-
-                requestJson.put("lid", mAccountImpl.mLid);
-
-                requestJson.put("userid", mAccountImpl.mUserid);
-
-                requestJson.put("code", code);
-
-                requestJson.put("password", BLCommonTools.SHA1(newPassword + BLAccountEncryptAPI.getInstance().blAccountPasswordEncrypt()));
-
-                String response = AccountHttpClient.post(BLApiUrls.Account.URL_FAST_LOGIN_MODIFY_PASSWORD(),
-                        appHeaders, requestJson.toString());
-                if (response != null) {
-
-                    JSONObject responseJson = new JSONObject(response);
-
-                    baseResult.setError(responseJson.optInt("error"));
-
-                    baseResult.setMsg(responseJson.optString("msg", null));
-
-                } else {
-
-                    baseResult.setError(-3006);
-
-                    baseResult.setMsg("Server has no return data");
-                }
-
             } else if (BLCommonTools.isPhone(username)) {
 
                 requestJson.put("phone", username);
 
                 appHeaders.put("phone", username);
 
-                baseResult.setError(-3002);
+                if (countrycode == null) {
+                    baseResult.setError(-3002);
 
-                baseResult.setMsg("countrycode is empty");
+                    baseResult.setMsg("countrycode is empty");
+                    return baseResult;
+                }
 
+                requestJson.put("countrycode", countrycode);
 
             } else {
 
@@ -1912,6 +1889,33 @@ public final class BLAccount {
 
                 baseResult.setMsg("phone or email format error");
                 return baseResult;
+            }
+
+            requestJson.put("companyid", mAccountImpl.mCompanyid);
+
+            requestJson.put("lid", mAccountImpl.mLid);
+
+            requestJson.put("userid", mAccountImpl.mUserid);
+
+            requestJson.put("code", code);
+
+            requestJson.put("password", BLCommonTools.SHA1(newPassword + BLAccountEncryptAPI.getInstance().blAccountPasswordEncrypt()));
+
+            String response = AccountHttpClient.post(BLApiUrls.Account.URL_FAST_LOGIN_MODIFY_PASSWORD(),
+                    appHeaders, requestJson.toString());
+            if (response != null) {
+
+                JSONObject responseJson = new JSONObject(response);
+
+                baseResult.setError(responseJson.optInt("error"));
+
+                baseResult.setMsg(responseJson.optString("msg", null));
+
+            } else {
+
+                baseResult.setError(-3006);
+
+                baseResult.setMsg("Server has no return data");
             }
         } catch (Exception e) {
 
