@@ -1,6 +1,7 @@
 package com.lorlalin.smarthome.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,7 +20,6 @@ import com.lorlalin.smarthome.db.data.FamilyModuleInfo;
 
 import app.ui.handlers.ViewClickHandler;
 import app.ui.handlers.DeviceShareCallback;
-import app.ui.handlers.NoOpClickListener;
 
 import app.aircon.timer.UserInfoAdapter;
 
@@ -104,8 +104,14 @@ public class DeviceShareActivity extends TitleActivity implements ShareListView 
         this.recyclerView.setAdapter(this.adapter);
         this.rootLayout.setOnClickListener(new ViewClickHandler(this, 1));
         this.adapter.airState = new DeviceShareCallback(this);
-        // Reload is given a listener that does nothing, so pressing it does not retry the request.
-        reloadButton.setOnClickListener(new NoOpClickListener());
+        // Reload runs the share list request again.
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Observable retry = Observable.create(new ShareRequestTask(presenter.serviceLocator, deviceInfo.getDid(), 0));
+                retry.map(new ShareUserInfoMapper()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareResultConsumer(presenter, 1));
+            }
+        });
         // load the share users of this device off the main thread
         DeviceShareHelper helper = this.presenter;
         String did = deviceInfo.getDid();
