@@ -70,12 +70,15 @@ public class DeviceShareInfoActivity extends TitleActivity implements ShareInfoV
         qrCode = getIntent().getStringExtra("qrCode");
         endpointInfoList = getIntent().getParcelableArrayListExtra("endpointInfoList");
         // Picks the first endpoint without a gateway id as the main device. If none qualifies,
-        // endpointInfo stays null and the icon lookup below throws.
+        // the first endpoint in the list is used.
         for (ResultGetEndpointInfoListByQrCode.EndpointInfo info : endpointInfoList) {
             if (TextUtils.isEmpty(info.getGatewayId())) {
                 endpointInfo = info;
                 break;
             }
+        }
+        if (endpointInfo == null && !endpointInfoList.isEmpty()) {
+            endpointInfo = endpointInfoList.get(0);
         }
         acceptButton.setOnClickListener(new ShareInfoClickListener(this, 0));
         rejectButton.setOnClickListener(new ShareInfoClickListener (this, 1));
