@@ -101,9 +101,8 @@ public class EditRmCustom2Activity extends TitleActivity implements View.OnTouch
                     {
                         buttonDataDao = new ButtonDataDao(getDatabaseHelper());
                     }
-                    // The icon's tag must hold an integer index; if it does not, the parse throws
-                    // and the button keeps skin 1.
-                    int index = Integer.parseInt(String.valueOf(btnIcon.getTag()));
+                    // The button's own index identifies it in the database.
+                    int index = button.getIndex();
                     ButtonData buttonExist = buttonDataDao.checkButtonExist(subRm.getId(), index);
                     if (buttonExist != null)
                     {
