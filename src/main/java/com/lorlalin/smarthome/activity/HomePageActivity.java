@@ -140,8 +140,9 @@ public class HomePageActivity extends BaseActivity {
             cityName = gpsCity.getCity();
         }
 
-        if (cityName == null) {
-            cityName = weatherUnit.getLocation().getProvincesInfo().getProvince();
+        ProvincesInfo province = weatherUnit.getLocation().getProvincesInfo();
+        if (cityName == null && province != null) {
+            cityName = province.getProvince();
         }
         locationText.setText(TextUtils.isEmpty(cityName) ? "---" : cityName);
         showWeather();
@@ -266,12 +267,13 @@ public class HomePageActivity extends BaseActivity {
             shareListView.onRefreshComplete();
         }
 
-        // An empty result, such as after an SQLException before any room was added, keeps the
-        // adapter's current contents.
+        // An empty result, such as after an SQLException before any room was added, leaves
+        // roomAdapter.items as it is; the adapter is still notified because the list may have
+        // been cleared in place.
         if (!dataList.isEmpty()) {
             roomAdapter.items = dataList;
-            roomAdapter.notifyDataSetChanged();
         }
+        roomAdapter.notifyDataSetChanged();
         roomListView.onRefreshComplete();
         shareListView.onRefreshComplete();
 
