@@ -147,11 +147,9 @@ public class RmCustom2Activity extends RmMenuBaseActivity {
                     if (buttonDataDao == null) {
                         buttonDataDao = new ButtonDataDao(getDatabaseHelper());
                     }
-                    // The index comes from the icon view's tag, not from the button; a non-numeric
-                    // or missing tag throws NumberFormatException and the icon falls back to the
-                    // unlearned form.
-                    int btnIndex = Integer
-                            .parseInt(String.valueOf(iconView.getTag()));
+                    // The index comes from the button itself, so the lookup hits the row of this
+                    // button.
+                    int btnIndex = button.getIndex();
                     ButtonData btnData = buttonDataDao.checkButtonExist(
                             subIrTable.getId(), btnIndex);
                     if (btnData != null) {
