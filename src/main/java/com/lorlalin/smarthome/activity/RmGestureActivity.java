@@ -138,6 +138,24 @@ public class RmGestureActivity extends RmMenuBaseActivity {
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        // Shake listening starts again when the screen returns to the foreground.
+        if (sensorListener.sensor != null) {
+            sensorListener.sensorManager.registerListener(sensorListener, sensorListener.sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Shakes must not send codes while the screen is in the background.
+        if (sensorListener.sensor != null) {
+            sensorListener.sensorManager.unregisterListener(sensorListener);
+        }
+    }
+
+    @Override
     public final void onBackPressed() {
         // Back first closes an open learning panel instead of leaving the screen.
         if (gestureStudyView.getVisibility() == View.VISIBLE) {
