@@ -72,9 +72,12 @@ public class SelectCountryAndCityActivity extends TitleActivity
         Fragment fragment = new ProvinceListFragment();
         fragment.setArguments(bundle1);
         fragmentManager.getClass();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The province list is placed in the body container.
-        transaction.add(R.id.body, fragment, null);
-        transaction.commit();
+        if (bundle == null)
+        {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The province list is placed in the body container.
+            transaction.add(R.id.body, fragment, null);
+            transaction.commit();
+        }
     }
 }
