@@ -188,6 +188,9 @@ public class SelectRmDishActivity extends BaseActivity {
                 activity.buttonDao = new ButtonDataDao(activity.getDatabaseHelper());
             }
             ButtonData button = activity.buttonDao.checkButtonExist(activity.subRm.getId(), index);
+            if (button == null) {
+                return;
+            }
             List<CodeData> codes = activity.codeDao.queryCodeByButtonId(button.getId());
             // If a button has no codes, or the query returns null, nothing happens and no toast is
             // shown.
