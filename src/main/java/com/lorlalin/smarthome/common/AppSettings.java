@@ -58,7 +58,10 @@ public final class AppSettings {
 
     public void setUpdateMark(String value) {
         this.updateMark = value;
-        SharedPreferences.Editor editor = ((SharedPreferences) this.store).edit();
+        if (this.preferences == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = ((SharedPreferences) this.preferences).edit();
         editor.putString("updateMark", value);
         editor.commit();
     }
