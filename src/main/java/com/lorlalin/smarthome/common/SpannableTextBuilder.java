@@ -114,7 +114,7 @@ public final class SpannableTextBuilder {
                 }
 
                 if (blurRadius != -1.0F) {
-                    BlurMaskFilter filter = new BlurMaskFilter(blurRadius, null);
+                    BlurMaskFilter filter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL);
                     builder.setSpan(new MaskFilterSpan(filter), start, end, spanFlags);
                 }
 
