@@ -40,10 +40,10 @@ public final class TextInputFilter
         else
           i++; // 跳过非法字符及其后一个字符
       }
-      if ((paramCharSequence instanceof Spanned))
+      if ((paramCharSequence instanceof Spanned) && (localResult.length() == paramInt2 - paramInt1))
       {
         SpannableString localSpannableString = new SpannableString(localResult);
-        // Spans are copied using the original offsets, so they can be misplaced when characters
+        // Spans are copied using the original offsets, so they are only copied when no characters
         // were removed.
         TextUtils.copySpansFrom((Spanned)paramCharSequence, paramInt1, paramInt2, null, localSpannableString, 0);
         localResult = localSpannableString;
@@ -59,11 +59,11 @@ public final class TextInputFilter
         char c = paramCharSequence.charAt(j);
         // 只保留字母和数字类字符
         if (Character.getType(c) > 10)
-          j++;
+          continue;
         else
           localStringBuffer1.append(c);
       }
-      if ((paramCharSequence instanceof Spanned))
+      if ((paramCharSequence instanceof Spanned) && (localResult.length() == paramInt2 - paramInt1))
       {
         SpannableString localSpannableString = new SpannableString(localResult);
         TextUtils.copySpansFrom((Spanned)paramCharSequence, paramInt1, paramInt2, null, localSpannableString, 0);
