@@ -70,6 +70,9 @@ public class HttpGet extends HttpBase<String, HttpRequestCallBack> {
                 }
             }
             if (mOkHttpClient == null) {
+                if (callBack != null) {
+                    callBack.onComplete(false, null);
+                }
                 return;
             }
             Request.Builder request_builder = new Request.Builder();
@@ -91,8 +94,12 @@ public class HttpGet extends HttpBase<String, HttpRequestCallBack> {
                     boolean isSuccess = false;
                     if (response != null) {
                         if (response.isSuccessful()) {
-                            ret = response.body().string();
-                            isSuccess = true;
+                            try {
+                                ret = response.body().string();
+                                isSuccess = true;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                         response.close();
                     }
