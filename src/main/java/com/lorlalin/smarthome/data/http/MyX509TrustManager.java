@@ -16,6 +16,7 @@ import javax.net.ssl.X509TrustManager;
 public class MyX509TrustManager implements X509TrustManager {
     private InputStream ca_inputstream = null;
     private boolean trustAll = false;
+    private X509Certificate ca_cert = null;
 
     public MyX509TrustManager(InputStream ca_inputstream,
                               boolean p_trustAll) {
@@ -87,10 +88,15 @@ public class MyX509TrustManager implements X509TrustManager {
 
         // the server's leaf certificate must match the bundled CA certificate
         X509Certificate cer;
-        CertificateFactory certificatefactory = CertificateFactory
-                .getInstance("X.509");
-        cer = (X509Certificate) certificatefactory
-                .generateCertificate(ca_inputstream);
+        synchronized (this) {
+            if (null == ca_cert) {
+                CertificateFactory certificatefactory = CertificateFactory
+                        .getInstance("X.509");
+                ca_cert = (X509Certificate) certificatefactory
+                        .generateCertificate(ca_inputstream);
+            }
+            cer = ca_cert;
+        }
 
         String capublickey = new BigInteger(1, cer.getPublicKey()
                 .getEncoded()).toString(16);
