@@ -17,7 +17,8 @@ public class TrustHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         if (verifyHostList != null && verifyHostList.size() > 0) {
-            return verifyHostList.contains(hostname);
+            return verifyHostList.contains(hostname)
+                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
