@@ -48,8 +48,11 @@ public class BLRoomInfoDao extends BaseDaoImpl<RoomInfo, String> {
         rWhere.eq("roomName",roomName);
 
         // queryForFirst gives null when no room matches, so an unknown name throws
-        // NullPointerException on the next line.
+        // SQLException.
         RoomInfo roomInfo = rBuilder.queryForFirst();
+        if (roomInfo == null) {
+            throw new SQLException("No room named " + roomName);
+        }
         return roomInfo.getOrderIndex();
     }
 }
