@@ -56,9 +56,10 @@ public static class PermissionActivity extends AppCompatActivity {
             if (PermissionChecker.checkSelfPermission(BaseApplication.instance, permission) == 0) {
                 request.grantedPermissions.add(permission);
             }else{
-                request.permanentlyDenied.add(permission);
-                if (! shouldShowRequestPermissionRationale(permission)){
+                if (shouldShowRequestPermissionRationale(permission)){
                     request.rationalePermissions.add(permission);
+                } else {
+                    request.permanentlyDenied.add(permission);
                 }
             }
         }
