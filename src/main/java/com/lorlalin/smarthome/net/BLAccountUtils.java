@@ -35,7 +35,11 @@ public class BLAccountUtils {
     }
 
     public static String getUserId(Context context) {
-        String userId = getLoginResult(context).getUserid();
+        BLLoginResult loginResult = getLoginResult(context);
+        if (loginResult == null) {
+            return null;
+        }
+        String userId = loginResult.getUserid();
         return userId;
     }
 
