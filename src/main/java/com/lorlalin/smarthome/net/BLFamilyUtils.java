@@ -278,7 +278,7 @@ public class BLFamilyUtils
 
 
             //familyID列表不为空
-            if(familyIdListResult != null && !familyIdListResult.getIdInfoList().isEmpty())
+            if(familyIdListResult != null && familyIdListResult.getIdInfoList() != null && !familyIdListResult.getIdInfoList().isEmpty())
             {
                 //familyid列表
                 List<BLFamilyIdInfo> familyIdInfoList = familyIdListResult.getIdInfoList();
@@ -327,9 +327,17 @@ public class BLFamilyUtils
             }
             // blockingGet rethrows the request's error wrapped, else gives its value. A completed
             // request with no value is treated as a failure, and the room query is abandoned.
-            if(callback.blockingGet() == null)
+            try
             {
-                throw new NoSuchElementException();
+                if(callback.blockingGet() == null)
+                {
+                    throw new NoSuchElementException();
+                }
+            }
+            catch(RuntimeException e)
+            {
+                e.printStackTrace();
+                return null;
             }
 
 
@@ -432,7 +440,7 @@ public class BLFamilyUtils
 
 
         //列表中没有元素
-        if(result == null || result.getAllInfos().isEmpty())
+        if(result == null || result.getAllInfos() == null || result.getAllInfos().isEmpty())
         {
             return result;
         }
@@ -730,8 +738,8 @@ public class BLFamilyUtils
             BLModuleControlResult result = new BLModuleControlResult();
             //查询家庭区域中所有信息
             BLAllFamilyInfoResult allFamilyInfoResult = BLFamily.queryAllFamilyInfos(new String[] { BaseApplication.familyIdInfo.getFamilyId() });
-            // get(0) assumes at least one family is returned whenever the query succeeds.
-            if(allFamilyInfoResult.succeed() && allFamilyInfoResult.getAllInfos().get(0).getModuleInfos() != null && !allFamilyInfoResult.getAllInfos().get(0).getModuleInfos().isEmpty())
+            // get(0) is reached only when the query succeeds and returns at least one family.
+            if(allFamilyInfoResult.succeed() && !allFamilyInfoResult.getAllInfos().isEmpty() && allFamilyInfoResult.getAllInfos().get(0).getModuleInfos() != null && !allFamilyInfoResult.getAllInfos().get(0).getModuleInfos().isEmpty())
             {
                 BLFamilyModuleInfo blFamilyModuleInfo = null;
                 for(BLFamilyModuleInfo familyModuleInfo : allFamilyInfoResult.getAllInfos().get(0).getModuleInfos())
