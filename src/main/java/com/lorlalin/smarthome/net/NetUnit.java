@@ -260,7 +260,7 @@ public class NetUnit {
 
         /**
          * This constructor leaves context, did, param and paramValue null. onPreExecute then
-         * builds the dialog with a null context, and doInBackground sends with a null did.
+         * skips the dialog, and doInBackground sends with a null did.
          */
         public DnaControlTimerTask(BLPeriodInfo periodInfo, BLStdData blStdData) {
             mPeriodInfo = periodInfo;
@@ -319,8 +319,10 @@ public class NetUnit {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.showProgress(context);
-            progressDialog.show();
+            if (context != null) {
+                progressDialog = ProgressDialog.showProgress(context);
+                progressDialog.show();
+            }
 
         }
 
