@@ -91,7 +91,7 @@ public class UDPAccesser {
 		}
         // A non-numeric part stops the conversion and returns what was built so far, which the
         // callers treat as no IP when empty.
-        String[] ips = ip.split("[.]");
+        String[] ips = ip == null ? new String[0] : ip.split("[.]");
         StringBuilder builder = new StringBuilder();  
         try {
             for (String num : ips) {
