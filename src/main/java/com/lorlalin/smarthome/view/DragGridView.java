@@ -188,7 +188,8 @@ public class DragGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // UP removes both pending runnables so neither fires after the finger lifts.
+            case MotionEvent.ACTION_CANCEL:
+                // UP and CANCEL remove both pending runnables so neither fires after the gesture ends.
                 mHandler.removeCallbacks(mLongClickRunnable);
                 mHandler.removeCallbacks(stopShakeRunnable);
                 break;
@@ -242,6 +243,7 @@ public class DragGridView extends GridView {
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The dragged item was hidden during the drag; it is shown again if it is still on
                 // screen.
                 int childIndex = dragPosition - getFirstVisiblePosition();
