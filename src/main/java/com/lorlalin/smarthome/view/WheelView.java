@@ -62,7 +62,7 @@ public class WheelView extends NumberPicker {
         }
         setDisplayedValues(null);
         setMinValue(0);
-        setMaxValue(items.length - 1);
-        setDisplayedValues(items);
+        setMaxValue(Math.max(items.length - 1, 0));
+        setDisplayedValues(items.length > 0 ? items : new String[] {""});
     }
 }
