@@ -56,6 +56,7 @@ public class CityDBCopyUnit {
                 throw new Exception();
             }else{    
                 //不存在的话，就把is,写入到dir这个文件中去    
+                dir.getParentFile().mkdirs();  //创建所在文件夹
                 if (!(dir.createNewFile())){  //创建文件
                     throw new IOException();
                 }
