@@ -64,8 +64,8 @@ final public class BasePermissionHelper extends PermissionHelper {
                     tmpList.add(permissions[i]);
                 }
             }
-            // An empty grantResults (cancelled dialog) ends up here and counts as success.
-            if (tmpList.size() == 0) {
+            // An empty grantResults (cancelled dialog) is reported as a failure.
+            if (tmpList.size() == 0 && grantResults.length > 0) {
                 permissionRequester.OnRequestPermissionsSuccess();
             } else {
                 permissionRequester.OnRequestPermissionsFail(PermissionRequester.Permission_Denied,tmpList);
