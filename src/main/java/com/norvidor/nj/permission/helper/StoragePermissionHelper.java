@@ -68,7 +68,7 @@ final public class StoragePermissionHelper extends PermissionHelper {
                     tmpList.add(permissions[i]);
                 }
             }
-            if (tmpList.size() == 0) {
+            if (grantResults.length > 0 && tmpList.size() == 0) {
 
                 // Stays 0 when external storage is unavailable, so the internal check below
                 // decides.
