@@ -32,9 +32,18 @@ public final class AmbientLightManager implements SensorEventListener {
         }
     }
 
+    public void stop() {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(this);
+        cameraManager = null;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         float lux = event.values[0];
+        if (cameraManager == null) {
+            return;
+        }
         if (lux <= TOO_DARK_LUX) {
             cameraManager.setTorch(true);
         } else if (lux >= BRIGHT_ENOUGH_LUX) {

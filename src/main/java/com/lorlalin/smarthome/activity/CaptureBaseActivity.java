@@ -159,6 +159,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
             }
         }
         inactivityTimer.close();
+        ambientLightManager.stop();
         cameraManager.closeCamera();
         // The callback is removed only while no surface exists; with a live surface it stays, and
         // surfaceCreated's hasSurface check stops a second open.
