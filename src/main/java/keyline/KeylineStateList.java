@@ -75,7 +75,7 @@ public final class KeylineStateList {
             float f3 = MaskMath.childMask(f2, default_state.itemSize, n4);
             float f4 = f2 / 2.0f + f;
             float f5 = f4 - keyline.locOffset;
-            keylineStateBuilder.addKeyline(f4, f3, f2, bl2, false, keyline.cutoff, bl ? f5 : 0.0f, bl ? 0.0f : f5);
+            keylineStateBuilder.addKeyline(f4, f3, f2, bl2, false, keyline.cutoff, bl ? f5 : 0.0f, bl ? 0.0f : -f5);
             f += f2;
         }
         return keylineStateBuilder.build();
