@@ -124,6 +124,9 @@ public class HttpDownload extends HttpBase<Boolean, HttpRequestCallBack> {
                 }
             }
             if (mOkHttpClient == null) {
+                if (callBack != null) {
+                    callBack.onComplete(false, null);
+                }
                 return;
             }
             Request.Builder request_builder = new Request.Builder();

@@ -88,6 +88,9 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
                 }
             }
             if (mOkHttpClient == null) {
+                if (callBack != null) {
+                    callBack.onComplete(false, null);
+                }
                 return;
             }
             Request.Builder request_builder = new Request.Builder();
@@ -110,9 +113,12 @@ public class HttpPost extends HttpBase<String, HttpRequestCallBack> {
                     boolean isSuccess = false;
                     if (response != null) {
                         if (response.isSuccessful()) {
-                            ret = response.body().string();
-                            isSuccess = true;
-
+                            try {
+                                ret = response.body().string();
+                                isSuccess = true;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                         response.close();
                     }
