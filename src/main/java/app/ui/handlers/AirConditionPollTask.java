@@ -153,7 +153,7 @@ public final class AirConditionPollTask extends TimerTask {
                 }
 
                 BLPassthroughResult result = BLLet.Controller.dnaPassthrough(did, null, data);
-                if (result != null && result.succeed()) {
+                if (result != null && result.succeed() && result.getData() != null && result.getData().length >= 20) {
                     PurifileData purifileData = new PurifileData();
                     // The first 12 bytes of the reply are skipped; payload byte 2 packs mode in
                     // the high nibble and four 1-bit flags below it.
