@@ -119,7 +119,7 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                         tvAct.codeDao = new CodeDataDao(tvAct.getDatabaseHelper());
                     }
                     ButtonData btnData = tvAct.buttonDao.checkButtonExist(tvAct.subIRTable.getId(), pos);
-                    List<CodeData> codeList = tvAct.codeDao.queryCodeByButtonId(btnData.getId());
+                    List<CodeData> codeList = btnData == null ? null : tvAct.codeDao.queryCodeByButtonId(btnData.getId());
                     // A button with no learned code cannot be scheduled, so the user is told it
                     // has not been learned.
                     if (codeList == null || codeList.isEmpty()) {
@@ -157,7 +157,7 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                         dishAct.codeDataDao = new CodeDataDao(dishAct.getDatabaseHelper());
                     }
                     ButtonData btnData = dishAct.buttonDataDao.checkButtonExist(dishAct.subRmData.getId(), index);
-                    List<CodeData> codeList = dishAct.codeDataDao.queryCodeByButtonId(btnData.getId());
+                    List<CodeData> codeList = btnData == null ? null : dishAct.codeDataDao.queryCodeByButtonId(btnData.getId());
                     if (codeList == null || codeList.isEmpty()) {
                         CommonUtils.showToast(dishAct, R.string.button_unstudy);
                     } else if (dishAct.manageDevice.getRm2TimerTaskInfoList().size() < 15) {
@@ -172,8 +172,7 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                // Returning false lets a normal click also fire after this long press.
-                return false;
+                return true;
             }
             case 4: { // RmMiActivity - 长按按钮进入定时任务编辑
                 RmMiActivity miAct = (RmMiActivity) target;
@@ -186,7 +185,7 @@ public final class RmLongClickListener implements View.OnLongClickListener {
                         miAct.codeDataDao = new CodeDataDao(miAct.getDatabaseHelper());
                     }
                     ButtonData btnData = miAct.buttonDataDao.checkButtonExist(miAct.subRmData.getId(), index);
-                    List<CodeData> codeList = miAct.codeDataDao.queryCodeByButtonId(btnData.getId());
+                    List<CodeData> codeList = btnData == null ? null : miAct.codeDataDao.queryCodeByButtonId(btnData.getId());
                     if (codeList == null || codeList.isEmpty()) {
                         CommonUtils.showToast(miAct, R.string.button_unstudy);
                     } else if (miAct.manageDevice.getRm2TimerTaskInfoList().size() < 15) {
