@@ -75,12 +75,12 @@ public class DeviceJobsTest {
 
         manage.get().roomListView.performItemClick(null, 2, 0);
         AddRoomActivity add = next(manage.get(), AddRoomActivity.class);
-        add.roomNameInput.setText("Hall");
+        add.roomNameInput.setText("Hall 2");
         add.rightText.performClick();
         waitFor(add::isFinishing);
-        assertTrue(rows(back(manage).roomListView).contains("Hall " + app.getString(R.string.no_device)));
+        assertTrue(rows(back(manage).roomListView).contains("Hall2 " + app.getString(R.string.no_device)));
 
-        click(manage.get().roomListView, "Hall");
+        click(manage.get().roomListView, "Hall2");
         RoomDetailActivity rename = next(manage.get(), RoomDetailActivity.class);
         rename.roomNameInput.setText("Study");
         rename.rightText.performClick();
@@ -241,7 +241,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void aNewDeviceNeedsANameAndARoomWithoutOneOfItsKind() {
+    public void aNewDeviceNeedsANameARoomWithoutOneOfItsKindAndToPair() {
         Families.device(app, "Kitchen", "did-ac", 20119, "Air conditioner", true);
         Families.sync(app);
         SimDevices.onForConfig("did-ac2", "c8:f7:42:00:01:01", 20119, "Air conditioner");
@@ -261,6 +261,10 @@ public class DeviceJobsTest {
         added.deviceNameEdit.setText("");
         added.rightText.performClick();
         assertEquals(app.getString(R.string.device_name_cannot_empty), ShadowToast.getTextOfLatestToast());
+        added.deviceNameEdit.setText("Hall AC");
+        SimDevices.off("did-ac2");
+        added.rightText.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(added).getNextStartedActivity());
         assertEquals(2, Families.all(BLFamilyUtils.getDefaultFamilyIdInfo(app)).getModuleInfos().size());
     }

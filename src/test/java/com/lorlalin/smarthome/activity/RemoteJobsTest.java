@@ -221,14 +221,22 @@ public class RemoteJobsTest {
     }
 
     @Test
-    public void aSoundKeyLearnsThenSends() throws Exception {
+    public void aSoundKeyLearnsThenSendsAndALongPressOpensItsMenuWithoutSending() throws Exception {
         RmSoundActivity sound = (RmSoundActivity) child(menu(4));
         learnThenSend(sound.powerButton::performClick);
+
+        longPress(sound.powerButton);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertEquals(1, SimDevices.rm(MAC).sent.size());
     }
 
     @Test
-    public void aMiBoxKeyLearnsThenSends() throws Exception {
-        learnThenSend(child(menu(8)).findViewById(R.id.bt_mibox_ok)::performClick);
+    public void aMiBoxKeyLearnsThenSendsAndALongPressOnAnUnlearnedKeySaysSo() throws Exception {
+        android.view.View ok = child(menu(8)).findViewById(R.id.bt_mibox_ok);
+        ok.performLongClick();
+        assertEquals(app.getString(R.string.button_unstudy), ShadowToast.getTextOfLatestToast());
+        learnThenSend(ok::performClick);
     }
 
     @Test
@@ -555,6 +563,12 @@ public class RemoteJobsTest {
         keys.muteButton.performClick();
         assertEquals(keys.getString(R.string.not_select_group_button), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(keys).getNextStartedActivity());
+
+        SelectRmMiAcvivity miKeys = (SelectRmMiAcvivity) child(Robolectric.buildActivity(SelectRmMenuActivity.class,
+                new Intent().putExtra("INTENT_SUB_RM", remote(8)).putExtra("INTENT_EDIT_BUTTON", true)).setup().get());
+        ShadowToast.reset();
+        miKeys.okButton.performClick();
+        assertEquals(keys.getString(R.string.button_unstudy), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 10. the remote's menu ----
@@ -715,6 +729,15 @@ public class RemoteJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5 + dx, 5 + dy, 0));
+    }
+
+    /** A finger holds the view past the long-press time, then lifts. */
+    private static void longPress(android.view.View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger taps the window at the middle of where the view is drawn. */

@@ -111,16 +111,22 @@ public class SharingJobsTest {
     }
 
     @Test
-    public void theShareScreenShowsNobodyOrTheFailure() {
+    public void theShareScreenShowsNobodyOrTheFailureAndReloadsAfterIt() {
         logIn("Dan");
         ownDevice("d2", "Fan");
         DeviceShareActivity nobody = shareScreen("d2");
         assertEquals(View.VISIBLE, nobody.emptyTv.getVisibility());
 
+        String server = BaseApplication.appKey;
         BaseApplication.appKey = "127.0.0.1:1/";
         DeviceShareActivity offline = shareScreen("d2");
         assertEquals(View.VISIBLE, offline.errorLayout.getVisibility());
         assertEquals(View.GONE, offline.emptyTv.getVisibility());
+
+        BaseApplication.appKey = server;
+        offline.reloadButton.performClick();
+        waitFor(() -> offline.errorLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.emptyTv.getVisibility());
     }
 
     @Test
