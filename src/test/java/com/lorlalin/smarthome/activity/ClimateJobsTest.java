@@ -79,7 +79,7 @@ import standin.SimMitsubishiAc;
 import standin.SimPurifier;
 import standin.SimRm;
 
-/** Issue 11: air conditioners, water heaters, air purifiers and their timers, on the room screen. */
+/** Air conditioners, water heaters, air purifiers and their timers, on the room screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ClimateJobsTest {
@@ -118,7 +118,7 @@ public class ClimateJobsTest {
         SimDevices.clear();
     }
 
-    /** Job 1: home row -> room screen; each row shows what its device reports; one switched off shows off. */
+    /** Home row -> room screen; each row shows what its device reports; one switched off shows off. */
     @Test
     public void roomListsItsDevicesWithTheirStateAndOneSwitchedOffShowsOff() throws Exception {
         SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "Bedroom AC");
@@ -170,7 +170,7 @@ public class ClimateJobsTest {
         assertEquals(R.drawable.btn_close, image(row(room, 2), R.id.iv_heater_power));
     }
 
-    /** Job 2: the 20119 AC's power, temperature, fan and mode go to the device and back to its row. */
+    /** The 20119 AC's power, temperature, fan and mode go to the device and back to its row. */
     @Test
     public void mitsubishiAcControlsReachTheDeviceAndTheRow() throws Exception {
         SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
@@ -195,7 +195,7 @@ public class ClimateJobsTest {
         assertEquals(1, ac.power);
     }
 
-    /** Job 3: the 44957 AC's power, temperature, fan and mode go through AcCommandEncoder to the device and the row. */
+    /** The 44957 AC's power, temperature, fan and mode go through AcCommandEncoder to the device and the row. */
     @Test
     public void dnaAcControlsReachTheDeviceAndTheRow() throws Exception {
         SimDnaAc ac = (SimDnaAc) device("d2", 44957, "AC");
@@ -220,7 +220,7 @@ public class ClimateJobsTest {
         assertEquals("Cool", text(row(room, 0), R.id.current_mode));
     }
 
-    /** Job 4: the water heater's power, mode and temperature (35 + the seek bar) go to the device and the row. */
+    /** The water heater's power, mode and temperature (35 + the seek bar) go to the device and the row. */
     @Test
     public void heaterControlsReachTheDeviceAndTheRow() throws Exception {
         SimHeater heater = (SimHeater) device("d3", 42819, "Heater");
@@ -242,7 +242,7 @@ public class ClimateJobsTest {
         assertEquals("65", text(row(room, 0), R.id.tv_settemp));
     }
 
-    /** Job 5: the purifier's power, anion, modes and speed (standard mode) go to the device and the row. */
+    /** The purifier's power, anion, modes and speed (standard mode) go to the device and the row. */
     @Test
     public void purifierControlsReachTheDeviceAndTheRow() throws Exception {
         SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
@@ -268,7 +268,7 @@ public class ClimateJobsTest {
         assertEquals(1, purifier.state.windSpeed);
     }
 
-    /** Job 6: the room's smart-mode button sets every device of the room as DeviceStatusTask says, then clears it. */
+    /** The room's smart-mode button sets every device of the room as DeviceStatusTask says, then clears it. */
     @Test
     public void smartModeSetsEveryDeviceOfTheRoom() throws Exception {
         SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 25990, "AC");
@@ -306,7 +306,7 @@ public class ClimateJobsTest {
         assertFalse(room.autoOn);
     }
 
-    /** Job 7: the room's poll, every 10 s, shows the indoor temperature and humidity and keeps the rows current. */
+    /** The room's poll, every 10 s, shows the indoor temperature and humidity and keeps the rows current. */
     @Test
     public void roomPollShowsIndoorClimateAndKeepsRowsCurrent() throws Exception {
         SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
@@ -340,7 +340,7 @@ public class ClimateJobsTest {
         assertEquals("Purifier", text(row(room, 1), R.id.puri_name));
     }
 
-    /** Job 8: the 20119 AC's timers, kept on the device: list, add, edit, delete. */
+    /** The 20119 AC's timers, kept on the device: list, add, edit, delete. */
     @Test
     public void mitsubishiAcTimersAreListedAddedEditedAndDeletedOnTheDevice() throws Exception {
         SimMitsubishiAc ac = (SimMitsubishiAc) device("d1", 20119, "AC");
@@ -382,7 +382,7 @@ public class ClimateJobsTest {
         assertEquals(1, pager(room, 0).getAdapter().getCount());
     }
 
-    /** Job 9: the 44957 AC's timers, kept in the cloud: list, add, change, the 30 s re-query, delete. */
+    /** The 44957 AC's timers, kept in the cloud: list, add, change, the 30 s re-query, delete. */
     @Test
     public void dnaAcTimersAreKeptInTheCloud() throws Exception {
         device("d2", 44957, "AC");
@@ -423,7 +423,7 @@ public class ClimateJobsTest {
         assertEquals(0, pager(room, 0).getAdapter().getCount());
     }
 
-    /** Job 10: the water heater's timers (dev_subdev_timer; delTask): list, add, change, delete. */
+    /** The water heater's timers (dev_subdev_timer; delTask): list, add, change, delete. */
     @Test
     public void heaterTimersAreListedAddedChangedAndDeletedOnTheDevice() throws Exception {
         SimHeater heater = (SimHeater) device("d3", 42940, "Heater");
@@ -466,7 +466,7 @@ public class ClimateJobsTest {
         assertEquals(0, pager(room, 0).getAdapter().getCount());
     }
 
-    /** Job 11: the purifier's timers: list, add (on and off time, weekdays), delete. */
+    /** The purifier's timers: list, add (on and off time, weekdays), delete. */
     @Test
     public void purifierTimersAreListedAddedAndDeletedOnTheDevice() throws Exception {
         SimPurifier purifier = (SimPurifier) device("d4", 20100, "Purifier");
@@ -507,7 +507,7 @@ public class ClimateJobsTest {
     }
 
     /**
-     * Job 12: long-press a learned key of a remote -> a timer (time, weekdays from the weekday picker,
+     * Long-press a learned key of a remote -> a timer (time, weekdays from the weekday picker,
      * name) saved on the RM -> the RM's timer list, refreshed -> deleted.
      */
     @Test

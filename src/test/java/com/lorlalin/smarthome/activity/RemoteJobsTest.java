@@ -75,7 +75,7 @@ import standin.SimDevices;
 import standin.SimRm;
 import standin.StandInServer;
 
-/** Issue 10: the infrared remotes of the RM device. */
+/** The infrared remotes of the RM device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RemoteJobsTest.NoSdkSandbox.class)
 public class RemoteJobsTest {
@@ -111,7 +111,7 @@ public class RemoteJobsTest {
         SimDevices.clear();
     }
 
-    // ---- 1. open the remotes ----
+    // ---- open the remotes ----
 
     @Test
     public void theRoomsIrButtonLogsInToItsRmAndListsItsRemotes() throws Exception {
@@ -154,7 +154,7 @@ public class RemoteJobsTest {
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
-    // ---- 2. add a remote ----
+    // ---- add a remote ----
 
     @Test
     public void anAddedRemoteGetsItsShortcutAndOpensAndALongPressDeletesTheShortcut() throws Exception {
@@ -198,7 +198,7 @@ public class RemoteJobsTest {
         assertTrue(menu.getLocalActivityManager().getCurrentActivity() instanceof RmMiActivity);
     }
 
-    // ---- 3. the fixed remotes: learn a key, then send it ----
+    // ---- the fixed remotes: learn a key, then send it ----
 
     @Test
     public void aTvKeyWithNoCodeLearnsItThenSendsItAndCancelStopsLearning() throws Exception {
@@ -305,7 +305,7 @@ public class RemoteJobsTest {
         assertEquals(1, rm.sent.size());
     }
 
-    // ---- 4. the custom button grid ----
+    // ---- the custom button grid ----
 
     @Test
     public void aCustomGridButtonIsAddedWithAGalleryIconThenLearnedAndSent() throws Exception {
@@ -347,7 +347,7 @@ public class RemoteJobsTest {
         assertTrue(new File(AppUtils.deviceNameE + "/" + MAC + "/" + button.getBackground()).exists());
     }
 
-    // ---- 5. the custom free panel ----
+    // ---- the custom free panel ----
 
     @Test
     public void aFreePanelButtonIsAddedAndDraggedInTheEditorThenLearnedAndSentWhereItWasLeft() throws Exception {
@@ -380,7 +380,7 @@ public class RemoteJobsTest {
         learnThenSend(button::performClick);
     }
 
-    // ---- 6. the custom AC ----
+    // ---- the custom AC ----
 
     @Test
     public void aCustomAcCodeIsLearnedThroughTheGuideSavedForAModeAndTemperatureAndSentFromItsRow() throws Exception {
@@ -414,7 +414,7 @@ public class RemoteJobsTest {
         assertArrayEquals(new byte[]{30, 1}, SimDevices.rm(MAC).lastSent());
     }
 
-    // ---- 7. the cloud AC ----
+    // ---- the cloud AC ----
 
     @Test
     public void anAcLearnedOnceIsMatchedInTheCloudDownloadedAndItsKeysBuildAndSendCodes() throws Exception {
@@ -466,7 +466,7 @@ public class RemoteJobsTest {
         assertTrue(child(menu) instanceof RmCustomAcActivity);
     }
 
-    // ---- 8. edit a remote ----
+    // ---- edit a remote ----
 
     @Test
     public void aRemoteIsRenamedGivenACroppedPhotoAndLockedAndItsShortcutFollows() throws Exception {
@@ -492,7 +492,7 @@ public class RemoteJobsTest {
         assertEquals("Bedroom TV", shortcutName(grid, 0));
     }
 
-    // ---- 9. group keys ----
+    // ---- group keys ----
 
     @Test
     public void aGroupKeySendsItsLearnedAndPickedCodesInOrderAfterTheirDelays() throws Exception {
@@ -571,7 +571,7 @@ public class RemoteJobsTest {
         assertEquals(keys.getString(R.string.button_unstudy), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 10. the remote's menu ----
+    // ---- the remote's menu ----
 
     @Test
     public void theMenuShowsAndHidesRunsTheRemotesOwnActionOpensTheTimersAndCloses() throws Exception {

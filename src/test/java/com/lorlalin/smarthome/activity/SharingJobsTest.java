@@ -77,7 +77,7 @@ import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
-/** Issue 12: sharing devices and share codes. */
+/** Sharing devices and share codes. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
     private static final Map<String, String> USER_IDS = new HashMap<>();
