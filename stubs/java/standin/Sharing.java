@@ -134,7 +134,7 @@ final class Sharing {
         JSONArray list = new JSONArray();
         for (JSONObject share : shares) {
             if (owner.equals(share.getString("shareFrom")) && share.getString("endpointId").equals(endpointId)) {
-                JSONObject one = (JSONObject) share.clone();
+                JSONObject one = share.clone();
                 one.remove("shareFrom");
                 list.add(one);
             }
@@ -149,7 +149,7 @@ final class Sharing {
         for (JSONObject share : shares) {
             JSONObject device = endpoint(share.getString("shareFrom"), share.getString("endpointId"));
             if (user.equals(share.getString("shareTo")) && device != null) {
-                JSONObject one = (JSONObject) share.clone();
+                JSONObject one = share.clone();
                 one.remove("shareTo");
                 one.put("devinfo", device);
                 list.add(one);

@@ -48,7 +48,7 @@ public class ProvinceListFragment extends BaseFrameFragment {
             itemListener.populateList();
         } else {
             // A load task is created only if none is stored, so several fragments share one load.
-            if ((ProvinceLoadTask)provinceCache.a == null) {
+            if (provinceCache.a == null) {
                 ProvinceLoadTask loadTask = new ProvinceLoadTask(2, provinceCache);
                 provinceCache.a = loadTask;
                 loadTask.execute(new Void[0]);

@@ -84,7 +84,7 @@ public final class ShareDeviceListTask implements Function, ObservableOnSubscrib
         headers.put("messageId", AppUtils.generateDeviceId());
         post.setHeaderData(headers);
         String response = post.exec();
-        DataShareDeviceListResult parsed = (DataShareDeviceListResult)(new Gson()).fromJson(response, DataShareDeviceListResult.class);
+        DataShareDeviceListResult parsed = new Gson().fromJson(response, DataShareDeviceListResult.class);
         Object listResult = parsed;
         // A null parse, such as an empty response, is reported as status -3001 "Network Error"
         // rather than null.

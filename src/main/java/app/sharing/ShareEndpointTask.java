@@ -59,7 +59,7 @@ public final class ShareEndpointTask implements ObservableOnSubscribe {
                 quitHeaders.put("messageId", AppUtils.generateDeviceId());
                 quitPost.setHeaderData(quitHeaders);
                 String quitResponse = quitPost.exec();
-                BLBaseResult parsed = (BLBaseResult)(new Gson()).fromJson(quitResponse, BLBaseResult.class);
+                BLBaseResult parsed = new Gson().fromJson(quitResponse, BLBaseResult.class);
                 baseResult = parsed;
                 // A null parse is replaced by status -3001 "Network Error" so the callback never
                 // gets null here.
@@ -86,7 +86,7 @@ public final class ShareEndpointTask implements ObservableOnSubscribe {
                 data.put("messageId", AppUtils.generateDeviceId());
                 post.setHeaderData(data);
                 String response = post.exec();
-                baseResult = (BLBaseResult)(new Gson()).fromJson(response, BLBaseResult.class);
+                baseResult = new Gson().fromJson(response, BLBaseResult.class);
                 // As in the quit branch, a null parse is replaced by status -3001 "Network Error".
                 if (baseResult == null) {
                     baseResult = new BLBaseResult();

@@ -55,7 +55,7 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 queryHeaders.put("messageId", AppUtils.generateDeviceId());
                 queryPost.setHeaderData(queryHeaders);
                 String queryResponse = queryPost.exec();
-                DataShareUserListResult queryResult = (DataShareUserListResult)(new Gson()).fromJson(queryResponse, DataShareUserListResult.class);
+                DataShareUserListResult queryResult = new Gson().fromJson(queryResponse, DataShareUserListResult.class);
                 // A null parse is replaced by status -3001 "Network Error", as in the accept branch.
                 if (queryResult == null) {
                     queryResult = new DataShareUserListResult();
@@ -77,7 +77,7 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 scanHeaders.put("messageId", AppUtils.generateDeviceId());
                 scanPost.setHeaderData(scanHeaders);
                 String scanResponse = scanPost.exec();
-                ResultGetEndpointInfoListByQrCode scanResult = (ResultGetEndpointInfoListByQrCode)(new Gson()).fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class);
+                ResultGetEndpointInfoListByQrCode scanResult = new Gson().fromJson(scanResponse, ResultGetEndpointInfoListByQrCode.class);
                 // As in mode 0, a null parse is replaced by status -3001 "Network Error".
                 if (scanResult == null) {
                     scanResult = new ResultGetEndpointInfoListByQrCode();
@@ -99,7 +99,7 @@ public final class ShareRequestTask implements ObservableOnSubscribe {
                 addHeaders.put("messageId", AppUtils.generateDeviceId());
                 addPost.setHeaderData(addHeaders);
                 String addResponse = addPost.exec();
-                BLBaseResult parsed = (BLBaseResult)(new Gson()).fromJson(addResponse, BLBaseResult.class);
+                BLBaseResult parsed = new Gson().fromJson(addResponse, BLBaseResult.class);
                 Object addResult = parsed;
                 // A null parse is replaced with status -3001 "Network Error".
                 if (parsed == null) {

@@ -198,7 +198,7 @@ public final class AirTimerPagerAdapter extends PagerAdapter {
           for (int i = 0; i < asList.size(); i++) {
               // Each day token indexes R.array.week directly; a token outside that array's range,
               // or a non-numeric one such as "*" inside a list, throws.
-              buffer.append(stringArray[Integer.parseInt((String) asList.get(i))]);
+              buffer.append(stringArray[Integer.parseInt(asList.get(i))]);
           }
           label = buffer.toString();
       }
@@ -206,11 +206,11 @@ public final class AirTimerPagerAdapter extends PagerAdapter {
 
       // Only the exact string "0" counts as off; any other pwr value shows mode and temperature.
       if (((TimerListInfo) this.timerList.get(position)).getPwr().equals("0")) {
-          ((TextView) holder.startTimeHint).setText(activity.getString(R.string.str_pwr_off));
+          holder.startTimeHint.setText(activity.getString(R.string.str_pwr_off));
           holder.modeText.setVisibility(View.INVISIBLE);
           holder.tempText.setVisibility(View.INVISIBLE);
       } else {
-          ((TextView) holder.startTimeHint).setText(activity.getString(R.string.str_pwr_on));
+          holder.startTimeHint.setText(activity.getString(R.string.str_pwr_on));
           holder.modeText.setVisibility(View.VISIBLE);
           holder.tempText.setVisibility(View.VISIBLE);
           // Mode 1 maps to eco, 2 to speed, 3 to elec, anything else keeps the standard label.

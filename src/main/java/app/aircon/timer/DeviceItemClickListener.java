@@ -41,7 +41,7 @@ public final class DeviceItemClickListener implements android.widget.AdapterView
         // added-device screen together with the SDK device object looked up by did.
         if (roomName.equals(deviceListActivity.getString(R.string.no_location))) {
             intent.setClass(deviceListActivity.activity, DeviceAddedActivity.class);
-            intent.putExtra("added_device", (BLDNADevice) BaseApplication.regionParams.get(did));
+            intent.putExtra("added_device", BaseApplication.regionParams.get(did));
         } else {
             // Shared devices are passed under a separate id key and without a room, so the detail
             // screen can tell the two cases apart.

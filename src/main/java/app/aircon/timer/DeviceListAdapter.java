@@ -109,8 +109,8 @@ public final class DeviceListAdapter extends BaseAdapter {
 		String mac1 = thisDevice.getDid();
 		// A status of "0" is refreshed from the SDK's live device state before the row is bound,
 		// so the rest of getView sees the queried value.
-		if("0".equals(((FamilyDeviceInfo)thisDevice).getStatus()) ){
-			((FamilyDeviceInfo)thisDevice).setStatus(String.valueOf(BLLet.Controller.queryDeviceState(mac1)));
+		if("0".equals(thisDevice.getStatus()) ){
+			thisDevice.setStatus(String.valueOf(BLLet.Controller.queryDeviceState(mac1)));
 		}
 
 		JSON.toJSONString(thisDevice);
@@ -758,7 +758,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 	 */
 	public void loadModuleNames() {
 
-		RoomActivity activity = (RoomActivity) this.activity;
+		RoomActivity activity = this.activity;
 
 		this.moduleNames.clear();
 

@@ -295,7 +295,7 @@ public final class DispatchCallback implements LoadingTaskCallBack, IndexCallbac
     public boolean encode(Object data, File file, Options options) {
         InputStream stream = (InputStream) data;
         ArrayPool bufferPool = (ArrayPool) target;
-        byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
+        byte[] buffer = bufferPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
 
@@ -498,7 +498,7 @@ public final class DispatchCallback implements LoadingTaskCallBack, IndexCallbac
                 String str2 = (String) obj;
                 HeaterClickListener heaterClickListener = (HeaterClickListener) this.target;
                 if (!TextUtils.isEmpty(str2)) {
-                    PeriodQueryResult periodQueryResult = (PeriodQueryResult) JSON.parseObject(str2, PeriodQueryResult.class);
+                    PeriodQueryResult periodQueryResult = JSON.parseObject(str2, PeriodQueryResult.class);
                     // A missing or failed JSON result shows a network error and leaves the stored
                     // list unchanged.
                     if (periodQueryResult == null || !periodQueryResult.succeed()) {

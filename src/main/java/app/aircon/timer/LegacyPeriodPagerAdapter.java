@@ -142,7 +142,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapter {
         } else {
             hint = BaseApplication.appContext.getString(R.string.start);
         }
-        ((TextView) holder.startTimeHint).setText(hint);
+        holder.startTimeHint.setText(hint);
         holder.repeatText.setText(CommonUtils.getWeekRepeatText(activity, CommonUtils.bitsToInt(((PeriodInfo) periods.get(position)).getWeek())));
         TextView textarr[] = new TextView[5];
         textarr[0] = holder.startTimeHour;
@@ -171,7 +171,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapter {
         holder.tempText.setOnClickListener(new TimerItemClickListener(this, position, this.device, 2));
         holder.repeatText.setOnClickListener(new TimerItemClickListener(this, position, this.device, 3));
         holder.modeText.setOnClickListener(new TimerItemClickListener(this, position, this.device, 4));
-        ((TextView) holder.startTimeHint).setOnClickListener(new TimerItemClickListener(this, position, this.device, 5));
+        holder.startTimeHint.setOnClickListener(new TimerItemClickListener(this, position, this.device, 5));
         return eventLayout;
     }
 
@@ -206,7 +206,7 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapter {
             i = (((PeriodInfo) widget.periods.get(position)).getOnOrOff() & 0x7fff0000) >> 16;
             j = ((PeriodInfo) widget.periods.get(position)).getOnOrOff() & 65535;
             // Packs the power flag and the mode together into airConditionMode.
-            info.airConditionMode = AppUtils.packFlags(((boolean)flag) ? 1 : 0, i);
+            info.airConditionMode = AppUtils.packFlags(flag ? 1 : 0, i);
             // The temperature is stored doubled with bit 0x80 set. For example, 25 becomes 50 |
             // 128 = 178.
             info.tempeture = j * 2 | 0x00000080;

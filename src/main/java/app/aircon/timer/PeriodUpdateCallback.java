@@ -36,7 +36,7 @@ public final class PeriodUpdateCallback implements LoadingTaskCallBack {
     public final void onResult(Object obj) {
         PeriodUpdateResult result;
         try {
-            result = (PeriodUpdateResult) JSON.parseObject((String) obj,
+            result = JSON.parseObject((String) obj,
                     PeriodUpdateResult.class);
         } catch (JSONException e) {
             result = null;

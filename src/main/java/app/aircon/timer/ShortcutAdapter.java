@@ -82,8 +82,8 @@ public final class ShortcutAdapter extends ArrayAdapter<ShortcutData> {
             layoutParams.width = itemSize;
             layoutParams.height = itemSize;
             vh.layout.setLayoutParams(layoutParams);
-            ManageDevice newdevice = this.deviceDao.getDeviceByMac(((ShortcutData) getItem(position)).getMac());
-            SubIRTableData data = this.subIrDao.queryForId(((ShortcutData) getItem(position)).getAction());
+            ManageDevice newdevice = this.deviceDao.getDeviceByMac(getItem(position).getMac());
+            SubIRTableData data = this.subIrDao.queryForId(getItem(position).getAction());
             // The tile keeps its old or empty text and icon when the device or action is not
             // found.
             if (!(data == null || newdevice == null)) {

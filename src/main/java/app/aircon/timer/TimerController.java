@@ -156,7 +156,7 @@ public final class TimerController extends PagerAdapter {
         } else {
             hint = BaseApplication.appContext.getString(R.string.start);
         }
-        ((TextView) holder.startTimeHint).setText(hint);
+        holder.startTimeHint.setText(hint);
         holder.repeatText.setText(CommonUtils.getWeekRepeatText(activity, CommonUtils.bitsToInt(info.getWeek())));
         // Fan mode has no set temperature, so the temperature field is hidden for it.
         if (UIAcInfo.Mode.fan == uiAc.mode) {
@@ -197,13 +197,13 @@ public final class TimerController extends PagerAdapter {
         // The trailing 1 and 2 make the same listener class handle the mode label and the
         // start/end hint as separate actions.
         holder.modeText.setOnClickListener(new AcSettingClickListener(this, position, this.device, uiAc, 1));
-        ((TextView) holder.startTimeHint).setOnClickListener(new AcSettingClickListener(this, position, this.device, uiAc, 2));
+        holder.startTimeHint.setOnClickListener(new AcSettingClickListener(this, position, this.device, uiAc, 2));
         return eventLayout;
     }
 
     @Override
     public final boolean isViewFromObject(View arg1, Object arg2) {
-        return ((boolean) (arg1 == arg2 ? true : false));
+        return (arg1 == arg2 ? true : false);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class TimerListQueryCallback implements LoadingTaskCallBack {
             CommonUtils.showToast(deviceListAdapter.activity, deviceListAdapter.activity.getString(R.string.err_network));
             return;
         }
-        TimerTaskQueryResult timerTaskQueryResult = (TimerTaskQueryResult) new Gson().fromJson(str, TimerTaskQueryResult.class);
+        TimerTaskQueryResult timerTaskQueryResult = new Gson().fromJson(str, TimerTaskQueryResult.class);
         if (timerTaskQueryResult.succeed()) {
             TimerTaskQueryResult.Payload payload = timerTaskQueryResult.payload;
             // A successful reply with no payload or no timer list leaves the UI unchanged.

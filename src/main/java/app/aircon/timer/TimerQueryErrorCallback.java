@@ -30,7 +30,7 @@ public final class TimerQueryErrorCallback implements LoadingTaskCallBack {
         } else {
             // A non-empty reply is parsed as JSON, and sort() runs before the success check. A
             // failed result is ignored without any message.
-            TimerTaskQueryResult timerTaskQueryResult = (TimerTaskQueryResult) new Gson().fromJson(str, TimerTaskQueryResult.class);
+            TimerTaskQueryResult timerTaskQueryResult = new Gson().fromJson(str, TimerTaskQueryResult.class);
             timerTaskQueryResult.sort();
             if (timerTaskQueryResult.succeed()) {
                 DeviceListAdapter.startCloudTimerQuery(timerQueryContext.owner, timerQueryContext.device, timerQueryContext.list, timerQueryContext.views);

@@ -65,7 +65,7 @@ public final class CustomButtonGridAdapter extends BaseAdapter implements IntVal
         if (position == getCount() - 1) {
             icon.setBackgroundResource(R.drawable.btn_add);
         } else {
-            ButtonData btnData = (ButtonData) activity.buttonList.get(position);
+            ButtonData btnData = activity.buttonList.get(position);
             // Only type 0 buttons get an icon and name; other types show an empty cell.
             if (btnData.getType() == 0) {
                 if (!TextUtils.isEmpty(btnData.getGalleryDrawableName())) {

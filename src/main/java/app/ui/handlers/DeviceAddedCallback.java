@@ -75,7 +75,7 @@ public final class DeviceAddedCallback implements PositionClickListener, Loading
                     adapter.extra = 0;
                     activity.roomAdapter.notifyDataSetChanged();
 
-                    activity.roomId = ((FamilyRoomInfo) activity.rooms.get(0)).getRoomId();
+                    activity.roomId = activity.rooms.get(0).getRoomId();
                 } else {
                     AppUtils.showToast(activity.context, R.string.family_room_info_error);
                 }

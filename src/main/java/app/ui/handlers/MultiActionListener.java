@@ -245,7 +245,7 @@ public final class MultiActionListener implements PositionClickListener,
           Intent galleryIntent = new Intent();
           galleryIntent.setClass(activityContext, GalleryActivity.class);
           activityContext.startActivityForResult(galleryIntent, 4);
-        } else if (which == 1) { RmEditCoustomButtonActivity buttonActivity = (RmEditCoustomButtonActivity) rmCustomButtonHolder.activity;
+        } else if (which == 1) { RmEditCoustomButtonActivity buttonActivity = rmCustomButtonHolder.activity;
           int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           buttonActivity.getClass();
           Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", (Uri) null);

@@ -41,7 +41,7 @@ public final class QrCodeBitmapTarget extends BaseTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
 
         // The UTF-8 hint sets how text in the code is decoded.
         Hashtable hints = new Hashtable();

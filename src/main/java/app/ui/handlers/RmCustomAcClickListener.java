@@ -29,7 +29,7 @@ public final class RmCustomAcClickListener implements View.OnClickListener {
                     activity.startStudy(100, null);
                 } else {
                     // next index after the last stored button
-                    activity.startStudy(((ButtonData) activity.buttons.get(activity.buttons.size() - 1)).getIndex() + 101,
+                    activity.startStudy(activity.buttons.get(activity.buttons.size() - 1).getIndex() + 101,
                             null);
                 }
                 break;

@@ -40,9 +40,9 @@ public final class RmCustomSaveCallback implements AsyncCallBack {
             }
             // Earlier codes for the button are deleted first, so each button keeps only the newly
             // learned code.
-            act.codeDao.deleteCodeByButtonId(((ButtonData) act.buttonList.get(pos)).getId());
+            act.codeDao.deleteCodeByButtonId(act.buttonList.get(pos).getId());
             CodeData codeData = new CodeData();
-            codeData.setButtonId(((ButtonData) act.buttonList.get(pos)).getId());
+            codeData.setButtonId(act.buttonList.get(pos).getId());
             codeData.setIrCode(result.data);
             act.codeDao.createOrUpdate(codeData);
             CommonUtils.showToast(act, R.string.save_success);

@@ -38,7 +38,7 @@ public final class WeatherQueryTask extends AsyncTask {
     Gson gson = new Gson();
     String jsonResult = new HttpPost(AppUtils.buildUrl("/base/weather/v1/query?tok=WEATHER_API_TOKEN"), gson.toJson(request)).exec();
     // A null or empty reply makes fromJson return null, which onPostExecute shows as no data.
-    return (GetWeatherResult) gson.fromJson(jsonResult, GetWeatherResult.class);
+    return gson.fromJson(jsonResult, GetWeatherResult.class);
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class WeatherQueryTask extends AsyncTask {
       // called.
       if (response != null) {
         homeActivity.weatherUnit.putTemp(String.valueOf((int) Math.round(response.getWeather().getMain().getTemp())));
-        GetWeatherResult.Airpollution airQuality = (GetWeatherResult.Airpollution) response.getWeather().getAirpollution().get(0);
+        GetWeatherResult.Airpollution airQuality = response.getWeather().getAirpollution().get(0);
         homeActivity.weatherUnit.putPoint(String.valueOf(airQuality.getComponents().getPm2_5()));
         homeActivity.weatherUnit.putHumidify(String.valueOf(response.getWeather().getMain().getHumidity()));
         // aqi bands: up to 50, 51 to 100, 101 to 150, 151 to 200, 201 to 300; above 300 gives an
@@ -65,7 +65,7 @@ public final class WeatherQueryTask extends AsyncTask {
                 : 150L < aqi && aqi <= 200L ? "中度污染"
                 : 200L < aqi && aqi <= 300L ? "重度污染" : "");
         WeatherSettingUnit weatherUnit2 = homeActivity.weatherUnit;
-        long conditionId = ((GetWeatherResult.Weather) response.getWeather().getWeather().get(0)).getId();
+        long conditionId = response.getWeather().getWeather().get(0).getId();
         String desc;
         // Maps the weather condition id to a short description; unknown ids get a could-not-fetch
         // text.

@@ -109,7 +109,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         synchronized (batteryMonitor) {
             if (!batteryMonitor.a) {
                 ((AppCompatActivity) batteryMonitor.b)
-                        .registerReceiver((a0_2) batteryMonitor.c_2, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                        .registerReceiver(batteryMonitor.c_2, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
                 batteryMonitor.a = true;
             }
             batteryMonitor.e();
@@ -154,7 +154,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         synchronized (batteryMonitor) {
             batteryMonitor.b();
             if (batteryMonitor.a) {
-                ((AppCompatActivity) batteryMonitor.b).unregisterReceiver((a0_2) batteryMonitor.c_2);
+                ((AppCompatActivity) batteryMonitor.b).unregisterReceiver(batteryMonitor.c_2);
                 batteryMonitor.a = false;
             }
         }

@@ -419,10 +419,10 @@ public class HomePageActivity extends BaseActivity {
         if (BaseApplication.settings.updateStatus.equals("0")) {
             // The dialog is shown only once per pending update, because the flag is switched to
             // "1" before the dialog opens, so later resumes skip it.
-            final String version = (String) BaseApplication.settings.updateVersionName;
+            final String version = BaseApplication.settings.updateVersionName;
             final int type = BaseApplication.settings.updateVersion;
             BaseApplication.settings.setUpdateStatus("1");
-            final SpannableString content = new SpannableString((String) BaseApplication.settings.updateMsg);
+            final SpannableString content = new SpannableString(BaseApplication.settings.updateMsg);
             DialogHelper.showDialog(this,
                     getString(R.string.str_update_title) + version, content, getString(R.string.str_update_confirm), getString(R.string.str_update_cancel), type, new HomePageLoadCallback(this));
         }

@@ -116,7 +116,7 @@ public class RmGestureActivity extends RmMenuBaseActivity {
             // the learning panel opens right away.
             if ((buttonDataList != null) && (!buttonDataList.isEmpty())) {
                 for (int i = 0; i < buttonDataList.size(); i++) {
-                    updateGestureIcon(((ButtonData) buttonDataList.get(i)).getIndex());
+                    updateGestureIcon(buttonDataList.get(i).getIndex());
                 }
 
             }else {

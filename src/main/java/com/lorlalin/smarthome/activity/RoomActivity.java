@@ -542,7 +542,7 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
 
                     // Devices are taken from the session cache by MAC, so a device missing from
                     // the cache or of an unaccepted type is left out.
-                    FamilyDeviceInfo data = (FamilyDeviceInfo) BaseApplication.sessionCache.get(((FamilyDeviceInfo) info).getMac());
+                    FamilyDeviceInfo data = BaseApplication.sessionCache.get(((FamilyDeviceInfo) info).getMac());
                     if (data != null && PermissionUtils.isRequestCode(data.getType())) {
                         devices.add(data);
                     }
