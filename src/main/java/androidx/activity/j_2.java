@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -298,7 +299,7 @@ public final class j_2 implements Runnable {
                         countryListView.popupText.setTextSize(1, 48.0f);
                         countryListView.popupText.setTypeface(Typeface.DEFAULT);
                         // 8 is GONE; the popup stays hidden until the touch listener shows it.
-                        countryListView.popupText.setVisibility(8);
+                        countryListView.popupText.setVisibility(View.GONE);
                         countryListView.popupText.setGravity(17);
                         int dpToPx = CountryListView.dpToPx(selectCountrysActivity, 80);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx, dpToPx);

@@ -129,7 +129,7 @@ public class RegisterByPhoneFragment extends BaseFrameFragment implements View.O
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // 4 is View.INVISIBLE, so the tip keeps its space while hidden.
-        this.errorTip.setVisibility(4);
+        this.errorTip.setVisibility(View.INVISIBLE);
     }
 
     @Override

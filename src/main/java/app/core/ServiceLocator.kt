@@ -444,7 +444,7 @@ class ServiceLocator : TaskCallBack<Any?>, LoadingTaskCallBack<Any?>, Observer<A
                 if (callback.isViewAttached() && result != null && result.succeed()) {
                     val activity = callback.view as DeviceShareInfoActivity
                     val intent = Intent()
-                    intent.addFlags(67108864)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.setClass(activity, HomePageActivity::class.java)
                     activity.startActivity(intent)
                 } else if (callback.isViewAttached() && result != null) {

@@ -77,7 +77,7 @@ public final class PermissionRequest {
             int defaultValue = BLAppPermissionUtils.PermissionActivity.DEFAULT_VALUE;
             Intent intent = new Intent(launchContext, BLAppPermissionUtils.PermissionActivity.class);
             // New-task flag, needed to start an activity from the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchContext.startActivity(intent);
         }
 

@@ -74,7 +74,7 @@ public final class AcSettingClickListener
                 TextView textview2 = (TextView) linearlayout.findViewById(R.id.timer_select_submit);
                 ((TextView) linearlayout.findViewById(R.id.timer_select_title)).setText(s);
                 WheelView wheelview = (WheelView) linearlayout.findViewById(R.id.hour_view);
-                wheelview.setVisibility(0);
+                wheelview.setVisibility(View.VISIBLE);
                 // Temperature wheel shown in degrees Celsius; its range comes from the adapter
                 // values 16, 32 and 4.
                 wheelview.setAdapter(new androidx.recyclerview.widget.h0_2(16, 32, 4));

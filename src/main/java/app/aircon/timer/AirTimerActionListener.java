@@ -190,8 +190,8 @@ public final class AirTimerActionListener implements View.OnClickListener {
       // Collapsing leaves edit mode and cancels the refresh timer so no periodic sync runs for a
       // hidden panel; expanding first queries the cloud timer list.
       if (this.viewHolder.moreControlLayout.getVisibility() == 0) {
-        this.viewHolder.moreControlLayout.setVisibility(8);
-        this.viewHolder.extendTwoLayout.setVisibility(8);
+        this.viewHolder.moreControlLayout.setVisibility(View.GONE);
+        this.viewHolder.extendTwoLayout.setVisibility(View.GONE);
         this.viewHolder.extendArrow.setImageResource(R.drawable.expend_open);
         RoomActivity.isActive = false;
         this.viewHolder.editText.setText(
@@ -308,9 +308,9 @@ public final class AirTimerActionListener implements View.OnClickListener {
       this.viewHolder.pageIndicator.setSeletion(this.periods.size() - 1);
       this.viewHolder.timerPager.setCurrentItem(this.periods.size() - 1);
     } else if (v.getId() == R.id.layout_extend_tow) {
-      this.viewHolder.moreControlLayout.setVisibility(8);
+      this.viewHolder.moreControlLayout.setVisibility(View.GONE);
       this.viewHolder.extendArrow.setImageResource(R.drawable.expend_open);
-      this.viewHolder.extendTwoLayout.setVisibility(8);
+      this.viewHolder.extendTwoLayout.setVisibility(View.GONE);
     }
   }
 

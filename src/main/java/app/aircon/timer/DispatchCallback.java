@@ -2,6 +2,7 @@ package app.aircon.timer;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
@@ -458,8 +459,8 @@ public final class DispatchCallback implements LoadingTaskCallBack, IndexCallbac
                     PurifierControlListener activityHolder = (PurifierControlListener) this.target;
                     activityHolder.device.purifileTimerList = parseTimer;
                     PurifierViewHolder purifierViewHolder = activityHolder.viewHolder;
-                    purifierViewHolder.moreControlLayout.setVisibility(0);
-                    purifierViewHolder.extendTwoLayout.setVisibility(0);
+                    purifierViewHolder.moreControlLayout.setVisibility(View.VISIBLE);
+                    purifierViewHolder.extendTwoLayout.setVisibility(View.VISIBLE);
                     PurifierTimerPagerAdapter purifierTimerPagerAdapter = activityHolder.timerState;
                     purifierTimerPagerAdapter.notifyDataSetChanged();
                     purifierTimerPagerAdapter.pageSize = activityHolder.device.purifileTimerList.timerList.size();
@@ -517,9 +518,9 @@ public final class DispatchCallback implements LoadingTaskCallBack, IndexCallbac
                     heaterPanel.pageIndicator.setSeletion(0);
                     airTimerPagerAdapter.notifyDataSetChanged();
                     heaterPanel.timerPager.setCurrentItem(0);
-                    heaterPanel.moreControlLayout.setVisibility(0);
+                    heaterPanel.moreControlLayout.setVisibility(View.VISIBLE);
                     heaterPanel.extendArrow.setImageResource(R.drawable.expend_close);
-                    heaterPanel.extendTwoLayout.setVisibility(0);
+                    heaterPanel.extendTwoLayout.setVisibility(View.VISIBLE);
                     airTimerPagerAdapter.notifyDataSetChanged();
                     return;
                 }

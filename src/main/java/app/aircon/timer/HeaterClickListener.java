@@ -171,8 +171,8 @@ public final class HeaterClickListener implements View.OnClickListener {
             // 0 is View.VISIBLE and 8 is View.GONE; collapsing also drops edits and leaves edit
             // mode.
             if (this.panel.moreControlLayout.getVisibility() == 0) {
-                this.panel.moreControlLayout.setVisibility(8);
-                this.panel.extendTwoLayout.setVisibility(8);
+                this.panel.moreControlLayout.setVisibility(View.GONE);
+                this.panel.extendTwoLayout.setVisibility(View.GONE);
                 this.panel.extendArrow.setImageResource(R.drawable.expend_open);
                 this.timers.cachedList.clear();
                 this.panel.editText.setText(deviceListController.activity.getString(R.string.edit));

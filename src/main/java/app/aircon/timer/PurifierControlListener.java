@@ -70,9 +70,9 @@ public final class PurifierControlListener implements View.OnClickListener {
             // 0 and 8 are the Android VISIBLE and GONE values. Collapsing hides both extension
             // layouts at once.
             if (this.viewHolder.moreControlLayout.getVisibility() == 0) {
-                this.viewHolder.moreControlLayout.setVisibility(8);
+                this.viewHolder.moreControlLayout.setVisibility(View.GONE);
                 this.viewHolder.arrowImage.setImageResource(R.drawable.expend_open);
-                this.viewHolder.extendTwoLayout.setVisibility(8);
+                this.viewHolder.extendTwoLayout.setVisibility(View.GONE);
                 return;
             }
             // Expanding changes no visibility here. It sends a fixed 41-byte command, each byte
@@ -89,8 +89,8 @@ public final class PurifierControlListener implements View.OnClickListener {
             Executor executor = BaseApplication.executor;
             dNAControlTask.executeOnExecutor(executor, new String[0]);
         } else if (view.getId() == R.id.layout_extend_two) {
-            this.viewHolder.moreControlLayout.setVisibility(8);
-            this.viewHolder.extendTwoLayout.setVisibility(8);
+            this.viewHolder.moreControlLayout.setVisibility(View.GONE);
+            this.viewHolder.extendTwoLayout.setVisibility(View.GONE);
             this.viewHolder.arrowImage.setImageResource(R.drawable.expend_open);
         } else if (view.getId() == R.id.ia_edit_tv) {
             if (this.panel.isEditMode) {

@@ -76,9 +76,9 @@ public final class PurifierTimerPagerAdapter extends androidx.viewpager.widget.P
         timerItemViewHolder.offLayout = (LinearLayout) inflate.findViewById(R.id.off_layout);
         // The delete button is shown only in edit mode. The values 0 and 8 are VISIBLE and GONE.
         if (this.editable) {
-            ((ImageView) timerItemViewHolder.deleteButton).setVisibility(0);
+            ((ImageView) timerItemViewHolder.deleteButton).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) timerItemViewHolder.deleteButton).setVisibility(8);
+            ((ImageView) timerItemViewHolder.deleteButton).setVisibility(View.GONE);
         }
         TextView[] textViewArr = {timerItemViewHolder.onHourText, timerItemViewHolder.onMinuteText, timerItemViewHolder.offHourText, timerItemViewHolder.offMinuteText, timerItemViewHolder.repeatText};
         for (int i2 = 0; i2 < 5; i2++) {

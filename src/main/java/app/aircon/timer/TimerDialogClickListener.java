@@ -63,12 +63,12 @@ public final class TimerDialogClickListener implements View.OnClickListener {
                     // the layout does not shift. Any other value becomes "1" and shows them.
                     if (airHeaterInfo.getPwr().equals("1")) {
                         airHeaterInfo.setPwr("0");
-                        timerItemViewHolder.modeText.setVisibility(4);
-                        timerItemViewHolder.tempText.setVisibility(4);
+                        timerItemViewHolder.modeText.setVisibility(View.INVISIBLE);
+                        timerItemViewHolder.tempText.setVisibility(View.INVISIBLE);
                     } else {
                         airHeaterInfo.setPwr("1");
-                        timerItemViewHolder.modeText.setVisibility(0);
-                        timerItemViewHolder.tempText.setVisibility(0);
+                        timerItemViewHolder.modeText.setVisibility(View.VISIBLE);
+                        timerItemViewHolder.tempText.setVisibility(View.VISIBLE);
                     }
                     airTimerPagerAdapter.activity.runOnUiThread(new StatusRunnable(16, this, airHeaterInfo));
                     return;

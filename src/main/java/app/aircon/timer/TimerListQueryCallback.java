@@ -1,6 +1,7 @@
 package app.aircon.timer;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.lorlalin.smarthome.R;
@@ -53,9 +54,9 @@ public final class TimerListQueryCallback implements LoadingTaskCallBack {
             timerPeriodPagerAdapter.notifyDataSetChanged();
             AcViewHolder acViewHolder = airTimerActionListener.viewHolder;
             acViewHolder.pageIndicator.setCount(timerPeriodPagerAdapter.periods.size());
-            acViewHolder.moreControlLayout.setVisibility(0);
+            acViewHolder.moreControlLayout.setVisibility(View.VISIBLE);
             acViewHolder.extendArrow.setImageResource(R.drawable.expend_close);
-            acViewHolder.extendTwoLayout.setVisibility(0);
+            acViewHolder.extendTwoLayout.setVisibility(View.VISIBLE);
             DeviceListAdapter deviceListAdapter2 = airTimerActionListener.deviceListAdapter;
             // Any earlier polling timer is cancelled first, so only one keeps running for this
             // adapter.

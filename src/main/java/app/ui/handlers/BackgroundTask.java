@@ -271,7 +271,7 @@ public final class BackgroundTask extends AsyncTask
                 final DeviceAddedActivity deviceAddedActivity = (DeviceAddedActivity)baseActivity;
                 // Reads the saved default family. If it is missing, the JSON parse returns null
                 // and getFamilyId throws.
-                final BLFamilyInfo blFamilyInfo = JSON.parseObject(deviceAddedActivity.activity.getSharedPreferences("family_info", 0).getString("default_family_info", null), BLFamilyInfo.class);
+                final BLFamilyInfo blFamilyInfo = JSON.parseObject(deviceAddedActivity.activity.getSharedPreferences("family_info", Context.MODE_PRIVATE).getString("default_family_info", null), BLFamilyInfo.class);
                 final BLFamilyModuleInfo moduleInfo = new BLFamilyModuleInfo();
                 moduleInfo.setFamilyId(blFamilyInfo.getFamilyId());
                 moduleInfo.setRoomId(deviceAddedActivity.roomId);

@@ -84,7 +84,7 @@ public final class DestroyAccountTask
                     Intent intent = new Intent();
                     // The flag value combines NEW_TASK and CLEAR_TASK, so login replaces the whole
                     // back stack.
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.setClass(context, LoginActivity.class);
                     context.startActivity(intent);
                 } else {

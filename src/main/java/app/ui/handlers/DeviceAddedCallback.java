@@ -47,7 +47,7 @@ public final class DeviceAddedCallback implements PositionClickListener, Loading
                     Intent intent0 = new Intent();
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home page is
                     // brought back with the screens above it closed.
-                    intent0.addFlags(67108864);
+                    intent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent0.setClass(activity.context, HomePageActivity.class);
                     activity.startActivity(intent0);
                 } else if (control.getError() == -3004) {

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.broadlink.base.BLBaseResult;
@@ -29,7 +30,7 @@ public final class LoginResultCallback implements LoadingTaskCallBack {
         BLBaseResult bLBaseResult = (BLLoginResult) obj;
         if (bLBaseResult != null) {
             if (bLBaseResult.succeed()) {
-                SharedPreferences.Editor edit = activity.getSharedPreferences("account_login", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("account_login", Context.MODE_PRIVATE).edit();
                 String encrypted;
                 try {
                     encrypted = CipherUtils.encrypt(JSON.toJSONString(bLBaseResult), new KeyManager().getDESKey());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import cn.com.broadlink.base.BLBaseResult;
 import cn.com.broadlink.base.BLLoginResult;
@@ -302,19 +303,19 @@ public final class MultiActionListener implements PositionClickListener,
       case 10:
         RmCustom1Actity actity = (RmCustom1Actity) target;
         actity.hasData = false;
-        actity.progressBar.setVisibility(8);
+        actity.progressBar.setVisibility(View.GONE);
         break;
 
       case 11:
         RmCustom2Activity activity = (RmCustom2Activity) target;
         activity.guideShown = false;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         break;
 
       case 12:
         RmCustomAcActivity acActivity = (RmCustomAcActivity) target;
         acActivity.studying = false;
-        acActivity.progressBar.setVisibility(8);
+        acActivity.progressBar.setVisibility(View.GONE);
         break;
 
       // Any other id is the timer list refresh; the pull-to-refresh spinner always stops first.
@@ -349,19 +350,19 @@ public final class MultiActionListener implements PositionClickListener,
       case 10:
         RmCustom1Actity actity = (RmCustom1Actity) target;
         actity.hasData = true;
-        actity.progressBar.setVisibility(0);
+        actity.progressBar.setVisibility(View.VISIBLE);
         break;
 
       case 11:
         RmCustom2Activity activity = (RmCustom2Activity) target;
         activity.guideShown = true;
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         break;
 
       case 12:
         RmCustomAcActivity acActivity = (RmCustomAcActivity) target;
         acActivity.studying = true;
-        acActivity.progressBar.setVisibility(0);
+        acActivity.progressBar.setVisibility(View.VISIBLE);
         break;
     }
   }
@@ -410,7 +411,7 @@ public final class MultiActionListener implements PositionClickListener,
         if (result.succeed()) {
           ModifyPwdClickListener holder = (ModifyPwdClickListener) target;
           // Success shows the progress view and marks the password as saved.
-          holder.activity.progressView.setVisibility(0);
+          holder.activity.progressView.setVisibility(View.VISIBLE);
           holder.activity.saved = true;
         } else if (result.getError() == -3004) {
           AppUtils.showToast(((ModifyPwdClickListener) target).activity.context, R.string.err_network);

@@ -37,7 +37,7 @@ public final class RmCustomAcClickListener implements View.OnClickListener {
                 activity = RmCustomAcClickListener.this.activity;
                 // Going back from step 1 closes the guide instead of dropping below 1.
                 if (activity.guideStep == 1) {
-                    activity.guideLayout.setVisibility(8);
+                    activity.guideLayout.setVisibility(View.GONE);
                 } else {
                     activity.guideStep = activity.guideStep - 1;
                     activity.updateGuide();
@@ -48,13 +48,13 @@ public final class RmCustomAcClickListener implements View.OnClickListener {
                 // Step 3 is the last; closing it completes a pending learn whose code is held in
                 // the right button's tag.
                 if (activity.guideStep == 3) {
-                    activity.guideLayout.setVisibility(8);
+                    activity.guideLayout.setVisibility(View.GONE);
                     if (activity.pendingPosition != 0) {
                         RmCustomAcActivity.onLearnComplete(activity, activity.pendingPosition, activity.pendingButton, (byte[]) activity.rightButton.getTag());
                     }
                 } else if (activity.guideStep == 2) {
                     activity.guideStep++;
-                    activity.guideLayout.setVisibility(8);
+                    activity.guideLayout.setVisibility(View.GONE);
                     // Leaving step 2 starts learning for the pending position and button.
                     activity.startStudy(activity.pendingPosition, activity.pendingButton);
                 } else {

@@ -72,17 +72,17 @@ public final class RoomClickListener implements View.OnClickListener {
             }
         } else if (index == 2) {
             // Visibility values are 0 for VISIBLE and 8 for GONE.
-            activity.controlLayout.setVisibility(0);
-            activity.autoControlLayout.setVisibility(8);
-            activity.fantooButton.setVisibility(8);
-            activity.fantooTextView.setVisibility(8);
+            activity.controlLayout.setVisibility(View.VISIBLE);
+            activity.autoControlLayout.setVisibility(View.GONE);
+            activity.fantooButton.setVisibility(View.GONE);
+            activity.fantooTextView.setVisibility(View.GONE);
         } else if (index != 3) {
             activity.finish();
         } else {
-            activity.controlLayout.setVisibility(8);
-            activity.fantooButton.setVisibility(0);
-            activity.fantooTextView.setVisibility(0);
-            activity.autoControlLayout.setVisibility(0);
+            activity.controlLayout.setVisibility(View.GONE);
+            activity.fantooButton.setVisibility(View.VISIBLE);
+            activity.fantooTextView.setVisibility(View.VISIBLE);
+            activity.autoControlLayout.setVisibility(View.VISIBLE);
         }
     }
 }

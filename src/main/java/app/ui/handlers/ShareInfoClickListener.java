@@ -35,7 +35,7 @@ public final class ShareInfoClickListener extends DebouncedClickListener {
         if (sth != 0) {
             Intent mainIntent = new Intent();
             // FLAG_ACTIVITY_CLEAR_TOP
-            mainIntent.addFlags(67108864);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainIntent.setClass(activity, HomePageActivity.class);
             activity.startActivity(mainIntent);
             return;

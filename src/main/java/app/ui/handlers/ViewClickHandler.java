@@ -91,7 +91,7 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 RmMenuActivity activity = (RmMenuActivity) target;
                 // 8 is View.GONE; the menu is hidden and the current embedded activity, if any, is
                 // told it closed.
-                activity.menuLayout.setVisibility(8);
+                activity.menuLayout.setVisibility(View.GONE);
                 RmMenuBaseActivity rmMenuBaseActivity = (RmMenuBaseActivity) activity.getLocalActivityManager().getCurrentActivity();
                 if (rmMenuBaseActivity != null) {
                     rmMenuBaseActivity.onMenuClosed();

@@ -1,6 +1,7 @@
 package com.lorlalin.smarthome.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -100,11 +101,11 @@ public class SelectAcActivity extends BaseActivity {
             // When powered on, the value rows are shown only if the code file reports any
             // features.
             if (hasFeatures) {
-                valueLayout.setVisibility(0);
+                valueLayout.setVisibility(View.VISIBLE);
             }
         } else if (cloudCodeData.getStatus() == 0) {
             powerButton.setBackgroundResource(R.drawable.switch_off);
-            valueLayout.setVisibility(8);
+            valueLayout.setVisibility(View.GONE);
         }
         temperatureButton.setText(getString(R.string.format_tem_unit, new Object[]{
                 Integer.valueOf(cloudCodeData.getTem())
@@ -153,7 +154,7 @@ public class SelectAcActivity extends BaseActivity {
                     // At least one count must be non-zero for the value rows to appear.
                     if (irdaProduct.mode_count != 0 || irdaProduct.status_count != 0 || irdaProduct.windirect_count != 0 || irdaProduct.windspeed_count != 0) {
                         hasFeatures = true;
-                        valueLayout.setVisibility(0);
+                        valueLayout.setVisibility(View.VISIBLE);
                         ArrayList list = new ArrayList();
                         // list collects the status values, only 0 and 1, but it is not used after
                         // this loop.
@@ -211,7 +212,7 @@ public class SelectAcActivity extends BaseActivity {
                         }
 
                     } else {
-                        valueLayout.setVisibility(8);
+                        valueLayout.setVisibility(View.GONE);
                         hasFeatures = false;
                     }
                     refreshView();

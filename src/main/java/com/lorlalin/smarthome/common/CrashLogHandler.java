@@ -177,7 +177,7 @@ public final class CrashLogHandler
       Intent localIntent = new Intent(localBaseApplication, LoadingActivity.class);
       // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which is needed to start
       // an activity from the Application context.
-      localIntent.addFlags(335544320);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       localBaseApplication.startActivity(localIntent);
       Process.killProcess(Process.myPid());
     }

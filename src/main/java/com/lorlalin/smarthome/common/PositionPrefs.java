@@ -12,11 +12,11 @@ public final class PositionPrefs {
 	public PositionPrefs(Context context, int style) {
 		switch (style) {
 		case 1:
-			prefs = context.getSharedPreferences("tc_skin_file", 0);
+			prefs = context.getSharedPreferences("tc_skin_file", Context.MODE_PRIVATE);
 			break;
 		case 0:
 		default:
-			prefs = context.getSharedPreferences("rm_position", 0);
+			prefs = context.getSharedPreferences("rm_position", Context.MODE_PRIVATE);
 		}
 	}
 

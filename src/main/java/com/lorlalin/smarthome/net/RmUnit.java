@@ -61,7 +61,7 @@ public class RmUnit {
 
         mBroadLinkNetworkData = BLNetworkDataParse.getInstance();
         PrefsHolder settingUnit = new PrefsHolder();
-        settingUnit.prefs = context.getSharedPreferences("settings", 0);
+        settingUnit.prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         mSettingUnit = settingUnit;
     }
 
