@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -296,11 +298,11 @@ public final class j_2 implements Runnable {
                         countryListView.popupText.setBackgroundResource(R.drawable.country_group_scroll_dwon);
                         // Unit 1 is DIP, so the size follows display density and not the user's
                         // font scale.
-                        countryListView.popupText.setTextSize(1, 48.0f);
+                        countryListView.popupText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 48.0f);
                         countryListView.popupText.setTypeface(Typeface.DEFAULT);
                         // 8 is GONE; the popup stays hidden until the touch listener shows it.
                         countryListView.popupText.setVisibility(View.GONE);
-                        countryListView.popupText.setGravity(17);
+                        countryListView.popupText.setGravity(Gravity.CENTER);
                         int dpToPx = CountryListView.dpToPx(selectCountrysActivity, 80);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx, dpToPx);
                         // 13 is CENTER_IN_PARENT.
@@ -308,7 +310,7 @@ public final class j_2 implements Runnable {
                         countryListView.addView(countryListView.popupText, layoutParams);
                         countryListView.popupContainer = new LinearLayout(selectCountrysActivity);
                         countryListView.popupContainer.setBackgroundResource(R.drawable.country_group_scroll_up);
-                        countryListView.popupContainer.setOrientation(1);
+                        countryListView.popupContainer.setOrientation(LinearLayout.VERTICAL);
                         // The list view itself handles touches on the index bar.
                         countryListView.popupContainer.setOnTouchListener(countryListView);
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
@@ -332,8 +334,8 @@ public final class j_2 implements Runnable {
                             TextView textView = new TextView(selectCountrysActivity);
                             textView.setText(countryListView.adapter.getHeader(position));
                             textView.setTextColor(countryListView.getResources().getColor(R.color.white));
-                            textView.setGravity(17);
-                            textView.setTextSize(1, 12.0f);
+                            textView.setGravity(Gravity.CENTER);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                             // No bottom padding on each header; the container's own padding below
                             // adds it once at the end.
                             textView.setPadding(padding, padding, padding, 0);

@@ -136,7 +136,7 @@ public class RegisterByPhoneFragment extends BaseFrameFragment implements View.O
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled picks leave the label and code unchanged.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 String country = data.getStringExtra("country_name");
                 // The code is replaced even when no local name is known for it.

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class CropClickHandler implements View.OnClickListener {
                     intent.putExtra("data", icon);
                     // -1 is the result-OK code; it is set only when writing succeeded, otherwise
                     // the caller gets no path.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -99,8 +99,7 @@ public class DeviceShareActivity extends TitleActivity implements ShareListView 
         this.reloadButton = this.findViewById(R.id.btn_reload);
         this.adapter = new UserInfoAdapter();
         this.adapter.items = devices;
-        // The 1 passed to LinearLayoutManager selects the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         this.rootLayout.setOnClickListener(new ViewClickHandler(this, 1));
         this.adapter.airState = new DeviceShareCallback(this);

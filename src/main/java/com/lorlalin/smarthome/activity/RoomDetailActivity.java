@@ -5,6 +5,7 @@ import app.aircon.timer.MultiItemAdapter;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -55,9 +56,8 @@ public class RoomDetailActivity extends TitleActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 0x20 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard and the save
-        // area stays reachable while the name is edited.
-        getWindow().setSoftInputMode(0x20);
+        // The window pans so the name being edited stays above the keyboard.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_room_detail);
         context = this;
         setTitle(R.string.room_detail);

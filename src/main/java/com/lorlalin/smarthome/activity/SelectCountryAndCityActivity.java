@@ -33,7 +33,7 @@ public class SelectCountryAndCityActivity extends TitleActivity
         intent.putExtra("INTENT_PROVINCES", provincesinfo);
         intent.putExtra("INTENT_CITY", cityinfo);
         // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
