@@ -74,7 +74,6 @@ public final class PermissionRequest {
                 launchContext = null;
             }
 
-            int defaultValue = BLAppPermissionUtils.PermissionActivity.DEFAULT_VALUE;
             Intent intent = new Intent(launchContext, BLAppPermissionUtils.PermissionActivity.class);
             // New-task flag, needed to start an activity from the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

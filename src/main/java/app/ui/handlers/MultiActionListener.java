@@ -207,7 +207,6 @@ public final class MultiActionListener implements PositionClickListener,
       case 6:
         ViewClickHandler rmTempHolder = (ViewClickHandler) target;
         if (which == 0) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.target;
-          int requestCode = EditRmTempActivity.DEFAULT_INT;
           rmTempActivity.getClass();
           // Camera capture writes into tempImageName under AppUtils.deviceNameC; request code 1 is
           // camera and 2 is gallery, matched in onActivityResult.
@@ -216,7 +215,6 @@ public final class MultiActionListener implements PositionClickListener,
                   Uri.fromFile(new File(AppUtils.deviceNameC, rmTempActivity.tempImageName)));
           rmTempActivity.startActivityForResult(intent, 1);
         } else if (which == 1) { EditRmTempActivity rmTempActivity = (EditRmTempActivity) rmTempHolder.target;
-          int requestCode = EditRmTempActivity.DEFAULT_INT;
           rmTempActivity.getClass();
           Intent pickIntent = new Intent("android.intent.action.PICK");
           pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -241,26 +239,22 @@ public final class MultiActionListener implements PositionClickListener,
         // confirm no icon.
         RmEditClickListener rmCustomButtonHolder = (RmEditClickListener) target;
         if (which == 0) { Activity activityContext = rmCustomButtonHolder.activity;
-          int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           activityContext.getClass();
           Intent galleryIntent = new Intent();
           galleryIntent.setClass(activityContext, GalleryActivity.class);
           activityContext.startActivityForResult(galleryIntent, 4);
         } else if (which == 1) { RmEditCoustomButtonActivity buttonActivity = rmCustomButtonHolder.activity;
-          int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           buttonActivity.getClass();
           Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", (Uri) null);
           cameraIntent.putExtra("output",
                   Uri.fromFile(new File(AppUtils.deviceNameC, buttonActivity.tempIconName)));
           buttonActivity.startActivityForResult(cameraIntent, 1);
         } else if (which == 2) { Activity buttonActivity = rmCustomButtonHolder.activity;
-          int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           buttonActivity.getClass();
           Intent pickIntent = new Intent("android.intent.action.PICK");
           pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
           buttonActivity.startActivityForResult(pickIntent, 2);
         } else if (which == 3) { Context buttonContext = rmCustomButtonHolder.activity;
-          int requestCode = RmEditCoustomButtonActivity.DEFAULT_VALUE;
           buttonContext.getClass();
           // Confirmation comes back as case 17, which saves only when which is 0.
           MultiActionListener listener = new MultiActionListener(17, buttonContext);

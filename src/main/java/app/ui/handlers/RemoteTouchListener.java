@@ -147,7 +147,6 @@ public final class RemoteTouchListener implements View.OnTouchListener {
                     return false;
                 }
             case 1:
-                int i = SelectRmTvActivity.DEFAULT_SKIN;
                 SelectRmTvActivity selectRmTvActivity = (SelectRmTvActivity) target;
                 if (!selectRmTvActivity.hasBoundCodes(view)) {
                     return false;

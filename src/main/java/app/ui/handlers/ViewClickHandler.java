@@ -103,7 +103,6 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 // The view tag must be a String holding a decimal index, or the cast or parse
                 // throws.
                 int position = Integer.parseInt((String) v.getTag());
-                int defaultIndex = SelectRmAppTvActivity.DEFAULT_VALUE;
                 SelectRmAppTvActivity activity = (SelectRmAppTvActivity) target;
                 try {
                     CodeDataDao codeDataDao = new CodeDataDao(activity.getDatabaseHelper());
@@ -149,7 +148,6 @@ public final class ViewClickHandler extends DebouncedClickListener {
                 // String.valueOf accepts any tag type, but the text must still parse as an
                 // integer.
                 int position = Integer.parseInt(String.valueOf(v.getTag()));
-                int defaultIndex = SelectRmGestureActivity.DEFAULT_INDEX;
                 SelectRmGestureActivity activity = (SelectRmGestureActivity) target;
                 try {
                     ButtonData curItem = activity.buttonDao.checkButtonExist(activity.subRm.getId(), position);
@@ -191,7 +189,6 @@ public final class ViewClickHandler extends DebouncedClickListener {
             }
             case 6: {
                 int position = Integer.parseInt((String) v.getTag());
-                int defaultValue = SelectRmMiAcvivity.DEFAULT_VALUE;
                 SelectRmMiAcvivity acvivity = (SelectRmMiAcvivity) target;
                 acvivity.getClass();
                 try {
