@@ -29,17 +29,15 @@ public final class RmTvLongClickListener implements View.OnLongClickListener
             case 0:
                 dialog = DialogHelper.createMenuDialog(self, self.timerMenuList, new TvRemoteClickListener(self, buttonCode, 0));
                 dialog.show();
-                boolean result = true;
                 // Mode 0 consumes the long press so no click follows.
-                return result;
+                return true;
 
             default:
                 dialog = DialogHelper.createMenuDialog(self, self.delMenuList, new androidx.appcompat.app.g_2(this, buttonCode, 6));
                 dialog.show();
                 // Other modes also consume the long press so no click follows the menu
                 // opening.
-                result = true;
-                return result;
+                return true;
         }
     }
 }
