@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.j_2;
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.StatusBarMeasure;
 
 import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.sdk.BLLet;
@@ -352,12 +352,12 @@ public class HomePageActivity extends BaseActivity {
 
         BackgroundHelper insetHelper = new BackgroundHelper(headLayout);
         // use the cached value if known, otherwise wait until the content view is laid out
-        Number cachedValue = com.bumptech.glide.c.a;
+        Number cachedValue = com.bumptech.glide.ScreenMetrics.statusBarHeight;
         if (cachedValue != null) {
             insetHelper.applyHeight(cachedValue.intValue());
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-            contentView.post(new m_2(contentView, this, insetHelper, 1));
+            contentView.post(new StatusBarMeasure(contentView, this, insetHelper, 1));
         }
 
 

@@ -458,12 +458,12 @@ public class RoomActivity extends BaseActivity implements DeviceUpdateCallback {
         BackgroundHelper bgHelper = new BackgroundHelper(mainLayout);
         // A background resource already known is applied at once; otherwise the work is posted to
         // run after the content view is laid out.
-        Number bgResId = com.bumptech.glide.c.a;
+        Number bgResId = com.bumptech.glide.ScreenMetrics.statusBarHeight;
         if (bgResId != null) {
             bgHelper.applyHeight(bgResId.intValue());
         } else {
             View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-            rootView.post(new androidx.emoji2.text.m_2(rootView, this, bgHelper, 1));
+            rootView.post(new androidx.emoji2.text.StatusBarMeasure(rootView, this, bgHelper, 1));
         }
 
         //logic部分

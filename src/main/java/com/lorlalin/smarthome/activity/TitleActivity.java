@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.a_2;
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.StatusBarMeasure;
 
 import com.lorlalin.smarthome.R;
 
@@ -47,7 +47,7 @@ public class TitleActivity extends BaseActivity {
         this.loadingView = findViewById(R.id.title_loading);
 
         BackgroundHelper backgroundHelper = new BackgroundHelper(this.bodyBackground);
-        Number backgroundValue = com.bumptech.glide.c.a;
+        Number backgroundValue = com.bumptech.glide.ScreenMetrics.statusBarHeight;
 
         if (backgroundValue != null) {
             backgroundHelper.applyHeight(backgroundValue.intValue());
@@ -55,7 +55,7 @@ public class TitleActivity extends BaseActivity {
         else {
             // the value is not known yet, so it is computed once the content view is laid out
             View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-            m_2 backHelper = new m_2(rootView, this, backgroundHelper, 1);
+            StatusBarMeasure backHelper = new StatusBarMeasure(rootView, this, backgroundHelper, 1);
             rootView.post(backHelper);
         }
         this.backImage.setOnClickListener(new a_2(29, this));

@@ -3,8 +3,8 @@ package com.bumptech.glide;
 /**
  * Values that screens share once one of them has measured them.
  */
-public final class c {
+public final class ScreenMetrics {
 
     /** Status bar height in pixels, null until a content view has been laid out. */
-    public static Number a;
+    public static Number statusBarHeight;
 }
