@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ProvinceCache;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.data.CityInfo;
@@ -32,7 +32,7 @@ public class CityListFragment extends BaseFrameFragment {
     public CountryInfo country;
     public ListView cityListView;
     public ProvincesInfo province;
-    public x_2 cache;
+    public ProvinceCache cache;
 
     @Override
     public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -42,15 +42,15 @@ public class CityListFragment extends BaseFrameFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.cache = x_2.p();
+        this.cache = ProvinceCache.getInstance();
         this.cityListView = (ListView)view.findViewById(R.id.listview);
         this.cityListView.setOnItemClickListener(new CityPickListener(this, 0));
         ArrayList cityData = this.cities;
-        x_2 provinceCache = this.cache;
+        ProvinceCache provinceCache = this.cache;
         String countryCode = this.country.getCode();
         String provinceCode = this.province.getCode();
         // Throws NullPointerException if the cache has no entry for this country code.
-        Iterator provinceIter = ((List)((HashMap)provinceCache.c_2).get(countryCode)).iterator();
+        Iterator provinceIter = ((List)((HashMap)provinceCache.provinces).get(countryCode)).iterator();
         List<CityInfo> cityList;
         // Find the cities of the selected province
         while (true) {

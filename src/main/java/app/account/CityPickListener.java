@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ProvinceCache;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -57,12 +57,12 @@ public final class CityPickListener implements AdapterView.OnItemClickListener {
                 break;
             default:
                 ProvinceListFragment provinceFragment = (ProvinceListFragment)this.owner;
-                x_2 provinceCache = provinceFragment.cache;
+                ProvinceCache provinceCache = provinceFragment.cache;
                 String countryCode = provinceFragment.country.getCode();
                 String provinceCode = ((ProvincesInfo)provinceFragment.provinces.get(position)).getCode();
                 // The country is looked up in the shared cache rather than the displayed list, so
                 // the list item only supplies the code to match.
-                List provinces = (List)((HashMap)provinceCache.c_2).get(countryCode);
+                List provinces = (List)((HashMap)provinceCache.provinces).get(countryCode);
                 boolean hasCities = false;
                 if (provinces != null) {
                     Iterator provinceIter = provinces.iterator();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ProvinceCache;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.data.CountryInfo;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ProvinceListFragment extends BaseFrameFragment {
     public final ArrayList provinces = new ArrayList();
     public CountryInfo country;
-    public x_2 cache;
+    public ProvinceCache cache;
     public ProgressDialog loadingDialog;
     public ListView provinceListView;
 
@@ -34,27 +34,27 @@ public class ProvinceListFragment extends BaseFrameFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.cache = x_2.p();
+        this.cache = ProvinceCache.getInstance();
         this.provinceListView = (ListView)view.findViewById(R.id.listview);
         this.provinceListView.setOnItemClickListener(new CityPickListener(this, 1));
         // The dialog is created at once but shown only while waiting for a load.
         this.loadingDialog = ProgressDialog.showProgress(this.getActivity());
-        x_2 provinceCache = this.cache;
+        ProvinceCache provinceCache = this.cache;
         ProvinceLoadCallback itemListener = new ProvinceLoadCallback(this);
-        ArrayList cachedList = (ArrayList)provinceCache.b;
+        ArrayList cachedList = (ArrayList)provinceCache.countryCodes;
         // Use the cached data, or start loading once and wait for the callback
         if (cachedList != null && !cachedList.isEmpty()) {
-            provinceCache.q();
+            provinceCache.deliver();
             itemListener.populateList();
         } else {
             // A load task is created only if none is stored, so several fragments share one load.
-            if (provinceCache.a == null) {
+            if (provinceCache.loadTask == null) {
                 ProvinceLoadTask loadTask = new ProvinceLoadTask(2, provinceCache);
-                provinceCache.a = loadTask;
+                provinceCache.loadTask = loadTask;
                 loadTask.execute(new Void[0]);
             }
 
-            ((ArrayList)provinceCache.d).add(itemListener);
+            ((ArrayList)provinceCache.waiting).add(itemListener);
             this.loadingDialog.show();
         }
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ProvinceCache;
 
 import app.ui.handlers.MultiTypeListAdapter;
 
@@ -27,9 +27,9 @@ public final class ProvinceLoadCallback {
         if (listFragment.getActivity() != null) {
             listFragment.loadingDialog.dismiss();
             ArrayList provinceList = listFragment.provinces;
-            x_2 provinceCache = listFragment.cache;
+            ProvinceCache provinceCache = listFragment.cache;
             String countryCode = listFragment.country.getCode();
-            List countryProvinces = (List)((HashMap)provinceCache.c_2).get(countryCode);
+            List countryProvinces = (List)((HashMap)provinceCache.provinces).get(countryCode);
             // Items are appended, so running this twice on the same fragment would list every
             // province twice.
             provinceList.addAll(countryProvinces);

@@ -2,7 +2,7 @@ package app.data;
 
 import android.os.AsyncTask;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ProvinceCache;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,9 +23,9 @@ import java.util.List;
 public final class ProvinceLoadTask extends AsyncTask<Void, Void, HashMap<String, List<ProvincesInfo>>> {
 
     public final int kind;
-    public final x_2 cache;
+    public final ProvinceCache cache;
 
-    public ProvinceLoadTask(int kind, x_2 cache) {
+    public ProvinceLoadTask(int kind, ProvinceCache cache) {
         this.kind = kind;
         this.cache = cache;
     }
@@ -44,11 +44,11 @@ public final class ProvinceLoadTask extends AsyncTask<Void, Void, HashMap<String
 
     @Override
     protected void onPostExecute(HashMap<String, List<ProvincesInfo>> provinces) {
-        cache.a = null;
+        cache.loadTask = null;
         if (provinces != null) {
-            cache.c_2.putAll(provinces);
-            cache.b.addAll(provinces.keySet());
-            cache.q();
+            cache.provinces.putAll(provinces);
+            cache.countryCodes.addAll(provinces.keySet());
+            cache.deliver();
         }
     }
 }

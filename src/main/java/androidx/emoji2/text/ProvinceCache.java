@@ -13,22 +13,22 @@ import java.util.List;
  * The province cache of the location picker, one for the process: the provinces (with their
  * cities) of each country, filled once by a ProvinceLoadTask, and the lists waiting for the load.
  */
-public final class x_2 {
+public final class ProvinceCache {
 
-    private static x_2 instance;
+    private static ProvinceCache instance;
 
     /** The load running now, or null. */
-    public ProvinceLoadTask a;
+    public ProvinceLoadTask loadTask;
     /** The country codes loaded; empty until the load is done. */
-    public final ArrayList<String> b = new ArrayList<>();
+    public final ArrayList<String> countryCodes = new ArrayList<>();
     /** Country code to its provinces. */
-    public final HashMap<String, List<ProvincesInfo>> c_2 = new HashMap<>();
+    public final HashMap<String, List<ProvincesInfo>> provinces = new HashMap<>();
     /** Province lists waiting for the load. */
-    public final ArrayList<ProvinceLoadCallback> d = new ArrayList<>();
+    public final ArrayList<ProvinceLoadCallback> waiting = new ArrayList<>();
 
-    public static synchronized x_2 p() {
+    public static synchronized ProvinceCache getInstance() {
         if (instance == null) {
-            instance = new x_2();
+            instance = new ProvinceCache();
         }
         return instance;
     }
@@ -36,10 +36,10 @@ public final class x_2 {
     /**
      * Hands the loaded provinces to every waiting list, once.
      */
-    public void q() {
-        ArrayList<ProvinceLoadCallback> waiting = new ArrayList<>(d);
-        d.clear();
-        for (ProvinceLoadCallback callback : waiting) {
+    public void deliver() {
+        ArrayList<ProvinceLoadCallback> ready = new ArrayList<>(waiting);
+        waiting.clear();
+        for (ProvinceLoadCallback callback : ready) {
             callback.populateList();
         }
     }
