@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a0_2;
+import androidx.appcompat.app.BatteryReceiver;
 import androidx.appcompat.app.p0_2;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,7 +22,7 @@ import com.google.zxing.Result;
 
 import camera.CameraManager;
 
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.BatteryWatch;
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.view.ViewfinderView;
 
@@ -44,7 +44,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
     public boolean hasSurface;
     public EnumSet<BarcodeFormat> decodeFormats;
     public InactivityTimer inactivityTimer;
-    public o_2 batteryMonitor;
+    public BatteryWatch batteryMonitor;
     public AmbientLightManager ambientLightManager;
     public CameraManager cameraManager;
     public Result lastResult;
@@ -66,7 +66,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         setContentView(R.layout.activity_capture);
         bodyContainer.setPadding(0, 0, 0, 0);
         hasSurface = false;
-        batteryMonitor = new o_2(this);
+        batteryMonitor = new BatteryWatch(this);
         inactivityTimer = new InactivityTimer(this);
         ambientLightManager = new AmbientLightManager(this);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
@@ -104,15 +104,15 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
         }
         inactivityTimer.start();
         ambientLightManager.start(cameraManager);
-        // The flag a records whether the battery receiver is registered, so repeated resumes never
-        // register it twice and onPause unregisters only when set.
+        // The registered flag records whether the battery receiver is registered, so repeated
+        // resumes never register it twice and onPause unregisters only when set.
         synchronized (batteryMonitor) {
-            if (!batteryMonitor.a) {
-                ((AppCompatActivity) batteryMonitor.b)
-                        .registerReceiver(batteryMonitor.c_2, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-                batteryMonitor.a = true;
+            if (!batteryMonitor.registered) {
+                ((AppCompatActivity) batteryMonitor.screen)
+                        .registerReceiver(batteryMonitor.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                batteryMonitor.registered = true;
             }
-            batteryMonitor.e();
+            batteryMonitor.onBattery();
         }
 
         // 扫描类型
@@ -152,10 +152,10 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
             decodeHandler = null;
         }
         synchronized (batteryMonitor) {
-            batteryMonitor.b();
-            if (batteryMonitor.a) {
-                ((AppCompatActivity) batteryMonitor.b).unregisterReceiver(batteryMonitor.c_2);
-                batteryMonitor.a = false;
+            batteryMonitor.onCharging();
+            if (batteryMonitor.registered) {
+                ((AppCompatActivity) batteryMonitor.screen).unregisterReceiver(batteryMonitor.receiver);
+                batteryMonitor.registered = false;
             }
         }
         inactivityTimer.close();
@@ -190,7 +190,7 @@ public abstract class CaptureBaseActivity extends TitleActivity implements Surfa
 
     @Override
     public void onDestroy() {
-        batteryMonitor.b();
+        batteryMonitor.onCharging();
         super.onDestroy();
     }
 

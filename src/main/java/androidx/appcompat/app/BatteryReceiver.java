@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.BatteryWatch;
 
 /**
  * Battery changes for the scan screen's battery watch: charging stops the inactivity timer,
  * running on the battery starts it again.
  */
-public final class a0_2 extends BroadcastReceiver {
-    public final o_2 monitor;
+public final class BatteryReceiver extends BroadcastReceiver {
+    public final BatteryWatch monitor;
 
-    public a0_2(o_2 monitor) {
+    public BatteryReceiver(BatteryWatch monitor) {
         this.monitor = monitor;
     }
 
@@ -22,9 +22,9 @@ public final class a0_2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             if (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) > 0) {
-                monitor.b();
+                monitor.onCharging();
             } else {
-                monitor.e();
+                monitor.onBattery();
             }
         }
     }
