@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import callback.DataCallback;
 
-import com.google.android.material.internal.i_2;
+import com.google.android.material.internal.NavigationBarInsetsListener;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.db.dao.DatabaseHelper;
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements DataCallback{
 		Window window = getWindow();
 		View decorView = window.getDecorView();
 
-		ViewCompat.setOnApplyWindowInsetsListener(decorView, new i_2(14));
+		ViewCompat.setOnApplyWindowInsetsListener(decorView, new NavigationBarInsetsListener(14));
 
 		int api_level = android.os.Build.VERSION.SDK_INT;
 

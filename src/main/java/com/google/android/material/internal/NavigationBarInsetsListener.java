@@ -9,11 +9,11 @@ import androidx.core.view.WindowInsetsCompat;
  * Window insets listener whose kind picks the view it serves: 14 keeps a screen's decor view above
  * the navigation bar.
  */
-public final class i_2 implements OnApplyWindowInsetsListener {
+public final class NavigationBarInsetsListener implements OnApplyWindowInsetsListener {
 
     public final int kind;
 
-    public i_2(int kind) {
+    public NavigationBarInsetsListener(int kind) {
         this.kind = kind;
     }
 
