@@ -77,7 +77,7 @@ public final class AcSettingClickListener
                 wheelview.setVisibility(View.VISIBLE);
                 // Temperature wheel shown in degrees Celsius; its range comes from the adapter
                 // values 16, 32 and 4.
-                wheelview.setAdapter(new androidx.recyclerview.widget.h0_2(16, 32, 4));
+                wheelview.setAdapter(new androidx.recyclerview.widget.TwoDigitNumbers(16, 32, 4));
                 wheelview.setLabel("\u2103");
                 textview2.setOnClickListener(new WheelSubmitListener(dispatchcallback, wheelview, dialog, 1));
                 textview.setOnClickListener(new DialogCloseListener(dialog, 1));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.a_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.TwoDigitNumbers;
 
 import cn.com.broadlink.blnetworkdataparse.BLNetworkDataParse;
 import cn.com.broadlink.blnetworkdataparse.BLRM2Irda;
@@ -194,8 +194,8 @@ public class RmAddTimerTaskActivity extends TitleActivity implements View.OnClic
         fridayView.setOnClickListener(this);
         saturdayView.setOnClickListener(this);
         sundayView.setOnClickListener(this);
-        hourWheel.setAdapter(new h0_2(0, 23, 4));
-        minuteWheel.setAdapter(new h0_2(0, 59, 4));
+        hourWheel.setAdapter(new TwoDigitNumbers(0, 23, 4));
+        minuteWheel.setAdapter(new TwoDigitNumbers(0, 59, 4));
         hourWheel.setCyclic(true);
         minuteWheel.setCyclic(true);
         hourWheel.setVisibleItems(5);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.TwoDigitNumbers;
 
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.R;
@@ -103,7 +103,7 @@ public class RmGroupButtonStudyActivity extends TitleActivity {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         WheelView wheel = new WheelView(activity);
-        wheel.setAdapter(new h0_2(0, 10, 4));
+        wheel.setAdapter(new TwoDigitNumbers(0, 10, 4));
         wheel.setLabel(activity.getString(R.string.second_unit));
         wheel.setCurrentItem(Math.min(((CodeData) activity.codeList.get(position)).getDelay() / 1000, 10));
         layout.addView(wheel);

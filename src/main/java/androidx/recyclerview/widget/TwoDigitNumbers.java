@@ -6,12 +6,12 @@ import app.model.WheelItemProvider;
  * Items of a wheel picker. Kind 4: the whole numbers from min to max, two digits each ("00" to
  * "23" for hours, "16" to "32" for a temperature).
  */
-public final class h0_2 implements WheelItemProvider {
+public final class TwoDigitNumbers implements WheelItemProvider {
     public final int min;
     public final int max;
     public final int kind;
 
-    public h0_2(int min, int max, int kind) {
+    public TwoDigitNumbers(int min, int max, int kind) {
         this.min = min;
         this.max = max;
         this.kind = kind;
