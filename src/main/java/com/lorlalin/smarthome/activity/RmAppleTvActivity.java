@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.a_2;
-import androidx.appcompat.widget.x1;
+import androidx.appcompat.widget.DirectionKeyTouchListener;
 
 import app.ui.handlers.RmLongClickListener;
 
@@ -42,7 +42,7 @@ public class RmAppleTvActivity extends BaseActivity {
     /**
      * One touch, click and long-click listener instance each is shared by all buttons.
      */
-    public final x1 touchListener = new x1(1, RmAppleTvActivity.this);
+    public final DirectionKeyTouchListener touchListener = new DirectionKeyTouchListener(1, RmAppleTvActivity.this);
 
     public final a_2 clickListener = new a_2(17, RmAppleTvActivity.this);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.x1;
+import androidx.appcompat.widget.DirectionKeyTouchListener;
 
 import cn.com.broadlink.blnetworkunit.SendDataResultInfo;
 
@@ -40,7 +40,7 @@ public class RmMiActivity extends BaseActivity {
     public CodeDataDao codeDataDao;
     public ImageView directionImage;
 
-    public final x1 directionTouchListener = new x1(2, this);
+    public final DirectionKeyTouchListener directionTouchListener = new DirectionKeyTouchListener(2, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.x1;
+import androidx.appcompat.widget.DirectionKeyTouchListener;
 
 import app.ui.handlers.ViewClickHandler;
 
@@ -34,7 +34,7 @@ public class SelectRmAppTvActivity extends BaseActivity
      * Shared by all four direction buttons, most likely to handle press and release on the
      * direction image.
      */
-    public final x1 directionTouchListener = new x1(3, this);
+    public final DirectionKeyTouchListener directionTouchListener = new DirectionKeyTouchListener(3, this);
     public final ViewClickHandler buttonClickListener = new ViewClickHandler(this, 4);
 
     public SelectRmAppTvActivity()

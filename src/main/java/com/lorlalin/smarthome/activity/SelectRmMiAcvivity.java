@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.x1;
+import androidx.appcompat.widget.DirectionKeyTouchListener;
 
 import app.ui.handlers.ViewClickHandler;
 
@@ -97,7 +97,7 @@ public class SelectRmMiAcvivity extends BaseActivity {
 	 * Created at field initialisation, before onCreate runs, so it must not rely on views being
 	 * found yet.
 	 */
-	public final x1 directionTouchListener = new x1 (4, this);
+	public final DirectionKeyTouchListener directionTouchListener = new DirectionKeyTouchListener (4, this);
 
 	public final ViewClickHandler buttonClickListener = new ViewClickHandler(this, 6);
 }

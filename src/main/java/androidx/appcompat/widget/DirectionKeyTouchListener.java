@@ -15,11 +15,11 @@ import com.lorlalin.smarthome.activity.SelectRmMiAcvivity;
  * as pressed and turned toward it. Kind 1 is the Apple TV remote, 2 the Mi box remote, 3 and 4
  * their key pickers. The touch is not consumed, so the key's click still follows.
  */
-public final class x1 implements View.OnTouchListener {
+public final class DirectionKeyTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object activity;
 
-    public x1(int kind, Object activity) {
+    public DirectionKeyTouchListener(int kind, Object activity) {
         this.kind = kind;
         this.activity = activity;
     }
