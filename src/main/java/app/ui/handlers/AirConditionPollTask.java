@@ -80,7 +80,7 @@ public final class AirConditionPollTask extends TimerTask {
                         deviceInfo.conditionInfo = airConditioninfo;
                         int position = i;
                         // Hands the parsed status to the UI at list index i.
-                        activity.runOnUiThread(new androidx.activity.h(this, airConditioninfo, position, 4));
+                        activity.runOnUiThread(new androidx.activity.AcStatusRowUpdate(this, airConditioninfo, position, 4));
                     } else if (!RoomActivity.isActive) {
                         activity.isLoaded = true;
                         List<FamilyDeviceInfo> devicesTemp = activity.loadDeviceList();

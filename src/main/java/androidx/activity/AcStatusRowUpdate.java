@@ -9,13 +9,13 @@ import app.ui.handlers.AirConditionPollTask;
  * A step posted to the UI thread; kind 4: an air conditioner status read by the room poll (owner
  * the AirConditionPollTask) redraws that device's row.
  */
-public final class h implements Runnable {
+public final class AcStatusRowUpdate implements Runnable {
     public final Object owner;
     public final Object value;
     public final int position;
     public final int kind;
 
-    public h(Object owner, Object value, int position, int kind) {
+    public AcStatusRowUpdate(Object owner, Object value, int position, int kind) {
         this.owner = owner;
         this.value = value;
         this.position = position;
