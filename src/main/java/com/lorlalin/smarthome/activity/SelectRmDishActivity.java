@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.a_2;
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.NoOpUiTask;
 
 import com.lorlalin.smarthome.R;
 import com.lorlalin.smarthome.common.CommonUtils;
@@ -209,7 +209,7 @@ public class SelectRmDishActivity extends BaseActivity {
                         activity.startActivity(intent.setClass(activity, RmGroupButtonStudyActivity.class));
                         activity.getParent().overridePendingTransition(R.anim.roll, R.anim.roll_down);
                     } else {
-                        activity.runOnUiThread(new p_2(4));
+                        activity.runOnUiThread(new NoOpUiTask(4));
                     }
                 } else if (activity.addTimer) {
                     intent.putExtra("INTENT_EDIT_BUTTON", button);
