@@ -107,11 +107,14 @@ public class DeviceShareActivity extends TitleActivity implements ShareListView 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Observable retry = Observable.create(new ShareRequestTask(presenter.serviceLocator, deviceInfo.getDid(), 0));
-                retry.map(new ShareUserInfoMapper()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareResultConsumer(presenter, 1));
+                loadShareUsers();
             }
         });
-        // load the share users of this device off the main thread
+        loadShareUsers();
+    }
+
+    /** Loads the share users of this device off the main thread. */
+    public final void loadShareUsers() {
         DeviceShareHelper helper = this.presenter;
         String did = deviceInfo.getDid();
         ServiceLocator serviceLocator = helper.serviceLocator;
