@@ -266,8 +266,8 @@ public final class AirTimerPagerAdapter extends PagerAdapter {
 
   @Override // BasePagerAdapter
   public final void notifyDataSetChanged() {
-    super.notifyDataSetChanged();
-    // Must follow super so the rebuild countdown covers every page of the new list size.
+    // Set before super, which asks getItemPosition of every page, so each page is rebuilt.
     this.pendingRefresh = this.timerList.size();
+    super.notifyDataSetChanged();
   }
 }

@@ -182,8 +182,8 @@ public final class LegacyPeriodPagerAdapter extends PagerAdapter {
 
     @Override
     public final void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         pendingCount = periods.size();
+        super.notifyDataSetChanged();
     }
 
     /**

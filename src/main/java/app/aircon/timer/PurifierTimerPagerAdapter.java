@@ -120,9 +120,9 @@ public final class PurifierTimerPagerAdapter extends androidx.viewpager.widget.P
 
     @Override // u1.a_2
     public final void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Records the page count after notifying, so the following d() calls report each page as
-        // changed.
+        // Records the page count before notifying, so the getItemPosition calls that it makes
+        // report each page as changed.
         this.cachedCount = getCount();
+        super.notifyDataSetChanged();
     }
 }

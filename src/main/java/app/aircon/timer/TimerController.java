@@ -208,9 +208,9 @@ public final class TimerController extends PagerAdapter {
 
     @Override
     public final void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Arms getItemPosition so that the next query of each current page forces a rebuild.
+        // Arms getItemPosition before super queries each current page, so each one is rebuilt.
         pendingCount = periods.size();
+        super.notifyDataSetChanged();
     }
 
     /**

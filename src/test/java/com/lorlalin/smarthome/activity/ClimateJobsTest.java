@@ -499,7 +499,10 @@ public class ClimateJobsTest {
         assertEquals(0x41, purifier.timers.timerList.get(1).weekNum);
 
         waitFor(() -> pager(room, 0).getAdapter().getCount() == 2);
+        assertEquals(View.GONE, page(room, 0, 0).findViewById(R.id.ip_delete).getVisibility());
         click(room, 0, R.id.ia_edit_tv);
+        // Editing shows the delete key on the pages already built.
+        assertEquals(View.VISIBLE, page(room, 0, 0).findViewById(R.id.ip_delete).getVisibility());
         page(room, 0, 0).findViewById(R.id.ip_delete).performClick();
         waitFor(() -> purifier.timers.timerList.size() == 1);
         assertEquals(1, purifier.timers.timerList.size());
