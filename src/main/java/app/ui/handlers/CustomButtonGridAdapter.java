@@ -77,9 +77,8 @@ public final class CustomButtonGridAdapter extends BaseAdapter implements IntVal
                         if (activity.buttonDao == null) {
                             activity.buttonDao = new ButtonDataDao(activity.getDatabaseHelper());
                         }
-                        // The tag is read from the newly inflated icon, so a missing or
-                        // non-numeric tag throws and counts as no study data.
-                        int index = Integer.parseInt(String.valueOf(icon.getTag()));
+                        // The button's own index identifies its row in the database.
+                        int index = btnData.getIndex();
                         ButtonData data = activity.buttonDao.checkButtonExist(activity.subIRTable.getId(), index);
                         if (data != null) {
                             CodeDataDao codeDao = new CodeDataDao(activity.getDatabaseHelper());
