@@ -92,8 +92,8 @@ public class BLBindInfoResult extends BLBaseResult implements Parcelable {
     }
 
     public BLBindInfoResult(Parcel source) {
-        super();
-        // Reads only the typed list, matching writeToParcel, which writes nothing else. A list
+        super(source);
+        // Reads the base result, then the typed list, as writeToParcel writes them. A list
         // written as null comes back as null.
         bindInfos = source.createTypedArrayList(BindInfo.CREATOR);
     }
@@ -105,8 +105,9 @@ public class BLBindInfoResult extends BLBaseResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Base result fields are not written here. Any field added to this parcel must also be
-        // read in the Parcel constructor in the same position.
+        // The base result comes first. Any field added to this parcel must also be read in the
+        // Parcel constructor in the same position.
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(bindInfos);
     }
 
