@@ -67,11 +67,14 @@ public class RoomDetailActivity extends TitleActivity {
         deleteButton = (Button) findViewById(R.id.room_delete_btn);
         String s = getIntent().getStringExtra("room_detail_info");
         try {
-            // If the query throws, roomInfo stays null and the next line throws, so a failed
-            // lookup ends the screen.
             roomInfo = (new FamilyRoomInfoDao(context)).selectById(s);
         } catch (SQLException sqlexception) {
             sqlexception.printStackTrace();
+        }
+        // A room that the query fails on or no longer finds has nothing to show: the screen closes.
+        if (roomInfo == null) {
+            finish();
+            return;
         }
         roomNameInput.setText(roomInfo.getRoomName());
         // Both filters are applied in order on each keystroke, and each sees the output of the one

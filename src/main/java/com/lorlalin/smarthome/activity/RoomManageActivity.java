@@ -100,10 +100,9 @@ public class RoomManageActivity extends TitleActivity {
                     sqlexception1.printStackTrace();
                 }
             }
-            // The adapter is only told to refresh when there is at least one room, so if every
-            // room is gone it may keep showing the old rows.
-            roomAdapter.items = roomItems;
-            roomAdapter.notifyDataSetChanged();
         }
+        // Told after every reload, an empty one too, so the rows of deleted rooms go.
+        roomAdapter.items = roomItems;
+        roomAdapter.notifyDataSetChanged();
     }
 }

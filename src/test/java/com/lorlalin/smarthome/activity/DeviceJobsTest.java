@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,13 +89,25 @@ public class DeviceJobsTest {
         assertTrue(rows(back(manage).roomListView).contains("Study " + app.getString(R.string.no_device)));
 
         click(manage.get().roomListView, "Bedroom");
-        RoomDetailActivity delete = next(manage.get(), RoomDetailActivity.class);
+        Intent toBedroom = Screens.waitForStart(manage.get());
+        RoomDetailActivity delete = start(RoomDetailActivity.class, toBedroom).get();
         delete.deleteButton.performClick();
         waitFor(delete::isFinishing);
         assertEquals(Arrays.asList("Kitchen 1 device", "Study " + app.getString(R.string.no_device)),
                 rows(back(manage).roomListView));
+        // The room gone, its detail screen closes in onCreate (Android then starts and resumes it no more).
+        assertTrue(Robolectric.buildActivity(RoomDetailActivity.class, toBedroom).create().get().isFinishing());
 
         assertEquals(Arrays.asList("Kitchen", "Study"), roomNames(back(home).roomListView.getRefreshableView()));
+
+        for (String room : Arrays.asList("Kitchen", "Study")) {
+            click(back(manage).roomListView, room);
+            RoomDetailActivity last = next(manage.get(), RoomDetailActivity.class);
+            last.deleteButton.performClick();
+            waitFor(last::isFinishing);
+        }
+        // With every room gone, only the row that adds one is left.
+        assertEquals(1, back(manage).roomListView.getCount());
     }
 
     @Test

@@ -41,15 +41,14 @@ public class FamilyRoomInfoDao {
     }
 
     /**
-     * No empty check: an unknown room id throws IndexOutOfBoundsException; selectByName returns
-     * null in the same case instead.
+     * Returns the room with this id, or null when none matches, as selectByName does.
      */
     public FamilyRoomInfo selectById(String roomId) throws SQLException {
         QueryBuilder<FamilyRoomInfo, Integer> queryBuilder = dao.queryBuilder();
         Where<FamilyRoomInfo, Integer> where = queryBuilder.where();
         where.eq("roomId", roomId);
         List<FamilyRoomInfo> list = queryBuilder.query();
-        return list.get(0);
+        return !list.isEmpty() ? list.get(0) : null;
     }
 
     /**
