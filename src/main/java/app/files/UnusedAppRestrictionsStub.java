@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.core.content.UnusedAppRestrictionsBackportCallback;
 import androidx.core.content.UnusedAppRestrictionsBackportService;
 
 import app.backport.RestrictionsCallback;
@@ -68,9 +69,9 @@ public final class UnusedAppRestrictionsStub extends Binder implements Restricti
         }
 
         if(callback != null) {
-            // The service is only called when the caller passed a callback binder; a null binder
-            // is accepted but ignored.
-            this.service.a();
+            // The service is only called when the caller passed a callback binder, and answers
+            // through it; a null binder is accepted but ignored.
+            this.service.isPermissionRevocationEnabled(new UnusedAppRestrictionsBackportCallback(callback));
         }
 
         return true;
