@@ -1,6 +1,5 @@
 package aztec;
 
-import barcode.result.BarcodeFormat;
 import barcode.result.BinaryBitmap;
 import barcode.result.DecodeHintType;
 import barcode.result.FormatException;
@@ -9,6 +8,7 @@ import barcode.result.Reader;
 import barcode.result.Result;
 import barcode.result.ResultMetadataType;
 import barcode.result.ResultPoint;
+import com.google.zxing.BarcodeFormat;
 import com.lorlalin.smarthome.common.DecoderResult;
 import decoder.Decoder;
 import detector.Detector;
