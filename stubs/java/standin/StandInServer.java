@@ -13,10 +13,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -85,6 +89,7 @@ public final class StandInServer {
         HandshakeCertificates certificates = new HandshakeCertificates.Builder()
                 .heldCertificate(certificate)
                 .build();
+        trust(certificate);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(certificates.sslContext()));
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -100,6 +105,28 @@ public final class StandInServer {
         new Sharing(this).register();
         CloudTimers.register(this);
         route("/soft/app/version.html", request -> published);
+    }
+
+    /**
+     * Makes this JVM's default trust store hold the certificate alone, as a phone trusts a real
+     * server's: clients that verify with the platform's trust (the server-date probe) accept it.
+     */
+    private static void trust(HeldCertificate certificate) throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("stand-in", certificate.certificate());
+            File file = File.createTempFile("stand-in-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, "stand-in".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The newest app version the update server offers (version, versionName, updates), or null. */

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lorlalin.smarthome.BaseApplication;
 import com.lorlalin.smarthome.common.AppUtils;
-import com.lorlalin.smarthome.data.http.HttpGet;
 
 import java.util.Date;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -30,7 +30,8 @@ public class CheckSerDataUnit {
      */
     public long getSerDateDiff() {
         String url = AppUtils.buildUrl("/");
-        try (Response response = new HttpGet(url).verificateNone()
+        // The platform's certificate and host checks stand, so only the real server's date counts.
+        try (Response response = new OkHttpClient()
                 .newCall(new Request.Builder().url(url).head().build()).execute()) {
             Date serverDate = response.headers().getDate("Date");
             if (serverDate == null) {
